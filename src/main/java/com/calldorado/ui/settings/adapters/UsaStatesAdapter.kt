@@ -1,0 +1,75 @@
+package com.calldorado.ui.settings.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.calldorado.android.R
+import com.calldorado.ui.views.radiobutton.RadioButtonMaterial
+import com.calldorado.util.LegislationUtil
+
+/**
+ * Single-choice list of states; the click callback receives the adapter position of the tapped
+ * row.
+ */
+class UsaStatesAdapter(
+    private val states: List<LegislationUtil.UsaStates>,
+    private val stateClickListener: (Int) -> Unit
+) : RecyclerView.Adapter<UsaStatesAdapter.StateViewHolder>() {
+
+    /**
+     * -1 means nothing is selected, so every row is unchecked when it is bound.
+     */
+    private var selectedPosition = -1
+
+    override fun getItemCount(): Int {
+        return states.size
+    }
+
+    override fun onBindViewHolder(holder: StateViewHolder, position: Int) {
+        val usaState: LegislationUtil.UsaStates = states[position]
+        val itemHolder = holder
+        itemHolder.stateName.text = usaState.displayName
+        val rb = itemHolder.radioButton
+        // Recycled holders can still show a checked radio from another row; this clears it for
+        // every row but the selected one.
+        if (rb.isChecked && position != selectedPosition) {
+            rb.isChecked = false
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): StateViewHolder {
+        val view =
+            LayoutInflater.from(parent.context).inflate(R.layout.cdo_settings_usa_state_item, parent,
+                false)
+        return StateViewHolder(view) { clickPosition ->
+            // remember the selection so other rows get unchecked on rebind
+            selectedPosition = clickPosition
+            // Full rebind so the previously checked row runs the uncheck above.
+            notifyDataSetChanged()
+            stateClickListener(clickPosition)
+        }
+    }
+
+    class StateViewHolder(itemView: View, stateClickListener: (Int) -> Unit) :
+        RecyclerView.ViewHolder(itemView) {
+        val radioButton: RadioButtonMaterial = itemView.findViewById(R.id.usa_state_radio_button)
+        val stateName: TextView = itemView.findViewById(R.id.usa_state_name)
+
+        init {
+            itemView.setOnClickListener {
+                val clickPosition = bindingAdapterPosition
+                // Checked right away so the tap shows before the rebind.
+                radioButton.isChecked = true
+                stateClickListener(clickPosition)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelmelix.m2sdk.data_collection.network
+
+import com.pelmelix.m2sdk.configuration.KoinAccessor
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+
+/**
+ * The scope is used if the component has one, otherwise the Koin instance from KoinAccessor.
+ */
+internal class OrchestratorResolver(private val component: KoinComponent) : () -> CellStateHolder {
+    override fun invoke(): CellStateHolder = if (component is KoinScopeComponent) {
+        component.scope.get()
+    } else {
+        KoinAccessor.getKoin(component).get()
+    }
+}

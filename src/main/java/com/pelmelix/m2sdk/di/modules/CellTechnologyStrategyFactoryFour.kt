@@ -1,0 +1,15 @@
+package com.pelmelix.m2sdk.di.modules
+
+import android.content.Context
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellTechnologyStrategyFour
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object CellTechnologyStrategyFactoryFour {
+    /**
+     * Parameters are discarded; resolution fails unless the scope can supply a Context.
+     */
+    val instance = { scope: Scope, _: ParametersHolder ->
+        CellTechnologyStrategyFour(scope.get<Context>())
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelmelix.m2sdk.di.modules;
+
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
+
+public abstract class ServiceModule {
+    /**
+     * Both modules are created once, at class load.
+     */
+    public static final Module firstModule = ModuleDSLKt.a(NetworkModuleDefinitions.instance);
+    public static final Module secondModule = ModuleDSLKt.a(SdkFactoriesModule.instance);
+}

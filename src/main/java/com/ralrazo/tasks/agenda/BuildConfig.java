@@ -1,0 +1,4 @@
+package com.ralrazo.tasks.agenda;
+
+public final class BuildConfig {
+}

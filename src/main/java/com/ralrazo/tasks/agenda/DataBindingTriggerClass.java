@@ -1,0 +1,7 @@
+package com.ralrazo.tasks.agenda;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

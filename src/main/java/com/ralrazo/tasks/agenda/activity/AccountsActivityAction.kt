@@ -1,0 +1,45 @@
+package com.ralrazo.tasks.agenda.activity
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.ralrazo.tasks.agenda.adepter.AccountsSelectingAdapter
+import com.ralrazo.tasks.agenda.model.Selecting
+import com.ralrazo.tasks.agenda.utils.PreferenceManager
+
+/**
+ * Each instance handles one action code: 0 for back, 1 for loaded accounts, any other code for
+ * saving the selection and closing.
+ */
+class AccountsActivityAction(private val activity: AccountsActivity, private val action: Int):Function1<Any?, Unit> {
+
+    override fun invoke(arg: Any?) {
+        when(action){
+            0->{  //back
+                val view = arg as View
+                activity.onBackPressedDispatcher.d()
+            }
+            1->{  // sort the loaded accounts and show them
+                // For action 1 the argument must be an ArrayList of Selecting, and it is sorted in
+                // place so the adapter rows follow the sorted order.
+                val calendars = arg as ArrayList<Selecting>
+                val displayedEventTypes = PreferenceManager.getDisplayEventTypes()
+                activity.binding.accountsRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+                calendars.sortWith(AccountsThenBy(AccountsCompareBy()))
+                activity.adapter = AccountsSelectingAdapter(activity, calendars, displayedEventTypes)
+
+                activity.binding.accountsRecyclerView.adapter = activity.adapter
+            }
+            else->{  // store the selection and close
+                val view = arg as View
+                // With no adapter, nothing is stored, but the activity still finishes. The same
+                // keys are saved as both display and quick-filter types.
+                activity.adapter?.let { adapter ->
+                    PreferenceManager.setDisplayEventTypes(adapter.selectedKeys)
+                    PreferenceManager.setQuickFilterEventTypes(activity.adapter!!.selectedKeys)
+                }
+                activity.finish()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.ralrazo.tasks.agenda.activity
+
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import com.ralrazo.tasks.agenda.App
+
+class NetworkStateCallback constructor(private val activity: AddEventsActivity) :
+    ConnectivityManager.NetworkCallback() {
+
+    /**
+     * Runs on a ConnectivityManager thread, so the work is posted to the UI thread. Each network
+     * that becomes available requests consent again, which leads to the banner.
+     */
+    override fun onAvailable(network: Network) {
+        activity.runOnUiThread{
+            App.consentManager?.requestConsent(activity, NetworkConsentListener(activity))
+        }
+    }
+
+    override fun onLost(network: Network) {
+    }
+
+    override fun onCapabilitiesChanged(
+        network: Network,
+        networkCapabilities: NetworkCapabilities
+    ) {
+        super.onCapabilitiesChanged(network, networkCapabilities)
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralrazo.tasks.agenda.common.interfaces
+
+/**
+ * Declares no members; implementing it adds no methods.
+ */
+interface NavigationListener

@@ -1,0 +1,47 @@
+package com.ralrazo.tasks.agenda.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.ralrazo.tasks.agenda.week.view.WeekView;
+import com.ralrazo.tasks.agenda.week.view.WeekViewWrapper;
+
+public final class WeekViewBinding implements ViewBinding {
+    @NonNull
+    public final WeekView rootView;
+
+    public WeekViewBinding(@NonNull WeekView rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    public static WeekViewBinding inflate(
+            @NonNull LayoutInflater inflater,
+            @NonNull WeekViewWrapper wrapper
+    ) {
+        // The wrapper supplies layout params, but attachToRoot is false, so the view is added to
+        // the wrapper by hand next.
+        View root = inflater.inflate(2131558748, wrapper, false);
+
+        wrapper.addView(root);
+
+        if (root == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        // The cast requires the layout's root to be a WeekView.
+        WeekView weekView = (WeekView) root;
+        return new WeekViewBinding(weekView);
+    }
+
+    /**
+     * Typed as WeekView, so callers need no cast.
+     */
+    @NonNull
+    public WeekView getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralrazo.tasks.agenda.eventlist.interfaces
+
+/**
+ * This marker interface has no members.
+ */
+interface RefreshRecyclerViewListener

@@ -1,0 +1,6 @@
+package com.ralrazo.tasks.agenda.language
+
+/**
+ * Declares no members or behaviour.
+ */
+class LocaleHelper

@@ -1,0 +1,32 @@
+package com.ralrazo.tasks.agenda.service
+
+import android.app.IntentService
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import com.ralrazo.tasks.agenda.helper.scheduleEventAlarm
+import com.ralrazo.tasks.agenda.helper.cancelNotification
+import com.ralrazo.tasks.agenda.helper.cancelReminderAlarm
+import com.ralrazo.tasks.agenda.helper.getEventsDao
+
+class SnoozeEventService : IntentService("SnoozeService") {
+
+    /**
+     * Runs on IntentService's worker thread, so the database lookup stays off the main thread. A
+     * missing event_id reads as 0.
+     */
+    override fun onHandleIntent(intent: Intent?) {
+        intent?.let {
+            val eventID = intent.getLongExtra("event_id", 0)
+            val event = getEventsDao().getEventWithId(eventID)
+            event?.let {
+                cancelReminderAlarm(event.id!!, this@SnoozeEventService)
+                // Snooze delay is 5 * 60 * 1000 = 300,000 ms after now.
+                scheduleEventAlarm(applicationContext, System.currentTimeMillis() + 5 * 60 * 1000, event, false)
+                cancelNotification(event.id!!, this@SnoozeEventService)
+            }
+            Handler(Looper.getMainLooper()).post {
+            }
+        }
+    }
+}

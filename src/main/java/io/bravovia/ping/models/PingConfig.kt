@@ -1,0 +1,12 @@
+package io.bravovia.ping.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A missing JSON key leaves its field null, so readers must supply their own fallback.
+ */
+internal data class PingConfig(
+    @SerializedName("enabled") val enabled: Boolean? = null,
+    @SerializedName("interval") val interval: Long? = null,
+    @SerializedName("requireLocation") val requireLocation: Boolean? = null
+)

@@ -8,10 +8,7 @@ import android.widget.FrameLayout
 
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.activity.AddEventsActivity
-import com.ralrazo.tasks.agenda.activity.AddEventsBannerAdListener
-import com.ralrazo.tasks.agenda.activity.BannerAdListener
 import com.ralrazo.tasks.agenda.activity.LanguageActivity
-import com.ralrazo.tasks.agenda.activity.LanguageBannerAdListener
 import com.ralrazo.tasks.agenda.activity.MainActivity
 import com.ralrazo.tasks.agenda.base.BaseActivity
 import com.ralrazo.tasks.agenda.helper.isOnline
@@ -75,7 +72,7 @@ class ADS {
     /**
      * Does nothing when offline. Any banner already in the container is replaced by the new one.
      */
-    fun loadHomeBanner(activity: MainActivity, adContainer: FrameLayout, listener: BannerAdListener){
+    fun loadHomeBanner(activity: MainActivity, adContainer: FrameLayout, listener: AdEventListener){
         val bannerAd: AdView
         try {
             if (activity.isOnline()) {
@@ -103,7 +100,7 @@ class ADS {
                         // is still true while changeUi runs.
                         homeBanner = bannerAd
                         homeLoaded = true
-                        listener.changeUi()
+                        listener.onShow()
                         homeLoading= false
                     }
                     override fun onAdImpression() {
@@ -116,7 +113,7 @@ class ADS {
                         Log.i("bannerAdsHome", "bannerAds: onLoadError ${adError.message}")
                         // On failure the container is hidden, shared state is reset, and this
                         // request is kept for the next attempt.
-                        listener.hide()
+                        listener.onFailed()
                         homeBanner = null
                         homeLoaded = false
                         homeLoading= false
@@ -136,7 +133,7 @@ class ADS {
             e.printStackTrace()
         }
     }
-    fun loadEventBanner(activity: AddEventsActivity, adContainer: FrameLayout, listener: AddEventsBannerAdListener){
+    fun loadEventBanner(activity: AddEventsActivity, adContainer: FrameLayout, listener: AdEventListener){
         val bannerAd: AdView
         try {
             if (activity.isOnline()) {
@@ -161,7 +158,7 @@ class ADS {
                         Log.i("bannerAdsEvent", "bannerAds: onAdLoaded ")
                         eventBanner = bannerAd
                         eventLoaded = true
-                        listener.changeUi()
+                        listener.onShow()
                         eventLoading= false
                     }
                     override fun onAdImpression() {
@@ -176,7 +173,7 @@ class ADS {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         super.onAdFailedToLoad(adError)
                         Log.i("bannerAdsEvent", "bannerAds: onLoadError ${adError.message}")
-                        listener.hide()
+                        listener.onFailed()
                         eventBanner = null
                         eventLoaded = false
                         eventLoading= false
@@ -195,7 +192,7 @@ class ADS {
             e.printStackTrace()
         }
     }
-    fun loadLanguageBanner(activity: LanguageActivity, adContainer: FrameLayout, listener: LanguageBannerAdListener) {
+    fun loadLanguageBanner(activity: LanguageActivity, adContainer: FrameLayout, listener: AdEventListener) {
         val bannerAd: AdView
         try {
             if (activity.isOnline()) {
@@ -221,7 +218,7 @@ class ADS {
                         languageBanner = bannerAd
                         // languageLoading is still true while changeUi runs.
                         languageLoaded = true
-                        listener.changeUi()
+                        listener.onShow()
                         languageLoading= false
                     }
 
@@ -233,7 +230,7 @@ class ADS {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         super.onAdFailedToLoad(adError)
                         Log.i("bannerAdsLanguage", "bannerAds: onLoadError ${adError.message}")
-                        listener.hide()
+                        listener.onFailed()
                         languageBanner = null
                         languageLoaded = false
                         languageLoading= false

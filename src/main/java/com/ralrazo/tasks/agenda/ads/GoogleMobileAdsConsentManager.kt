@@ -15,7 +15,7 @@ import java.util.Locale
  * loading and presenting a consent form.
  */
 class GoogleMobileAdsConsentManager(context: Context) {
-    private val consentInformation: ConsentInformation
+    val consentInformation: ConsentInformation
 
     init {
         consentInformation = UserMessagingPlatform.getConsentInformation(context)
@@ -117,6 +117,17 @@ class GoogleMobileAdsConsentManager(context: Context) {
                 // Notify the listener that consent gathering is complete, even if there was an error
                 onConsentGatheringCompleteListener.consentGatheringComplete()
             })
+    }
+
+    /**
+     * Shows the privacy options form; the listener runs once it is dismissed or fails to show.
+     */
+    fun showPrivacyOptionsForm(
+        activity: Activity, onConsentGatheringCompleteListener: OnConsentGatheringCompleteListener
+    ) {
+        UserMessagingPlatform.showPrivacyOptionsForm(activity) {
+            onConsentGatheringCompleteListener.consentGatheringComplete()
+        }
     }
 
     companion object {

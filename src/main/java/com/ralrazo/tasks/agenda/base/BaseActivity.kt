@@ -32,7 +32,7 @@ open class BaseActivity : AppCompatActivity() {
         PreferencesManager(this)
     }
 
-    val preferencesManager: PreferencesManager
+    internal val preferencesManager: PreferencesManager
         get() = preferencesLazy.value
 
     /**

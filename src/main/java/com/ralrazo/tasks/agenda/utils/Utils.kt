@@ -7,7 +7,10 @@ import android.os.Build
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.bumptech.glide.util.Util
+import com.calldorado.services.InitSDKWorker
 import com.ralrazo.tasks.agenda.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Calendar
@@ -27,16 +30,16 @@ class Utils {
             val color = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) + ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR)
             return color == 0
         }
-        fun Context.hasPhonePermissions(): Boolean {
+        fun hasPhonePermissions(context: Context): Boolean {
             // ANSWER_PHONE_CALLS exists only from API 26 (O), so it is checked only there. As
             // above, a zero sum means every listed permission is granted.
             val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                (ContextCompat.checkSelfPermission(this, Manifest.permission.ANSWER_PHONE_CALLS) +
-                        ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) +
-                        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)) == 0
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.ANSWER_PHONE_CALLS) +
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) +
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) == 0
             } else {
-                (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) +
-                        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)) == 0
+                (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) +
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) == 0
             }
             return granted
         }
@@ -58,7 +61,7 @@ class Utils {
          * Replaces progressDialog, so dismissProgressDialog acts only on the most recently created
          * dialog.
          */
-        fun showProgressDialog(activity: Activity, message: String) {
+        fun showProgressDialog(activity: Activity, message: String = activity.getString(R.string.please_wait)) {
             val dialogView = activity.layoutInflater.inflate(R.layout.progress_dialog, null)
             val messageTextView = dialogView.findViewById<TextView>(R.id.progressMessage)
             messageTextView.text = message
@@ -74,10 +77,17 @@ class Utils {
 
         }
 
+        /**
+         * Starts the after-call SDK: its init work runs once through WorkManager.
+         */
+        fun initializeSdk(context: Context) {
+            WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(InitSDKWorker::class.java))
+        }
+
         fun runInBackground(function: () -> Unit) {
-            // When Util.j() is true, function runs on a new thread; otherwise it runs
+            // On the main thread, function runs on a new thread; otherwise it runs
             // synchronously on the caller's thread.
-            if (Util.j()) {
+            if (Util.isOnMainThread()) {
                 Thread {
                     function()
                 }.start()
@@ -154,7 +164,7 @@ class Utils {
         /**
          * Integer division drops the milliseconds, so 1,999 ms gives 1.
          */
-        fun DateTime.toEpochSeconds(): Long = millis / 1000L
+        fun toEpochSeconds(dateTime: DateTime): Long = dateTime.millis / 1000L
 
         /**
          * Reads the stored language ("en" when unset) and mirrors it into the default

@@ -1,0 +1,28 @@
+/* Stand-in for the after-call SDK's account config (the SDK's own build can't be had), kept in the SDK's preferences. */
+package com.calldorado.configs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AccountConfig {
+    private final SharedPreferences preferences;
+    public String accountId;
+    public String appId;
+    public String storeId;
+    /** Set once the SDK's server has answered; it never does here. */
+    public boolean handshake;
+
+    AccountConfig(Context context) {
+        preferences = context.getSharedPreferences("cdo_config_account", Context.MODE_PRIVATE);
+        accountId = preferences.getString("accountID", null);
+        appId = preferences.getString("apid", null);
+        storeId = preferences.getString("storeId", null);
+        handshake = preferences.getBoolean("handshake", false);
+    }
+
+    public String getAppId() { return appId; }
+
+    public void setValue(String key, Object value, boolean persist, boolean commit) {
+        if (persist) preferences.edit().putString(key, value == null ? null : String.valueOf(value)).apply();
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the after-call SDK's stats receiver (the SDK's own build can't be had): a stat is counted in
+ * the SDK's preferences and logged; nothing is sent anywhere.
+ */
+package com.calldorado.stats;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.calldorado.log.DebugLogger;
+
+public class StatsReceiver {
+    static final String PREFS = "calldorado_stats";
+
+    public static void broadcastStats(Context context, String stat, Bundle extras) {
+        SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        preferences.edit().putInt(stat, preferences.getInt(stat, 0) + 1).apply();
+        DebugLogger.debug("StatsReceiver", "stat " + stat);
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the after-call SDK's US-legislation check (the SDK's own build can't be had): the user's place
+ * is told from the SIM's, else the network's, else the locale's country, and for California and Oregon from
+ * the time zone.
+ */
+package com.calldorado.util;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class LegislationUtil {
+    public enum USALegislationUser { OUTSIDE_USA, USA, CALIFORNIA_OR_OREGON }
+
+    public static USALegislationUser a(Context context) {
+        String country = null;
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephony != null) {
+            country = telephony.getSimCountryIso();
+            if (country == null || country.isEmpty()) country = telephony.getNetworkCountryIso();
+        }
+        if (country == null || country.isEmpty()) country = Locale.getDefault().getCountry();
+        if (!"us".equalsIgnoreCase(country)) return USALegislationUser.OUTSIDE_USA;
+        return "America/Los_Angeles".equals(TimeZone.getDefault().getID())
+                ? USALegislationUser.CALIFORNIA_OR_OREGON : USALegislationUser.USA;
+    }
+}

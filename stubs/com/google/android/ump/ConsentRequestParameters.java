@@ -1,0 +1,23 @@
+/* Stand-in for the User Messaging Platform's request parameters (not served here; see UserMessagingPlatform). */
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    private final ConsentDebugSettings debugSettings;
+
+    ConsentRequestParameters(ConsentDebugSettings debugSettings) {
+        this.debugSettings = debugSettings;
+    }
+
+    public ConsentDebugSettings getConsentDebugSettings() { return debugSettings; }
+
+    public static class Builder {
+        private ConsentDebugSettings debugSettings;
+
+        public Builder setConsentDebugSettings(ConsentDebugSettings debugSettings) {
+            this.debugSettings = debugSettings;
+            return this;
+        }
+
+        public ConsentRequestParameters build() { return new ConsentRequestParameters(debugSettings); }
+    }
+}

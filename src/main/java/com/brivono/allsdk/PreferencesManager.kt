@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 internal class PreferencesManager(context: Context) {
     @Volatile
-    private lateinit var mPreferences: SharedPreferences
+    lateinit var mPreferences: SharedPreferences
     init {
         // If this throws, mPreferences stays uninitialized and every later call fails.
         try {

@@ -21,6 +21,8 @@ import java.util.UUID
  * reminder due now and then closes, every other kind only closes.
  */
 class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Unit) {
+    fun onEventUpdated() = invoke()
+
     override fun invoke() {
         val activity=activity
         when(kind) {
@@ -48,11 +50,11 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         val startTime = activity.startDateTime
                             .withZone(DateTimeZone.forTimeZone(TimeZone.getDefault()))
                             .withTimeAtStartOfDay()
-                        val start = Utils.toSeconds(startTime)
+                        val start = Utils.run { startTime.toEpochSeconds() }
                         val endTime = activity.endDateTime
                             .withZone(DateTimeZone.forTimeZone(TimeZone.getDefault()))
                             .withTimeAtStartOfDay().withHourOfDay(12)
-                        val end = Utils.toSeconds(endTime)
+                        val end = Utils.run { endTime.toEpochSeconds() }
                         Log.i("timeZoneEventCheck", "getStartEndTimesForEvent:  1 " + start + " " + end)
                         Pair(start, end)
                     } else {
@@ -65,8 +67,8 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                             (DateTimeZone.forID(activity.timeZone!!.id).getOffset(currentTimeMillis)
                                     - DateTimeZone.forID(startZoneId).getOffset(currentTimeMillis)) / 1000L
                         }
-                        val start = Utils.toSeconds(activity.startDateTime) - offset
-                        val end = Utils.toSeconds(activity.endDateTime) - offset
+                        val start = Utils.run { activity.startDateTime.toEpochSeconds() } - offset
+                        val end = Utils.run { activity.endDateTime.toEpochSeconds() } - offset
                         Log.i(
                             "timeZoneEventCheck",
                             "getStartEndTimesForEvent:  2 " + start + " " + end + " " + offset
@@ -122,7 +124,7 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         // the picked calendar, else from the last used local type (default 1).
                         // Without permission, timeIncrement is used.
                         val eventTypeId = if (Utils.hasCalendarPermissions(activity)) {
-                            val calendar = getDavHelper(activity).getCalendars("", true)
+                            val calendar = activity.getDavHelper().getCalendars("", true)
                                 .firstOrNull { it.id == activity.calendarId }
 
                             // A read-only calendar stops the save before the event is changed. A
@@ -132,13 +134,13 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                                 return
                             }
 
-                            val eventsHelper = getEventsHelper(activity)
+                            val eventsHelper = activity.getEventsHelper()
                             val eventType =
                                 eventsHelper.eventTypesDao.getEventTypeWithCalendarId(activity.calendarId)
                             eventType?.id ?: PreferenceManager.getPrefs()
                                 .getLong("last_used_local_event_type_id", 1L)
                         } else {
-                            activity.timeIncrement
+                            activity.timeIncrementMinutes
                         }
                         // The source and the repeat state are captured here, before the
                         // assignments below overwrite them. The move and edit checks further down
@@ -176,12 +178,12 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                             // For a repeating event, its occurrence window is updated first, using
                             // startMillis and endMillis.
                             if (activity.repeatInterval > 0 && isUpdatingOnlyThisEvent) {
-                                getEventsHelper(activity).updateRepeatingEvent(
+                                activity.getEventsHelper().updateRepeatingEvent(
                                     activity.eventData!!, activity.startMillis, activity.endMillis
                                 )
                             }
 
-                            getEventsHelper(activity).deleteEvents(arrayListOf(activity.eventData!!.id!!), true)
+                            activity.getEventsHelper().deleteEvents(arrayListOf(activity.eventData!!.id!!), true)
                             activity.eventData!!.id = null
                         }
 
@@ -191,7 +193,7 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         // call.
                         if (event.getReminders().isNotEmpty()) {
                             // Events with reminders need the notification permission before saving
-                            if (hasNotificationPermission(activity)) {
+                            if (activity.hasNotificationPermission()) {
                                 Utils.runInBackground(
                                     EventsActionInvoker(
                                         activity, isUpdatingOnlyThisEvent
@@ -223,8 +225,8 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         .isAfter(activity.startDateTime.millis) && activity.eventData!!.repeatInterval == 0
                 ) {
                     val reminders = activity.eventData!!.getReminders()
-                    if (reminders.any { it.minutes == 0 }) showEventNotification(
-                        activity, activity.eventData!!
+                    if (reminders.any { it.minutes == 0 }) activity.showEventNotification(
+                        activity.eventData!!
                     )
                 }
                 activity.finishWithResult()

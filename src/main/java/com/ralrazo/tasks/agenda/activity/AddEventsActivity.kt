@@ -65,9 +65,10 @@ class AddEventsActivity : BaseActivity() {
     var isNewEvent = true
     var isEventDetails = false
     var savedEventId = 0L
-    var eventData = Events(0L)
+    var eventData = Events(null)
     var dayCode = 0
     var timeIncrementMinutes = 1L
+    var selectedIndex = 0
 
     var connectivityManager: ConnectivityManager? = null
     var networkCallback: NetworkStateCallback? = null
@@ -93,7 +94,7 @@ class AddEventsActivity : BaseActivity() {
 
     val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {  }
+    ) { if (it.resultCode == RESULT_OK) { timeZone = it.data!!.getSerializableExtra("result") as TimeZone; binding.timeZoneText.text = timeZone.displayName } }
 
 
     /**
@@ -106,8 +107,8 @@ class AddEventsActivity : BaseActivity() {
      * loaded; the shimmer shows until a banner is in place.
      */
     fun showBannerAd() {
-        Log.i("bannerAdsEvent", "bannerAds: ${isOnline(this)}")
-        if (isOnline(this)) {
+        Log.i("bannerAdsEvent", "bannerAds: ${isOnline()}")
+        if (isOnline()) {
             Log.i("bannerAdsEvent", "bannerAds: 1 ${ADS.bannerAdStatus}")
             binding.adLayout.show()
             if (ADS.isBannerLoaded) {
@@ -199,22 +200,19 @@ class AddEventsActivity : BaseActivity() {
      */
     fun saveEvent(updateAll: Boolean) {
         if (eventData.id == null) {
-            CalendarEventsHelper.insertEvent(
-                getEventsHelper(this), eventData, true, true, ::finishWithResult
+            getEventsHelper().insertEvent(
+                eventData, true, true, AddEventsCallback(this, 0)
             )
         } else {
             if (repeatInterval > 0 && updateAll) {
-                runOnUiThread {
-                    finishWithResult()
-                }
+                runOnUiThread(AddEventsRunnable(this, 1))
             } else {
                 hideSoftInput(this@AddEventsActivity)
-                CalendarEventsHelper.updateEvent(
-                    getEventsHelper(this@AddEventsActivity),
+                getEventsHelper().updateEvent(
                     eventData,
                     true,
                     true,
-                    ::finishWithResult
+                    AddEventsAction(this, 1)
                 )
             }
         }
@@ -246,8 +244,8 @@ class AddEventsActivity : BaseActivity() {
         val hour = if (isStart) startDateTime.hourOfDay
             else endDateTime.hourOfDay
 
-        val minutes = if (isStart) startDateTime.minuteOfDay
-            else endDateTime.minuteOfDay
+        val minutes = if (isStart) startDateTime.minuteOfHour
+            else endDateTime.minuteOfHour
 
         val picker = MaterialTimePicker.Builder()
             .setTimeFormat(
@@ -293,7 +291,7 @@ class AddEventsActivity : BaseActivity() {
     fun setupClickListeners() {
         binding.apply {
             closeButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-            calendarRow.setOnClickListener { }
+            calendarRow.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 0))
 
             allDaySwitch.setOnCheckedChangeListener { _, isAllDay -> setAllDay(isAllDay) }
 
@@ -302,20 +300,16 @@ class AddEventsActivity : BaseActivity() {
             endDateText.setOnClickListener { showDatePicker(false) }
             endTimeText.setOnClickListener { showTimePicker(false) }
 
-            repeatRow.setOnClickListener { }
-            timeZoneRow.setOnClickListener {    }
-            reminderRow.setOnClickListener { }
-            colorSelectRow.setOnClickListener { }
+            repeatRow.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 5))
+            timeZoneRow.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 6))
+            reminderRow.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 7))
+            colorSelectRow.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 9))
 
             descriptionInput.addTextChangedListener(MapTextWatcher(this@AddEventsActivity))
 
-            tvMap.setOnClickListener {
+            tvMap.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 10))
 
-            }
-
-            saveButton.setOnClickListener {
-
-            }
+            saveButton.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 11))
         }
     }
 
@@ -333,7 +327,7 @@ class AddEventsActivity : BaseActivity() {
         updateStartText()
         updateEndText()
 
-        binding.repeatText.text = getRepeatLabel(repeatInterval, this)
+        binding.repeatText.text = getRepeatLabel(repeatInterval)
         binding.timeZoneText.text = timeZone.displayName
         updateReminderText()
         binding.cardView.setCardBackgroundColor(cardColor ?: ContextCompat.getColor(this,
@@ -387,18 +381,12 @@ class AddEventsActivity : BaseActivity() {
         } else {
             val eventId = intent.getLongExtra("event_id", 0L)
             // Views are touched only inside runOnUiThread, never on the background thread.
-            Utils.runInBackground {
-                savedEventId = eventId
-
-                runOnUiThread {
-                   refreshUi()
-                    setupClickListeners()
-                }
-            }
+            savedEventId = eventId
+            Utils.runInBackground(EventLoaderAction(this, eventId, 0))
         }
         // Consent is requested only in a European time zone. Any exception, including a null
         // consentManager hitting !!, falls back to showing the banner directly.
-        if (isOnline(this)) {
+        if (isOnline()) {
             if (Utils.isEuropeTimeZone()) {
                 try {
                     App.consentManager!!.requestConsent(this@AddEventsActivity, ConsentSuccessListener(this@AddEventsActivity))
@@ -428,9 +416,9 @@ class AddEventsActivity : BaseActivity() {
 
 
 
-        provider.d = KeyboardHeightListener(this@AddEventsActivity)
+        provider.setHeightListener(KeyboardHeightListener(this@AddEventsActivity))
         handler2.postDelayed(Runnable {
-            provider.start()
+            provider.showProvider()
         }, 200)
 
     }
@@ -476,14 +464,14 @@ class AddEventsActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             101 -> {
-                if (hasNotificationPermission(this)) {
+                if (hasNotificationPermission()) {
                     binding.saveButton.performClick()
                 } else {
-                    showToast(this, resources.getString(
+                    showToast(resources.getString(
                         R.string.allow_notification))
                     if (!shouldShowRequestPermissionRationale(
                             Manifest.permission.POST_NOTIFICATIONS)) {
-                        openNotificationSettings(this)
+                        openNotificationSettings()
                     }
                 }
             }
@@ -494,10 +482,10 @@ class AddEventsActivity : BaseActivity() {
                     binding.calendarRow.performClick()
                     syncCalendarEventTypes(this)
                 } else {
-                    showToast(this,resources.getString(R.string.allow_calendar))
+                    showToast(resources.getString(R.string.allow_calendar))
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR) || !shouldShowRequestPermissionRationale(
                             Manifest.permission.WRITE_CALENDAR)) {
-                        openAppSettings(this)
+                        openAppSettings()
                     }
                 }
             }
@@ -513,7 +501,7 @@ class AddEventsActivity : BaseActivity() {
             val intent =
                 Intent(applicationContext, MainActivity::class.java)
             intent.flags =
-                Intent.FLAG_ACTIVITY_CLEAR_TOP
+                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
             intent.addFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.putExtra("isCdo", true)
@@ -534,9 +522,9 @@ class AddEventsActivity : BaseActivity() {
     fun updateEndText() {
 
         if (isAllDay) {
-            val endDateAllDay = Formatter.getDateTimeFromTs(Utils.toEpochSeconds(endDateTime))
+            var endDateAllDay = Formatter.getDateTimeFromTs(Utils.run { endDateTime.toEpochSeconds() })
             Log.i("timeZoneEventCheck", "setEndDateTime: $endDateAllDay")
-            endDateAllDay.withTimeAtStartOfDay().withHourOfDay(12)
+            endDateAllDay = endDateAllDay.withTimeAtStartOfDay().withHourOfDay(12)
             Log.i("timeZoneEventCheck", "setEndDateTime: 2 $endDateAllDay")
             binding.endDateText.text =  endDateAllDay.toString("EEE, dd MMM, yyyy")
             binding.endTimeText.text =
@@ -552,9 +540,9 @@ class AddEventsActivity : BaseActivity() {
     fun updateStartText() {
 
         if (isAllDay) {
-            val starDateAllDay = Formatter.getDateTimeFromTs(Utils.toEpochSeconds(startDateTime))
+            var starDateAllDay = Formatter.getDateTimeFromTs(Utils.run { startDateTime.toEpochSeconds() })
             Log.i("timeZoneEventCheck", "setStartDateTime: $starDateAllDay")
-            starDateAllDay.withTimeAtStartOfDay()
+            starDateAllDay = starDateAllDay.withTimeAtStartOfDay()
             Log.i("timeZoneEventCheck", "setStartDateTime:2 $starDateAllDay")
 
             binding.startDateText.text =  starDateAllDay.toString("EEE, dd MMM, yyyy")
@@ -609,7 +597,7 @@ class AddEventsActivity : BaseActivity() {
         binding.calendarText.text = if (calendarId == 0) {
             resources.getString(R.string.default_calendar)
         }else{
-            val davCalendars = getDavHelper(this).getCalDAVCalendars("", true)
+            val davCalendars = getDavHelper().getCalDAVCalendars("", true)
             val selectedType = davCalendars.filter { it.canWrite() }.filter { it.id == calendarId }
             if (selectedType.isEmpty()){
                 calendarId = 0

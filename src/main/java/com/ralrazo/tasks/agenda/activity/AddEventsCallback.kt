@@ -9,7 +9,7 @@ import org.joda.time.DateTime
 /**
  * kind 0 runs after a save with a Long result. Any other kind handles the back press.
  */
-class AddEventsCallback(val activity: AddEventsActivity, val kind: Int):((Any?) -> Unit? ) {
+class AddEventsCallback(val activity: AddEventsActivity, val kind: Int):((Any?) -> Unit ) {
 
     override fun invoke(back: Any?) {
         when(kind){
@@ -21,7 +21,7 @@ class AddEventsCallback(val activity: AddEventsActivity, val kind: Int):((Any?) 
                 if (DateTime.now().isAfter(activity.startDateTime.millis) && activity.eventData!!.repeatInterval == 0) {
                     val reminders = activity.eventData!!.getReminders()
                     if (reminders.any { it.minutes == 0 })
-                        showEventNotification(activity, activity.eventData!!)
+                        activity.showEventNotification(activity.eventData!!)
                 }
                 activity.finishWithResult()
 
@@ -34,8 +34,8 @@ class AddEventsCallback(val activity: AddEventsActivity, val kind: Int):((Any?) 
                 // instead of just closing.
                 if (activity.fromCdo) {
                     val intent = Intent(activity.applicationContext, MainActivity::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                    intent.flags = intent.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("isCdo", true)
                     activity.startActivity(intent)
                     activity.finish()

@@ -11,7 +11,7 @@ import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.adepter.ColorSelectingAdapter
 import com.ralrazo.tasks.agenda.adepter.SelectingAdapter
 import com.ralrazo.tasks.agenda.databinding.DialogSelectingBinding
-import com.ralrazo.tasks.agenda.helper.davHelper
+import com.ralrazo.tasks.agenda.helper.getDavHelper
 import com.ralrazo.tasks.agenda.helper.getRepeatLabel
 import com.ralrazo.tasks.agenda.helper.hideSoftInput
 import com.ralrazo.tasks.agenda.helper.showToast
@@ -35,7 +35,7 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
 
                     // Only writable calendars are offered, since a read-only calendar can't take
                     // the new event.
-                    val davCal = activity.davHelper.getCalendars("", true)
+                    val davCal = activity.getDavHelper().getCalendars("", true)
                     val davCalnotv = ArrayList<CalendarDAVCalendar>()
                     for (r in davCal) {
                         if (r.isWritable())
@@ -77,7 +77,7 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                     val dialogBinding = DialogSelectingBinding.inflate(activity.layoutInflater)
                     // Starts at 0, so pressing OK without tapping a row passes position 0, the top
                     // entry, whatever row was preselected.
-                    val refCheckButton = Ref.ObjectRef<Int>().apply { element =0 }
+                    val refCheckButton = Ref.ObjectRef<Selecting?>()
                     val layout = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                     dialogBinding.recyclerView.layoutManager = layout
 
@@ -86,15 +86,11 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                         .setView(dialogBinding.root)
                     // The OK handler gets the same ref and list, so it reads the last tapped
                     // position. Cancel has no listener and just closes.
-                    builder.d(activity.resources.getString(R.string.ok),DialogClickListener2(refCheckButton, activity,action,arrDavCal))
-                    builder.c(activity.resources.getString(R.string.cancel), null)
+                    builder.setPositiveButton(activity.resources.getString(R.string.ok),DialogClickListener2(refCheckButton, activity,action,arrDavCal))
+                    builder.setNegativeButton(activity.resources.getString(R.string.cancel), null)
                     val alertDialog = builder.create()
 
-                    val calendarSelectionCallback = object : RadioItemClickCallback {
-                        override fun onItemSelected(position: Int) {
-                            refCheckButton.element =position
-                        }
-                    }
+                    val calendarSelectionCallback = ObjectSelectListener(refCheckButton)
                     val adapter = SelectingAdapter(activity, selectCal, calendarSelectionCallback)
                     dialogBinding.recyclerView.adapter = adapter
 
@@ -122,7 +118,7 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                     // A row is preselected by comparing labels. repeat_types and repeat_values are
                     // read in parallel, so they must be the same length, and each value must parse
                     // as a Long.
-                    if(labels[i]==getRepeatLabel(activity.repeatInterval, activity)){
+                    if(labels[i]==activity.getRepeatLabel(activity.repeatInterval)){
                         selected.add(Selecting(labels[i], values[i], true))
                     }else{
                         selected.add(Selecting(labels[i], values[i], false))
@@ -137,12 +133,12 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                     .setView(dialogBinding.root)
                     .create()
 
-                val timeRangeSelectionCallback = object : RadioItemClickCallback {
-                    override fun onItemSelected(position: Int) {
+                val timeRangeSelectionCallback = object : SelectingAdapter.OnSelect {
+                    override fun onItemSelected(position: Int, s: Selecting) {
                         // Picking a row applies it and closes the dialog at once, with no OK
                         // button.
-                        activity.repeatInterval = values[position].toLong()
-                        activity.binding.eventRepeat.text = labels[position]
+                        activity.repeatInterval = values[position].toInt()
+                        activity.binding.repeatText.text = labels[position]
                         alertDialog.dismiss()
                     }
                 }
@@ -153,7 +149,7 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
             6 -> {
                 hideSoftInput(activity)
                 val newIntent = Intent(activity.applicationContext, SelectingActivity::class.java)
-                activity.activityLauncher.b(newIntent)
+                activity.activityLauncher.launch(newIntent)
             }
             7 -> { //reminder
                 hideSoftInput(activity)
@@ -180,10 +176,10 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                     .setView(dialogBinding.root)
                     .create()
 
-                val timeRangeSelectionCallback = object : RadioItemClickCallback {
-                    override fun onItemSelected(position: Int) {
+                val timeRangeSelectionCallback = object : SelectingAdapter.OnSelect {
+                    override fun onItemSelected(position: Int, s: Selecting) {
                         activity.reminderText=values[position]
-                        activity.binding.eventReminder.setText(labels[position])
+                        activity.binding.reminderText.setText(labels[position])
                         alertDialog.dismiss()
                     }
                 }
@@ -192,7 +188,7 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                 alertDialog.show()
             }
             8 -> {//back
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             9 -> {//color
                 hideSoftInput(activity)
@@ -207,15 +203,7 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                     .setView(dialogBinding.root)
                     .create()
 
-                val colorSelectionCallback = object : RadioItemClickCallback {
-                    override fun onItemSelected(position: Int) {
-                        // Palette entries must be colour strings Color.parseColor accepts,
-                        // otherwise it throws IllegalArgumentException.
-                        activity.cardColor = Color.parseColor(values[position])
-                        activity.binding.linearLayoutMain.setBackgroundColor(activity.cardColor!!)
-                        alertDialog.dismiss()
-                    }
-                }
+                val colorSelectionCallback = ColorSelectListener(activity, alertDialog)
                 val colorSelectingAdapter = ColorSelectingAdapter(
                     activity,
                     values,
@@ -228,12 +216,12 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
             }
             10 -> {//map
                 // A blank or whitespace-only location shows a toast instead of opening a map.
-                if (activity.binding.eventLocation.getText()?.trim().isNullOrEmpty()) {
-                    showToast(activity, activity.resources.getString(R.string.empty_location))
+                if (activity.binding.locationEditText.getText()?.trim().isNullOrEmpty()) {
+                    activity.showToast(activity.resources.getString(R.string.empty_location))
                 } else {
                     // The location is encoded so spaces, commas or ampersands stay inside the q
                     // parameter of the geo URI.
-                    val gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(activity.binding.eventLocation.text.toString()))
+                    val gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode(activity.binding.locationEditText.text.toString()))
                     val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                     activity.startActivity(mapIntent)
                 }

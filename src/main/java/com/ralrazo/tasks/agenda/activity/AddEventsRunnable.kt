@@ -43,19 +43,19 @@ class AddEventsRunnable(val activity: AddEventsActivity, val kind: Int): Runnabl
                 val binding: DialogSelectingBinding =DialogSelectingBinding.inflate(
                     activity.layoutInflater)
 
-                val mLayoutManager=LinearLayoutManager(1)
+                val mLayoutManager=LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager=mLayoutManager
 
                 val builder =MaterialAlertDialogBuilder(activity)
-                builder.a.p=binding.rootLayout
-                builder.a.d=activity.resources.getString(R.string.title_repeat_type)
+                builder.setView(binding.rootLayout)
+                builder.setTitle(activity.resources.getString(R.string.title_repeat_type))
 
-                builder.d(activity.resources.getString(R.string.done), ActionClickListener(0, activity,selecting))
-                builder.c(activity.resources.getString(R.string.candal), null)
+                builder.setPositiveButton(activity.resources.getString(R.string.done), ActionClickListener(0, activity,selecting))
+                builder.setNegativeButton(activity.resources.getString(R.string.candal), null)
 
-                val dialog=builder.a()
+                val dialog=builder.create()
 
-                val repeatingEventEditCallback=RepeatingEventEditCallback(selecting)
+                val repeatingEventEditCallback=RepeatIndexSelectListener(selecting)
                 binding.recyclerView.adapter= SelectingAdapter(activity, townCategories,repeatingEventEditCallback)
 
                 dialog.show()
@@ -63,10 +63,10 @@ class AddEventsRunnable(val activity: AddEventsActivity, val kind: Int): Runnabl
             }
 
             else->{
-                if (isOnline(activity)) {
+                if (activity.isOnline()) {
 
                     // A banner that is already shown is not loaded again.
-                    if (activity.binding.adContainer.isVisible) return
+                    if (activity.binding.adLayout.isVisible) return
 
 
                     Log.i("bannerAdsHome", "onNetworkConnectionChanged: home 1 ")
@@ -74,15 +74,15 @@ class AddEventsRunnable(val activity: AddEventsActivity, val kind: Int): Runnabl
                     // request throws, the banner is loaded directly.
                     if (Utils.isEuropeTimeZone()) {
                         try {
-                            App.googleMobileAdsConsentManager!!.requestConsent(
-                                activity, OnAvailableCallback(activity)
+                            App.consentManager!!.requestConsent(
+                                activity, NetworkConsentListener(activity)
                             )
                         } catch (e: Exception) {
-                            activity.loadBannerAds()
+                            activity.showBannerAd()
                         }
 
                     } else {
-                        activity.loadBannerAds()
+                        activity.showBannerAd()
                     }
 
                 }

@@ -5,12 +5,12 @@ import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import com.ralrazo.tasks.agenda.utils.Utils
 
 // Runs the option chosen in a dialog (mode 0, 1 or 2) for the current event.
-class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind : Int) : () -> Any? {
+class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind : Int) : () -> Unit {
     /**
      * kind picks which activity the cast expects and mode picks the operation. A mode other than
      * 0, 1 or 2 does nothing.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         when(kind){
             0 -> {
                 ((activity as com.ralrazo.tasks.agenda.activity.AddEventsActivity)) .apply {
@@ -20,7 +20,7 @@ class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind :
                         0 -> Utils.runInBackground(
                             androidx.room.d(
                                 eventData,
-                                getEventsHelper(this),
+                                getEventsHelper(),
                                 1,
                                 com.ralrazo.tasks.agenda.activity.AddEventsAction(this, 2)
                             )
@@ -28,14 +28,14 @@ class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind :
                         1 -> Utils.runInBackground(
                             com.ralrazo.tasks.agenda.helper.EventUpdateTask(
                                 eventData,
-                                getEventsHelper(this),
-                                savedEventId,
+                                getEventsHelper(),
+                                startMillis,
                                 com.ralrazo.tasks.agenda.activity.AddEventsAction(this, 3)
                             )
                         )
                         2 -> Utils.runInBackground(
                             com.ralrazo.tasks.agenda.helper.EventUpdateAction(
-                                getEventsHelper(this),
+                                getEventsHelper(),
                                 eventData,
                                 startMillis,
                                 endMillis,
@@ -53,27 +53,26 @@ class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind :
                         // three modes need it.
                         0 -> Utils.runInBackground(
                             com.ralrazo.tasks.agenda.helper.CalendarInsertAction(
-                                getEventsHelper(this),
+                                getEventsHelper(),
                                 event?.id!!,
                                 occurrenceTimestamp
                             )
                         )
                         // Modes 1 and 2 run directly on this thread, while mode 0 is queued as a
                         // separate background task.
-                        1 -> getEventsHelper(this).applyToOccurrence(event?.id!!, occurrenceTimestamp)
+                        1 -> getEventsHelper().applyToOccurrence(event?.id!!, occurrenceTimestamp)
                         2 -> {
-                                getEventsHelper(this).applyToEvents(
+                                getEventsHelper().applyToEvents(
                                     listOf(event?.id!!), true
                                 )
                         }
                     }
                     // This is posted after every mode, including mode 0, whose queued insert may
                     // not have finished yet.
-                    runOnUiThread(androidx.compose.material.ripple.a_2(this, 15))
+                    runOnUiThread(androidx.compose.material.ripple.DispatchRunnable(this, 15))
                 }
             }
         }
-        return Unit
     }
 
 

@@ -6,11 +6,11 @@ import org.joda.time.DateTimeZone
 class DatePickedHandler(private val activity: AddEventsActivity, private val isStart: Boolean): Function1<Any?, Unit>
 {
     override fun invoke(value: Any?) {
-        // The value is epoch milliseconds, read in the device's default zone to get the calendar
-        // day.
+        // The value is the picked day's UTC midnight in epoch milliseconds, read in UTC to get the
+        // calendar day.
         val millis: Long = value as Long
 
-        val zone = DateTimeZone.getDefault()
+        val zone = DateTimeZone.UTC
         val dateTime = DateTime(millis, zone)
 
         if (isStart) {

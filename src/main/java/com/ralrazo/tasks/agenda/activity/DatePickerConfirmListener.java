@@ -12,9 +12,8 @@ public final class DatePickerConfirmListener implements MaterialPickerOnPositive
     }
 
     @Override // com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
-    public final void a(Object obj) {
+    public final void onPositiveButtonClick(Object obj) {
 
-        int i = AddEventsActivity.NO_VALUE;
         this.callback.invoke(obj);
     }
 }

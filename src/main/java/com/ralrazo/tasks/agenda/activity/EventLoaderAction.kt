@@ -6,16 +6,16 @@ import com.ralrazo.tasks.agenda.helper.getEventsDao
 import com.ralrazo.tasks.agenda.helper.hideSoftInput
 
 // Loads the event with the given id (and its types) and hands it to the UI thread.
-class EventLoaderAction(val activity : BaseActivity, val eventId : Long, val kind : Int) : () -> Any? {
+class EventLoaderAction(val activity : BaseActivity, val eventId : Long, val kind : Int) : () -> Unit {
     /**
      * This runs off the UI thread, and every UI change is posted through runOnUiThread.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         when(kind){
             0 -> {
                 (activity as com.ralrazo.tasks.agenda.activity.AddEventsActivity).apply {
-                    getEventTypesDao(this).getAll().toMutableList()
-                    val event = getEventsDao(this).getByStartTime(eventId)
+                    getEventTypesDao().getAll().toMutableList()
+                    val event = getEventsDao().getEventsById(eventId)
                     // Id 0 stands for a new event. A null lookup closes the screen only for a
                     // nonzero id.
                     if (eventId != 0L && event == null) {
@@ -28,8 +28,8 @@ class EventLoaderAction(val activity : BaseActivity, val eventId : Long, val kin
             }
             else -> {
                 (activity as com.ralrazo.tasks.agenda.activity.ViewEventsActivity).apply {
-                    items = getEventTypesDao(this).getAll().toMutableList()
-                    event = getEventsDao(this).getByStartTime(eventId)
+                    items = getEventTypesDao().getAll().toMutableList()
+                    event = getEventsDao().getEventsById(eventId)
                     if (eventId != 0L && event == null) {
                         hideSoftInput(this)
                         navigateBack()
@@ -42,6 +42,5 @@ class EventLoaderAction(val activity : BaseActivity, val eventId : Long, val kin
                 }
             }
         }
-        return Unit
     }
 }

@@ -3,7 +3,7 @@ package com.ralrazo.tasks.agenda.activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class EventsActionInvoker implements Function0 {
+public final class EventsActionInvoker implements Function0<Unit> {
 
     public final AddEventsActivity activity;
     public final boolean enabled;
@@ -15,10 +15,9 @@ public final class EventsActionInvoker implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
 
-        int i = AddEventsActivity.NO_VALUE;
         this.activity.saveEvent(this.enabled);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ class  RepeatSelectListener(
             else -> 0
         }
         activity.repeatInterval = value
-        activity.binding.repeatText.text = getRepeatLabel(activity.repeatInterval,activity)
+        activity.binding.repeatText.text = activity.getRepeatLabel(activity.repeatInterval)
         dialog.dismiss()
     }
 

@@ -11,8 +11,8 @@ class TimePickerClickListener(
     val activity: AddEventsActivity
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val hour = picker.n()
-        val minute = picker.o()
+        val hour = picker.hour
+        val minute = picker.minute
 
         if (isStart) {
             // Only the hour and minute change, and the date stays. An equal start and end are

@@ -4,26 +4,34 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.view.WindowInsetsController
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.ralrazo.tasks.agenda.R
+import com.ralrazo.tasks.agenda.adepter.SelectingAdapter
 import com.ralrazo.tasks.agenda.base.BaseActivity
-import com.ralrazo.tasks.agenda.database.AppDatabase
+import com.ralrazo.tasks.agenda.database.entity.EventType
 import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.databinding.ActivityViewEventsBinding
+import com.ralrazo.tasks.agenda.databinding.DialogSelectingBinding
+import com.ralrazo.tasks.agenda.helper.getEventsDao
+import com.ralrazo.tasks.agenda.model.Selecting
 import com.ralrazo.tasks.agenda.utils.Utils
 import kotlin.jvm.internal.Ref
 
 class ViewEventsActivity : BaseActivity() {
-    private var event: Events? = null
-    private var syncing = false
-    private var occurrenceTimestamp: Long = 0
+    var event: Events? = null
+    var syncing = false
+    var occurrenceTimestamp: Long = 0
     private var fromNotification = false
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityViewEventsBinding.inflate(layoutInflater) }
-    private var items = ArrayList<Events>()
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityViewEventsBinding.inflate(layoutInflater) }
+    var items: MutableList<EventType> = ArrayList()
     private val defaultEventTypeId = 1L
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +88,7 @@ class ViewEventsActivity : BaseActivity() {
 
         // The read runs in the background and the views are only touched back on the UI thread.
         Utils.runInBackground {
-            event = AppDatabase.getInstance(applicationContext).eventsDao().getEventsById(eventId)
+            event = getEventsDao().getEventsById(eventId)
             runOnUiThread {
                 val loadedEvent = event
                 // An unknown or deleted id leaves the screen through navigateBack.
@@ -100,8 +108,23 @@ class ViewEventsActivity : BaseActivity() {
         binding.row.setOnClickListener {
             // A fresh ref on each tap, so an earlier dialog's choice is not carried over.
             val selectedOption = Ref.IntRef()
-            Utils.showSelectingDialog(this, DeleteEventOnSelect(selectedOption))
+            // A repeating event asks which occurrences go (mode 0, 1 or 2 of CalendarSyncAction);
+            // a single event is deleted whole on OK.
+            if ((event?.repeatInterval ?: 0) > 0) {
+                val dialogBinding = DialogSelectingBinding.inflate(layoutInflater)
+                dialogBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+                val options = resources.getStringArray(R.array.a_repeat).mapIndexed { i, s -> Selecting(s, "", i == 0) }
+                dialogBinding.recyclerView.adapter = SelectingAdapter(this, ArrayList(options), DeleteEventOnSelect(selectedOption))
+                MaterialAlertDialogBuilder(this).setView(dialogBinding.rootLayout)
+                    .setPositiveButton(R.string.ok, ActionClickListener(2, this, selectedOption))
+                    .setNegativeButton(R.string.cancel, null).show()
+            } else {
+                MaterialAlertDialogBuilder(this).setTitle(event?.title)
+                    .setPositiveButton(R.string.ok, DialogClickListener(this, 1))
+                    .setNegativeButton(R.string.cancel, null).show()
+            }
         }
+        binding.ivMenu.setOnClickListener(ViewEventsClickListener(this, 1))
 
         onBackPressedDispatcher.addCallback {
             navigateBack()
@@ -115,7 +138,23 @@ class ViewEventsActivity : BaseActivity() {
     private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultReloader(this@ViewEventsActivity))
 
 
-    private fun navigateBack() {
+    /**
+     * The popup menu's items: edit opens the add-event screen on this event (its RESULT_OK brings
+     * the user back through ActivityResultReloader), delete asks as the row does.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_edit -> resultLauncher.launch(
+                Intent(this, AddEventsActivity::class.java).putExtra("event_id", event?.id ?: 0L)
+                    .putExtra("event_occurrence_ts", occurrenceTimestamp).putExtra("event_details", true)
+            )
+            R.id.action_delete -> binding.row.performClick()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    fun navigateBack() {
         if (fromNotification) {
             val intent = Intent(applicationContext, MainActivity::class.java)
             intent.putExtra("SyncProgress", false)

@@ -137,7 +137,7 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                             val eventsHelper = activity.getEventsHelper()
                             val eventType =
                                 eventsHelper.eventTypesDao.getEventTypeWithCalendarId(activity.calendarId)
-                            eventType?.id ?: PreferenceManager.getPrefs()
+                            eventType?.id ?: PreferenceManager.preferences
                                 .getLong("last_used_local_event_type_id", 1L)
                         } else {
                             activity.timeIncrementMinutes

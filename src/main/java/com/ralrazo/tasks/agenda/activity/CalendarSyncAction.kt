@@ -17,14 +17,14 @@ class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind :
                     // Each mode queues its own task, and each task gets an AddEventsAction with a
                     // different kind: 2, 3 or 4.
                     when(mode) {
-                        0 -> Utils.runInBackground(
+                        0 -> Utils.runInBackground {
                             androidx.room.d(
                                 eventData,
                                 getEventsHelper(),
                                 1,
                                 com.ralrazo.tasks.agenda.activity.AddEventsAction(this, 2)
-                            )
-                        )
+                            ).invoke()
+                        }
                         1 -> Utils.runInBackground(
                             com.ralrazo.tasks.agenda.helper.EventUpdateTask(
                                 eventData,
@@ -33,15 +33,15 @@ class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind :
                                 com.ralrazo.tasks.agenda.activity.AddEventsAction(this, 3)
                             )
                         )
-                        2 -> Utils.runInBackground(
+                        2 -> Utils.runInBackground {
                             com.ralrazo.tasks.agenda.helper.EventUpdateAction(
                                 getEventsHelper(),
                                 eventData,
                                 startMillis,
                                 endMillis,
                                 com.ralrazo.tasks.agenda.activity.AddEventsAction(this, 4)
-                            )
-                        )
+                            ).invoke()
+                        }
                     }
 
                 }
@@ -51,13 +51,13 @@ class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind :
                     when(mode) {
                         // event?.id!! throws NullPointerException when no event is loaded, and all
                         // three modes need it.
-                        0 -> Utils.runInBackground(
+                        0 -> Utils.runInBackground {
                             com.ralrazo.tasks.agenda.helper.CalendarInsertAction(
                                 getEventsHelper(),
                                 event?.id!!,
                                 occurrenceTimestamp
-                            )
-                        )
+                            ).invoke()
+                        }
                         // Modes 1 and 2 run directly on this thread, while mode 0 is queued as a
                         // separate background task.
                         1 -> getEventsHelper().applyToOccurrence(event?.id!!, occurrenceTimestamp)

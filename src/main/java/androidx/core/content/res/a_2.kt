@@ -46,12 +46,15 @@ class a_2(val kind: Int, val a: Any?, val b: Any?) : Runnable {
                     calendarId = event.source.removePrefix("Caldav-").toIntOrNull() ?: 0
                     cardColor = event.color
                     selectedIndex = event.colorIndex
+                }
+                refreshUi()
+                setupClickListeners()
+                // Set after the listeners, so the location watcher shows the map link.
+                if (event != null) {
                     binding.titleEditText.setText(event.title)
                     binding.descriptionEditText.setText(event.description)
                     binding.locationEditText.setText(event.location)
                 }
-                refreshUi()
-                setupClickListeners()
             }
             13 -> (a as ViewEventsActivity).apply {
                 binding.title.text = event?.title

@@ -305,7 +305,7 @@ class AddEventsActivity : BaseActivity() {
             reminderRow.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 7))
             colorSelectRow.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 9))
 
-            descriptionInput.addTextChangedListener(MapTextWatcher(this@AddEventsActivity))
+            locationEditText.addTextChangedListener(MapTextWatcher(this@AddEventsActivity))
 
             tvMap.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 10))
 

@@ -6,7 +6,7 @@ import com.ralrazo.tasks.agenda.helper.hide
 import com.ralrazo.tasks.agenda.helper.show
 
 /**
- * The map link appears only when the description is at least three characters long. For null,
+ * The map link appears only when the location is at least three characters long. For null,
  * empty, or one or two characters it is hidden.
  */
 class MapTextWatcher(private val activity: AddEventsActivity) : TextWatcher {

@@ -50,11 +50,11 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         val startTime = activity.startDateTime
                             .withZone(DateTimeZone.forTimeZone(TimeZone.getDefault()))
                             .withTimeAtStartOfDay()
-                        val start = Utils.run { startTime.toEpochSeconds() }
+                        val start = Utils.toEpochSeconds(startTime)
                         val endTime = activity.endDateTime
                             .withZone(DateTimeZone.forTimeZone(TimeZone.getDefault()))
                             .withTimeAtStartOfDay().withHourOfDay(12)
-                        val end = Utils.run { endTime.toEpochSeconds() }
+                        val end = Utils.toEpochSeconds(endTime)
                         Log.i("timeZoneEventCheck", "getStartEndTimesForEvent:  1 " + start + " " + end)
                         Pair(start, end)
                     } else {
@@ -67,8 +67,8 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                             (DateTimeZone.forID(activity.timeZone!!.id).getOffset(currentTimeMillis)
                                     - DateTimeZone.forID(startZoneId).getOffset(currentTimeMillis)) / 1000L
                         }
-                        val start = Utils.run { activity.startDateTime.toEpochSeconds() } - offset
-                        val end = Utils.run { activity.endDateTime.toEpochSeconds() } - offset
+                        val start = Utils.toEpochSeconds(activity.startDateTime) - offset
+                        val end = Utils.toEpochSeconds(activity.endDateTime) - offset
                         Log.i(
                             "timeZoneEventCheck",
                             "getStartEndTimesForEvent:  2 " + start + " " + end + " " + offset

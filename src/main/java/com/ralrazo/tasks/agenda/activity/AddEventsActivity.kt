@@ -109,30 +109,30 @@ class AddEventsActivity : BaseActivity() {
     fun showBannerAd() {
         Log.i("bannerAdsEvent", "bannerAds: ${isOnline()}")
         if (isOnline()) {
-            Log.i("bannerAdsEvent", "bannerAds: 1 ${ADS.bannerAdStatus}")
+            Log.i("bannerAdsEvent", "bannerAds: 1 ${ADS.eventLoaded}")
             binding.adLayout.show()
-            if (ADS.isBannerLoaded) {
+            if (ADS.eventLoaded) {
                 binding.bannerContainer.hide()
                 binding.bannerShimmer.show()
                 // ADS.bannerView is shared between screens, and a view can have only one parent.
                 // Without detaching it first, addView throws IllegalStateException.
-                if (ADS.bannerView?.parent != null) {
-                    val parent = ADS.bannerView!!.parent
-                    (parent as ViewGroup).removeView(ADS.bannerView)
+                if (ADS.eventBanner?.parent != null) {
+                    val parent = ADS.eventBanner!!.parent
+                    (parent as ViewGroup).removeView(ADS.eventBanner)
                 }
                 binding.bannerContainer.removeAllViews()
-                binding.bannerContainer.addView(ADS.bannerView)
+                binding.bannerContainer.addView(ADS.eventBanner)
                 binding.bannerContainer.show()
                 binding.bannerShimmer.hide()
             } else {
-                Log.i("bannerAdsEvent", "bannerAds: home else ${ADS.bannerErrorStatus}")
+                Log.i("bannerAdsEvent", "bannerAds: home else ${ADS.eventLoading}")
                 binding.bannerContainer.hide()
                 binding.bannerShimmer.show()
                 // This flag stops a second load from starting while one is still running, for
                 // example when consent and a network callback both call this.
-                if (!ADS.isBannerLoading) {
-                    ADS.isBannerLoading = true
-                    ADS.getInstance().loadBanner(this, binding.bannerContainer, BannerAdEventListener(this))
+                if (!ADS.eventLoading) {
+                    ADS.eventLoading = true
+                    ADS.getInstance().loadEventBanner(this, binding.bannerContainer, BannerAdEventListener(this))
                 }
             }
         } else {
@@ -522,7 +522,7 @@ class AddEventsActivity : BaseActivity() {
     fun updateEndText() {
 
         if (isAllDay) {
-            var endDateAllDay = Formatter.getDateTimeFromTs(Utils.run { endDateTime.toEpochSeconds() })
+            var endDateAllDay = Formatter.getDateTimeFromTs(Utils.toEpochSeconds(endDateTime))
             Log.i("timeZoneEventCheck", "setEndDateTime: $endDateAllDay")
             endDateAllDay = endDateAllDay.withTimeAtStartOfDay().withHourOfDay(12)
             Log.i("timeZoneEventCheck", "setEndDateTime: 2 $endDateAllDay")
@@ -540,7 +540,7 @@ class AddEventsActivity : BaseActivity() {
     fun updateStartText() {
 
         if (isAllDay) {
-            var starDateAllDay = Formatter.getDateTimeFromTs(Utils.run { startDateTime.toEpochSeconds() })
+            var starDateAllDay = Formatter.getDateTimeFromTs(Utils.toEpochSeconds(startDateTime))
             Log.i("timeZoneEventCheck", "setStartDateTime: $starDateAllDay")
             starDateAllDay = starDateAllDay.withTimeAtStartOfDay()
             Log.i("timeZoneEventCheck", "setStartDateTime:2 $starDateAllDay")

@@ -24,8 +24,8 @@ class a_2(val kind: Int, val a: Any?, val b: Any?) : Runnable {
                     // An occurrence of a repeating event opens at its own start; startMillis and
                     // endMillis keep the occurrence's original times (seconds) for the save.
                     val occurrenceTs = intent.getLongExtra("event_occurrence_ts", 0L)
-                    startMillis = if (occurrenceTs > 0L) occurrenceTs else event.startTS
-                    endMillis = startMillis + event.endTS - event.startTS
+                    startMillis = if (occurrenceTs > 0L) occurrenceTs else event.startTs
+                    endMillis = startMillis + event.endTs - event.startTs
                     isAllDay = event.flags and 1 != 0
                     timeZone = if (isAllDay) TimeZone.getDefault() else TimeZone.getTimeZone(event.timeZone)
                     // The stored times are shown as wall-clock times of the event's zone, the
@@ -34,7 +34,7 @@ class a_2(val kind: Int, val a: Any?, val b: Any?) : Runnable {
                     startDateTime = DateTime(startMillis * 1000L, zone).withZoneRetainFields(DateTimeZone.getDefault())
                     endDateTime = DateTime(endMillis * 1000L, zone).withZoneRetainFields(DateTimeZone.getDefault())
                     repeatInterval = event.repeatInterval
-                    reminderText = when (event.reminderMinutes) {
+                    reminderText = when (event.reminder1Minutes) {
                         -1 -> "No reminder"
                         5 -> "5 Minutes before"
                         10 -> "10 Minutes before"
@@ -45,7 +45,6 @@ class a_2(val kind: Int, val a: Any?, val b: Any?) : Runnable {
                     }
                     calendarId = event.source.removePrefix("Caldav-").toIntOrNull() ?: 0
                     cardColor = event.color
-                    selectedIndex = event.colorIndex
                 }
                 refreshUi()
                 setupClickListeners()

@@ -148,11 +148,11 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         val originalEventSource = event.source
                         val isUpdatingOnlyThisEvent = event.repeatInterval > 0
                         val eventSource = if (activity.calendarId!=0 && Utils.hasCalendarPermissions(activity)) "Caldav-" + activity.calendarId else "etCalendar"
-                            event.startTS = startTS
-                            event.endTS = endTS
+                            event.startTs = startTS
+                            event.endTs = endTS
                             event.title = titleTxt
                             event.description = activity.binding.descriptionEditText.text.toString()
-                            event.reminderMinutes = reminderSelection
+                            event.reminder1Minutes = reminderSelection
                             event.repeatInterval = activity.repeatInterval
                             event.importId = eventGuID
                             event.timeZone =
@@ -168,7 +168,6 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                             event.lastUpdated = System.currentTimeMillis()
                             event.source = eventSource
                             event.location = activity.binding.locationEditText.text.toString()
-                            event.colorIndex = activity.selectedIndex
                             event.color = activity.cardColor!!
 
                         Log.i("timeZoneEventCheck", "saveEvent: " + activity.eventData)

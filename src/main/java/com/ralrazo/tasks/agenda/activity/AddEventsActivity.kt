@@ -68,7 +68,6 @@ class AddEventsActivity : BaseActivity() {
     var eventData = Events(null)
     var dayCode = 0
     var timeIncrementMinutes = 1L
-    var selectedIndex = 0
 
     var connectivityManager: ConnectivityManager? = null
     var networkCallback: NetworkStateCallback? = null

@@ -7,7 +7,7 @@ import com.ralrazo.tasks.agenda.utils.Utils
 
 /**
  * Receives color picks for the given activity and dialog: the palette entry at index becomes the
- * card color and the event's color index, then the dialog closes.
+ * card color, then the dialog closes.
  */
 class ColorSelectListener(
     private val activity: AddEventsActivity,
@@ -16,7 +16,6 @@ class ColorSelectListener(
     override fun indexSelect(index: Int) {
         val name = activity.resources.getStringArray(R.array.palette_colors)[index]
         activity.cardColor = Utils.getCalendarColor(activity, name)
-        activity.selectedIndex = index
         activity.binding.cardView.setCardBackgroundColor(activity.cardColor!!)
         dialog.dismiss()
     }

@@ -14,8 +14,8 @@ class EventLoaderAction(val activity : BaseActivity, val eventId : Long, val kin
         when(kind){
             0 -> {
                 (activity as com.ralrazo.tasks.agenda.activity.AddEventsActivity).apply {
-                    getEventTypesDao().getAll().toMutableList()
-                    val event = getEventsDao().getEventsById(eventId)
+                    getEventTypesDao().getEventTypes().toMutableList()
+                    val event = getEventsDao().getEventById(eventId)
                     // Id 0 stands for a new event. A null lookup closes the screen only for a
                     // nonzero id.
                     if (eventId != 0L && event == null) {
@@ -28,15 +28,15 @@ class EventLoaderAction(val activity : BaseActivity, val eventId : Long, val kin
             }
             else -> {
                 (activity as com.ralrazo.tasks.agenda.activity.ViewEventsActivity).apply {
-                    items = getEventTypesDao().getAll().toMutableList()
-                    event = getEventsDao().getEventsById(eventId)
+                    items = getEventTypesDao().getEventTypes().toMutableList()
+                    event = getEventsDao().getEventById(eventId)
                     if (eventId != 0L && event == null) {
                         hideSoftInput(this)
                         navigateBack()
                     } else {
                         // eventType is null when event is null or when no loaded type has its
                         // eventTypeId.
-                        val eventType = items.find { it.id == event?.eventTypeId }
+                        val eventType = items.find { it.id == event?.eventType }
                         runOnUiThread(androidx.core.content.res.a_2(13, this, eventType))
                     }
                 }

@@ -88,7 +88,7 @@ class ViewEventsActivity : BaseActivity() {
 
         // The read runs in the background and the views are only touched back on the UI thread.
         Utils.runInBackground {
-            event = getEventsDao().getEventsById(eventId)
+            event = getEventsDao().getEventById(eventId)
             runOnUiThread {
                 val loadedEvent = event
                 // An unknown or deleted id leaves the screen through navigateBack.

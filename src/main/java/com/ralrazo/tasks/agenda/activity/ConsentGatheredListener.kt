@@ -5,7 +5,7 @@ import com.ralrazo.tasks.agenda.utils.Utils
 import com.calldorado.Calldorado
 
 class ConsentGatheredListener(val activity: SplashActivity) : GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener {
-    override fun onConsentGathered() {
+    override fun consentGatheringComplete() {
         try {
             Utils.dismissProgressDialog()
             // Both conditions are always passed as accepted.

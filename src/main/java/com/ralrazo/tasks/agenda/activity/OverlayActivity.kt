@@ -21,9 +21,9 @@ import com.ralrazo.tasks.agenda.base.BaseActivity
 import com.ralrazo.tasks.agenda.databinding.ActivityOverlayBinding
 import com.ralrazo.tasks.agenda.helper.openAppSettings
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
-import com.ralrazo.tasks.agenda.utils.Utils
+import com.ralrazo.tasks.agenda.utils.Utils.Companion.hasPhonePermissions
 import com.calldorado.Calldorado
-import com.calldorado.log.RYC
+import com.calldorado.log.DebugLogger
 import com.calldorado.permissions.CalldoradoPermissionHandler
 import java.io.BufferedReader
 import java.io.IOException
@@ -93,7 +93,7 @@ class OverlayActivity : BaseActivity() {
                             // Unregister first so later op changes cannot relaunch the screen
                             // again.
                             manager.stopWatchingMode(this)
-                            Calldorado.c(
+                            Calldorado.sendStat(
                                 this@OverlayActivity,
                                 "optin_permission_overlay_accepted_first"
                             )
@@ -191,12 +191,12 @@ class OverlayActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10) {
-            if (Utils.hasPhonePermissions(this)) {
-                Calldorado.c(
+            if (hasPhonePermissions()) {
+                Calldorado.sendStat(
                     this,
                     "optin_permission_phone_accepted_first"
                 )
-                Calldorado.c(
+                Calldorado.sendStat(
                     this,
                     "optin_permission_contacts_accepted_first"
                 )
@@ -210,13 +210,13 @@ class OverlayActivity : BaseActivity() {
                         !shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE) ||
                         !shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)
                     ) {
-                        openAppSettings(this)
+                        openAppSettings()
                     }
                 } else {
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE) ||
                         !shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)
                     ) {
-                        openAppSettings(this)
+                        openAppSettings()
                     }
                 }
             }
@@ -237,7 +237,7 @@ class OverlayActivity : BaseActivity() {
         try {
             CalldoradoPermissionHandler.a(this)
         } catch (e: RuntimeException) {
-            RYC.l(Calldorado.a, e.message)
+            DebugLogger.error(Calldorado.a, e.message)
             e.printStackTrace()
         }
 
@@ -253,19 +253,19 @@ class OverlayActivity : BaseActivity() {
         try {
             com.calldorado.RYC.c(this, map)
         } catch (e: RuntimeException) {
-            RYC.l(Calldorado.a, e.message)
+            DebugLogger.error(Calldorado.a, e.message)
             e.printStackTrace()
         }
 
         Log.e("overlyToLang", "moveNext: $navigated", )
         if (!navigated) {
             // Set before routing, whatever branch is taken.
-            PreferenceManager.getPrefEditor().putBoolean("isOverlayTime", true).apply()
+            PreferenceManager.prefEditor.putBoolean("isOverlayTime", true).apply()
 
             // Routing order is location, then language, then main. With isLocationTime true,
             // isSecondTime false, the language screen opens. If no branch matches, nothing starts
             // and this activity stays.
-            if (!PreferenceManager.getPreferences().getBoolean("isLocationTime", false)) {
+            if (!PreferenceManager.preferences.getBoolean("isLocationTime", false)) {
                 navigated = true
                 startActivity(
                     Intent(
@@ -285,14 +285,13 @@ class OverlayActivity : BaseActivity() {
                 finish()
 
 
-            } else if (PreferenceManager.getPreferences().getBoolean("isFirstTime", false)
+            } else if (PreferenceManager.preferences.getBoolean("isFirstTime", false)
                 && PreferenceManager.isSecondTime()
             ) {
                 navigated = true
                 val intent = Intent(this@OverlayActivity, MainActivity::class.java)
                 intent.putExtra("isSplash", true)
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.flags =
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 finish()

@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.compose.material.ripple.DispatchRunnable
 import com.ralrazo.tasks.agenda.App
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.ads.GoogleMobileAdsConsentManager
@@ -27,6 +28,7 @@ import com.ralrazo.tasks.agenda.helper.show
 import com.ralrazo.tasks.agenda.helper.syncCalendarEventTypes
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
+import com.ralrazo.tasks.agenda.utils.Utils.Companion.hasPhonePermissions
 import com.calldorado.Calldorado
 import com.calldorado.util.LegislationUtil
 
@@ -50,7 +52,7 @@ class SplashActivity : BaseActivity() {
         }
         // Set before setContentView so the whole view tree inherits it; only "ar" gets
         // right-to-left.
-        binding.root.layoutDirection = if (PreferenceManager.languageCode == "ar") View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+        binding.root.layoutDirection = if (PreferenceManager.getLanguageCode() == "ar") View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
         setContentView(binding.root)
 
         // Pads the content by the system bar insets so it is not drawn under them; returning the
@@ -107,8 +109,8 @@ class SplashActivity : BaseActivity() {
             // Does nothing when consentManager is null; otherwise the progress dialog stays up
             // until ConsentGatheredListener dismisses it.
             App.consentManager?.also { adsConsentManager ->
-                Utils.showProgressDialog(this)
-                adsConsentManager.requestConsent(this, ConsentGatheredListener(this))
+                Utils.showProgressDialog(this, "")
+                adsConsentManager.gatherConsent(this, ConsentGatheredListener(this))
             }
         }
     }
@@ -118,15 +120,22 @@ class SplashActivity : BaseActivity() {
         // A delay of 0 still posts to the main queue, so the switch happens after the current
         // callback returns, not inside it.
         handler.postDelayed({
-            startActivity(Intent(this, MainActivity::class.java))
-            finish()
+            if (PreferenceManager.preferences.getBoolean("isFirstTime", false)) {
+                startActivity(Intent(this, MainActivity::class.java).putExtra("isSplash", true))
+                finish()
+            } else {
+                // First run: the setup (default event type, language, week start, holiday
+                // country), then the overlay, location and language screens before Main.
+                androidx.room.f(this, 7).invoke()
+                DispatchRunnable(this, 14).run()
+            }
         }, 0)
     }
 
     private fun checkAndRequestPermissions() {
         // Both checks must pass to skip the prompt; otherwise every listed permission is requested
         // again, including ones already granted.
-        if (Utils.hasCalendarPermissions(this) && hasNotificationPermission(this)) {
+        if (Utils.hasCalendarPermissions(this) && hasNotificationPermission()) {
             syncCalendarEventTypes(this)
             scheduleNavigation()
             return
@@ -152,14 +161,14 @@ class SplashActivity : BaseActivity() {
                 if (Utils.hasCalendarPermissions(applicationContext)) {
                     syncCalendarEventTypes(this)
                 } else {
-                    refreshNotifications(this)
+                    refreshNotifications()
                 }
             }
 
             REQUEST_PHONE_PERMISSION -> {
-				if (Utils.hasPhonePermissions(this)) {
-					Calldorado.c(this, "optin_permission_phone_accepted_first")
-					Calldorado.c(this, "optin_permission_contacts_accepted_first")
+				if (hasPhonePermissions()) {
+					Calldorado.sendStat(this, "optin_permission_phone_accepted_first")
+					Calldorado.sendStat(this, "optin_permission_contacts_accepted_first")
 					// Granting phone permissions chains straight into the calendar and
 					// notification prompt.
 					checkAndRequestPermissions()
@@ -172,11 +181,11 @@ class SplashActivity : BaseActivity() {
                         // permissions, which is false once the user has chosen not to be asked
                         // again.
                         if (!(shouldShowRequestPermissionRationale(Manifest.permission.ANSWER_PHONE_CALLS) && shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE) && shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE))) {
-                            openAppSettings(this)
+                            openAppSettings()
                         }
                     } else {
                         if (!(shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE) && shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE))) {
-                            openAppSettings(this)
+                            openAppSettings()
                         }
                     }
                 }
@@ -196,7 +205,7 @@ class SplashActivity : BaseActivity() {
          * Called after consent; phone permissions come first, then calendar and notifications.
          */
         fun requestPhonePermissions(activity: SplashActivity) {
-            if (Utils.hasPhonePermissions(activity)) {
+            if (activity.hasPhonePermissions()) {
                 activity.checkAndRequestPermissions()
                 return
             }

@@ -3,7 +3,6 @@ package com.ralrazo.tasks.agenda.activity
 import android.app.Activity
 import android.content.Intent
 import android.database.Cursor
-import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.sqlite.SQLiteConnection
 import com.ralrazo.tasks.agenda.adepter.TimeZoneAdapter
@@ -12,7 +11,6 @@ import com.ralrazo.tasks.agenda.database.dao.EventsDao_Impl
 import com.ralrazo.tasks.agenda.database.entity.EventType
 import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.eventlist.EventListAdapter
-import com.ralrazo.tasks.agenda.helper.CalendarEventsHelper
 import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import com.ralrazo.tasks.agenda.helper.getIntColumn
 import com.ralrazo.tasks.agenda.helper.getStringColumn
@@ -22,13 +20,6 @@ import com.ralrazo.tasks.agenda.model.ListEvent
 import com.ralrazo.tasks.agenda.month.model.Attendee
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
-import com.calldorado.configs.Configs
-import com.calldorado.log.RYC
-import com.calldorado.stats.StatsReceiver
-import com.calldorado.util.CampaignUtil
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.brivono.allsdk.locationIntelligence.models.LocationDao_Impl
-import com.brivono.allsdk.locationIntelligence.models.LocationEntity
 import java.util.TimeZone
 
 // Shared one-argument callback; kind selects which target/argument pair it works on.
@@ -39,8 +30,7 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
     constructor(adapter: RecyclerView.Adapter<*>, holderPosition: Int, clickListener: Any?, i: Int) : this(i, adapter, clickListener)
 
     /**
-     * The type of p1 depends on kind: a list, SQLiteConnection, Cursor or
-     * AdvertisingIdClient.Info. Branches that return early give back the DAO result or null, and
+     * The type of p1 depends on kind: a list, SQLiteConnection or Cursor. Branches that return early give back the DAO result or null, and
      * all others return Unit.
      */
     override fun invoke(p1: Any?): Any?  {
@@ -56,11 +46,10 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                     if (searchResults.size < 30) {
                          rangeStart = 0L
                          rangeEnd =  maxRangeEnd
-                                CalendarEventsHelper.getEvents(
-                            getEventsHelper(this),
+                                getEventsHelper().getEvents(
                              rangeStart,
                              rangeEnd, 0L, argument as String,
-                            com.ralrazo.tasks.agenda.activity.SearchResultsCallback(this, 2), 12
+                            com.ralrazo.tasks.agenda.activity.SearchResultsCallback(this, 2)
                         )
                     }
                 }
@@ -70,13 +59,13 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                (target as LanguageAdapter).apply {
                    // Only the first selected language counts. If none is selected, nothing is
                    // saved and the screen stays open.
-                   val selectedLanguage =languages.firstOrNull { it.selected }
+                   val selectedLanguage =languages.firstOrNull { it.isSelected }
                    selectedLanguage?.let {
-                       PreferenceManager.getPrefEditor().putString("languageCode",it.code).apply()
-               PreferenceManager.getPrefEditor().putString("LanguageName",it.name).apply()
+                       PreferenceManager.prefEditor.putString("languageCode",it.code).apply()
+               PreferenceManager.prefEditor.putString("LanguageName",it.name).apply()
                (argument as LanguageActivity).apply {
                    Utils.setAppLocale(this)
-                   PreferenceManager.getPrefEditor().putBoolean(
+                   PreferenceManager.prefEditor.putBoolean(
                        "isSecondTime",
                        true
                    ).apply()
@@ -87,7 +76,7 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                        MainActivity::class.java
                    )
                    intent.setFlags(32768)
-                   intent.setFlags(67108864)
+                   intent.addFlags(67108864)
                    // SyncProgress is set to false only when this screen was opened from home.
                    if (fromHome) {
                        intent.putExtra("SyncProgress", false)
@@ -106,14 +95,14 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                    // TimeZone is Serializable, so it can travel in the result Intent under
                    // "result".
                    intent.putExtra("result", argument as TimeZone)
-                   selectListener.activity .apply {
+                   activity.apply {
                        setResult(Activity.RESULT_OK, intent)
                        finish()
                    }
                }
            }
            3 -> {
-               // Kinds 3, 4, 5 and the fallback run inside a database connection passed as p1.
+               // Kinds 3, 4 and 5 run inside a database connection passed as p1.
                // insertAndReturnId gives the new row id.
                val _stmt = p1 as SQLiteConnection
                (target as EventTypesDao_Impl).apply {
@@ -154,68 +143,6 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                    (argument as ArrayList<Attendee>).add(attendee)
                }
 
-           }
-           8 ->{
-               // Info is null when no advertising ID could be read, and then nothing is stored.
-               val info = p1 as AdvertisingIdClient.Info?
-               val activity = target as com.calldorado.ui.settings.SettingsActivity
-               activity.apply {
-                   if(info !=null) {
-                       // The stored flag is the inverse of limit-ad-tracking, so true means
-                       // tracking is not limited.
-                       val limitadtracking = !info.isLimitAdTrackingEnabled()
-                       val mconfigs = argument as Configs
-                       mconfigs.e().d("advertisingON", limitadtracking, true, true)
-                       // ad_personalization_disable is sent only when x0 is set and tracking is
-                       // limited.
-                       if (activity.x0 && info.isLimitAdTrackingEnabled()) {
-                           StatsReceiver.o(activity, "ad_personalization_disable", null)
-                       }
-
-                   }
-               }
-               return null
-           }
-           9  -> {
-               val info= p1 as AdvertisingIdClient.Info?
-               val activity = target as Configs
-               activity.apply {
-                   val c = CampaignUtil.a
-                   if (info != null) {
-                       val config = e()
-                       // The id is kept in p and persisted under "advertisingID" before it is
-                       // logged.
-                       config.p=info.getId()
-                       config.d("advertisingID",config.p,true,false)
-                       e().d("advertisingON",!info.isLimitAdTrackingEnabled(),true,true)
-                       RYC.c(
-                           "CampaignUtil",
-                           "getAdvertisingID = ${e().p}"
-                       )
-                       RYC.c(
-                           "CampaignUtil",
-                           "getAdvertisingON = ${e().a.getBoolean("advertisingON", false)}"
-                       )
-
-                   } else {
-                       RYC.c("CampaignUtil", "AdvertisingIdClient.Info = null")
-                   }
-
-                   val builder = StringBuilder("cfg.getGooglePlayReferral() = ")
-                   androidx.recyclerview.widget.a_2.w(this.c().n0, "CampaignUtil", builder)
-                   val referrerListener = argument as CampaignUtil.ReferralListener?
-                   if (referrerListener != null && !TextUtils.isEmpty(this.c().n0)) {
-                       val str = this.c().n0
-                               referrerListener.b()
-                   }
-               }
-               return null
-           }
-           else -> {
-               // Any kind not listed above expects a LocationDao_Impl target, a LocationEntity
-               // argument and a connection in p1.
-               val _stmt = p1 as SQLiteConnection
-               return LocationDao_Impl.b(target as LocationDao_Impl, argument as LocationEntity, _stmt)
            }
        }
         return Unit

@@ -28,16 +28,16 @@ class LocationPermissionClickListener(val activity: LocationPermissionActivity, 
             1->{
                 // The details and summary layouts are toggled together, so exactly one of them is
                 // visible.
-                activity.getBinding().detailsLayout.visibility = View.VISIBLE
-                activity.getBinding().summaryLayout.visibility = View.GONE
+                activity.binding.detailsLayout.visibility = View.VISIBLE
+                activity.binding.summaryLayout.visibility = View.GONE
             }
             2->{
-                activity.getBinding().detailsLayout.visibility = View.GONE
-                activity.getBinding().summaryLayout.visibility = View.VISIBLE
+                activity.binding.detailsLayout.visibility = View.GONE
+                activity.binding.summaryLayout.visibility = View.VISIBLE
 
             }
             3->{
-                activity.getLocationSdk()
+                activity.locationSDK
                 try {
                     LocationSDK.preferencesManager.initialize()
 
@@ -52,7 +52,7 @@ class LocationPermissionClickListener(val activity: LocationPermissionActivity, 
                 activity.navigateNext()
             }
             5->{
-                openPrivacyPolicy(activity)
+                activity.openPrivacyPolicy()
             }
             else->{
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://outlogic.io/opt-out-form/")))

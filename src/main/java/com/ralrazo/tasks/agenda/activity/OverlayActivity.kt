@@ -21,7 +21,7 @@ import com.ralrazo.tasks.agenda.base.BaseActivity
 import com.ralrazo.tasks.agenda.databinding.ActivityOverlayBinding
 import com.ralrazo.tasks.agenda.helper.openAppSettings
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
-import com.ralrazo.tasks.agenda.utils.Utils.Companion.hasPhonePermissions
+import com.ralrazo.tasks.agenda.utils.Utils
 import com.calldorado.Calldorado
 import com.calldorado.log.DebugLogger
 import com.calldorado.permissions.CalldoradoPermissionHandler
@@ -191,7 +191,7 @@ class OverlayActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10) {
-            if (hasPhonePermissions()) {
+            if (Utils.hasPhonePermissions(this)) {
                 Calldorado.sendStat(
                     this,
                     "optin_permission_phone_accepted_first"

@@ -28,7 +28,6 @@ import com.ralrazo.tasks.agenda.helper.show
 import com.ralrazo.tasks.agenda.helper.syncCalendarEventTypes
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
-import com.ralrazo.tasks.agenda.utils.Utils.Companion.hasPhonePermissions
 import com.calldorado.Calldorado
 import com.calldorado.util.LegislationUtil
 
@@ -109,7 +108,7 @@ class SplashActivity : BaseActivity() {
             // Does nothing when consentManager is null; otherwise the progress dialog stays up
             // until ConsentGatheredListener dismisses it.
             App.consentManager?.also { adsConsentManager ->
-                Utils.showProgressDialog(this, "")
+                Utils.showProgressDialog(this)
                 adsConsentManager.gatherConsent(this, ConsentGatheredListener(this))
             }
         }
@@ -166,7 +165,7 @@ class SplashActivity : BaseActivity() {
             }
 
             REQUEST_PHONE_PERMISSION -> {
-				if (hasPhonePermissions()) {
+				if (Utils.hasPhonePermissions(this)) {
 					Calldorado.sendStat(this, "optin_permission_phone_accepted_first")
 					Calldorado.sendStat(this, "optin_permission_contacts_accepted_first")
 					// Granting phone permissions chains straight into the calendar and
@@ -205,7 +204,7 @@ class SplashActivity : BaseActivity() {
          * Called after consent; phone permissions come first, then calendar and notifications.
          */
         fun requestPhonePermissions(activity: SplashActivity) {
-            if (activity.hasPhonePermissions()) {
+            if (Utils.hasPhonePermissions(activity)) {
                 activity.checkAndRequestPermissions()
                 return
             }

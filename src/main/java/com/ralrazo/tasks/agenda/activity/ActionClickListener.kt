@@ -3,6 +3,7 @@ package com.ralrazo.tasks.agenda.activity
 import android.content.DialogInterface
 import android.widget.DatePicker
 import com.ralrazo.tasks.agenda.R
+import com.ralrazo.tasks.agenda.helper.getDayName
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
 import kotlin.jvm.internal.Ref
@@ -21,7 +22,7 @@ class ActionClickListener(val kind : Int, val first : Any, val second : Any) : D
             1 -> {
                 // Saves 1 for Monday through 7 for Sunday by matching the localized label. A label
                 // that matches nothing throws before anything is saved.
-                PreferenceManager.getPrefEditor().putInt("first_day_of_week", (
+                PreferenceManager.prefEditor.putInt("first_day_of_week", (
                         (second as Ref.ObjectRef<*>).element as String).let {
                     when (it) {
                         (first as SettingsActivity).resources.getString(R.string.monday) -> 1
@@ -34,8 +35,8 @@ class ActionClickListener(val kind : Int, val first : Any, val second : Any) : D
                         else -> throw IllegalArgumentException("Invalid day: $it")
                     }
                 }).apply()
-                (first as SettingsActivity).binding.tvFirstDayOfWeek.setText(
-                    com.ralrazo.tasks.agenda.helper.getDayName(PreferenceManager.getFirstDayOfWeek2(),(first as SettingsActivity))
+                (first as SettingsActivity).binding.tvWeekStartDay.setText(
+                    (first as SettingsActivity).getDayName(PreferenceManager.getFirstDayOfWeek2())
                 )
             }
             // This is the same as kind 0, but for the view screen, so CalendarSyncAction gets kind

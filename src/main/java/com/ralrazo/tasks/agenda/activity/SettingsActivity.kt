@@ -13,11 +13,13 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralrazo.tasks.agenda.App
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.adepter.SelectingAdapter
 import com.ralrazo.tasks.agenda.base.BaseActivity
 import com.ralrazo.tasks.agenda.databinding.ActivitySettingsBinding
+import com.ralrazo.tasks.agenda.databinding.DialogSelectingBinding
 import com.ralrazo.tasks.agenda.dilaog.ConformationDialog
 import com.ralrazo.tasks.agenda.helper.getDayName
 import com.ralrazo.tasks.agenda.helper.hide
@@ -28,6 +30,7 @@ import com.ralrazo.tasks.agenda.ads.GoogleMobileAdsConsentManager
 import com.ralrazo.tasks.agenda.model.Selecting
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
+import com.calldorado.Calldorado
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.ump.ConsentInformation
 import kotlin.jvm.internal.Ref
@@ -38,7 +41,7 @@ class SettingsActivity : BaseActivity() {
     /**
      * Touched only from the main thread, so no locking is needed.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySettingsBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySettingsBinding.inflate(layoutInflater) }
 
     /**
      * Registered as a property so it exists before the activity starts. The result code is ignored
@@ -47,11 +50,11 @@ class SettingsActivity : BaseActivity() {
     val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback<ActivityResult> { result ->
         if (hasLocationPermissions()) {
             binding.switchLocation.isChecked = true
-            getPreferencesManager().setLocationOn(true)
-            getLocationSdk().startLocationUpdates()
+            preferencesManager.setLocationOn(true)
+            locationSDK.startLocationUpdates()
         } else {
             binding.switchLocation.isChecked = false
-            getPreferencesManager().setLocationOn(false)
+            preferencesManager.setLocationOn(false)
         }
     })
 
@@ -90,9 +93,7 @@ class SettingsActivity : BaseActivity() {
                 if (binding.switchLocation.isChecked) {
                     askLocationOn()
                 } else {
-                    binding.switchLocation.isChecked = true
-                    getPreferencesManager().setLocationOn(true)
-                    getLocationSdk().startLocationUpdates()
+                    LocationManageDialogListener(this).onNegativeButtonClick()
                 }
 
             }
@@ -121,7 +122,7 @@ class SettingsActivity : BaseActivity() {
         binding.llCustomization.setOnSafeClickListener(::startCustomizationActivity)
         binding.llPrivacyOptions.setOnSafeClickListener {
             // Offline, a toast is shown instead of the form.
-            if (isOnline(this)) {
+            if (isOnline()) {
                 App.consentManager?.showPrivacyOptionsForm(this, ConsentGatheredListener())
             } else {
                 onToast(getString(R.string.please_connect_internet))
@@ -155,7 +156,7 @@ class SettingsActivity : BaseActivity() {
                 }
                 // Both denial paths leave the switch and the preference off.
                 binding.switchLocation.isChecked = false
-                getPreferencesManager().setLocationOn(false)
+                preferencesManager.setLocationOn(false)
             }
         }
     }
@@ -183,14 +184,14 @@ class SettingsActivity : BaseActivity() {
         confirmationDialog.onSelect = object : ConformationDialog.OnSelect {
             override fun onPositiveButtonClick() {
                 binding.switchLocation.isChecked = true
-                getPreferencesManager().setLocationOn(true)
-                getLocationSdk().startLocationUpdates()
+                preferencesManager.setLocationOn(true)
+                locationSDK.startLocationUpdates()
             }
 
             override fun onNegativeButtonClick() {
                 binding.switchLocation.isChecked = false
-                getPreferencesManager().setLocationOn(false)
-                getLocationSdk().stopLocationUpdates()
+                preferencesManager.setLocationOn(false)
+                locationSDK.stopLocationUpdates()
             }
         }
         // Showing a dialog on a finishing or destroyed activity throws, so it is skipped then.
@@ -199,13 +200,92 @@ class SettingsActivity : BaseActivity() {
         }
     }
 
+    fun requestLocationPermissions(requestCode: Int) {
+        requestPermissions(requiredPermissions.toTypedArray(), requestCode)
+    }
+
+    /**
+     * The same step as a granted request (code 100): the location confirmation.
+     */
+    fun onLocationPermissionGranted() {
+        askLocationOn()
+    }
+
+    fun onToast(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Opens the after-call SDK's own settings screen (call types, dark mode, privacy choices).
+     */
+    fun startCustomizationActivity(view: View) {
+        Calldorado.createSettingsActivity(this)
+    }
+
+    /**
+     * Radio list of the languages, the current one first. OK stores the pick under the same keys
+     * as the language screen, applies it, and rebuilds this screen in the new language.
+     */
+    fun dialogLanguageSelection(onDone: () -> Unit) {
+        val names = resources.getStringArray(R.array.language_names)
+        val codes = resources.getStringArray(R.array.language_codes)
+        val current = PreferenceManager.getLanguageCode()
+        val items = ArrayList<Selecting>()
+        for (index in codes.indices) {
+            items.add(Selecting(names[index], codes[index], codes[index] == current))
+        }
+        items.sortWith(SortByDescendingComparator())
+        val selectedItem = Ref.ObjectRef<Any>()
+        selectedItem.element = current
+        showSelectingDialog(items, selectedItem) { _, _ ->
+            val code = selectedItem.element as String?
+            val index = codes.indexOf(code)
+            if (index >= 0 && code != current) {
+                PreferenceManager.prefEditor.putString("languageCode", code).apply()
+                PreferenceManager.prefEditor.putString("LanguageName", names[index]).apply()
+                Utils.setAppLocale(this)
+                onDone()
+                recreate()
+            }
+        }
+    }
+
+    /**
+     * Radio list of the weekdays; OK stores the pick through ActionClickListener kind 1.
+     */
+    fun dialogWeekStartDay(onDone: () -> Unit) {
+        val days = arrayOf(R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday,
+            R.string.friday, R.string.saturday, R.string.sunday).map { getString(it) }
+        val current = getDayName(PreferenceManager.getFirstDayOfWeek2())
+        val items = ArrayList<Selecting>()
+        days.forEach { items.add(Selecting(it, it, it == current)) }
+        val selectedItem = Ref.ObjectRef<Any>()
+        selectedItem.element = current
+        val listener = ActionClickListener(1, this, selectedItem)
+        showSelectingDialog(items, selectedItem) { dialog, which ->
+            listener.onClick(dialog, which)
+            onDone()
+        }
+    }
+
+    private fun showSelectingDialog(items: ArrayList<Selecting>, selectedItem: Ref.ObjectRef<Any>, onOk: DialogInterface.OnClickListener) {
+        val dialogBinding = DialogSelectingBinding.inflate(layoutInflater)
+        dialogBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        dialogBinding.recyclerView.adapter = SelectingAdapter(this, items, SelectedItemListener(selectedItem))
+        MaterialAlertDialogBuilder(this)
+            .setView(dialogBinding.root)
+            .setPositiveButton(getString(R.string.ok), onOk)
+            .setNegativeButton(getString(R.string.cancel), null)
+            .show()
+    }
+
     private fun updateViews() {
-        binding.tvWeekStartDay.text = getDayName(PreferenceManager.getFirstDayOfWeek2(), this@SettingsActivity)
-        binding.tvLanguage.text = PreferenceManager.getPreferences().getString("LanguageName", "English")
+        binding.tvWeekStartDay.text = getDayName(PreferenceManager.getFirstDayOfWeek2())
+        binding.tvLanguage.text = PreferenceManager.preferences.getString("LanguageName", "English")
         binding.tvVersion.text = resources.getString(R.string.version_name_code, "1.13")
         // On only when the stored preference is set and the permission is granted now. A
         // permission revoked elsewhere shows the switch off but leaves the preference unchanged.
-        binding.switchLocation.isChecked = getPreferencesManager().mPreferences.getBoolean("location_on", false) && hasLocationPermissions()
+        binding.switchLocation.isChecked = preferencesManager.isLocationOn() && hasLocationPermissions()
 
         // the privacy options entry is only updated once the consent manager exists
         val consentManager = App.consentManager
@@ -217,7 +297,7 @@ class SettingsActivity : BaseActivity() {
 
             // The entry is shown only when privacy options are required and the device is online,
             // since the form needs a connection.
-            if (isRequired && isOnline(this)) {
+            if (isRequired && isOnline()) {
                 binding.llPrivacyOptions.show()
             } else {
                 binding.llPrivacyOptions.hide()
@@ -245,14 +325,14 @@ class SettingsActivity : BaseActivity() {
             confirmationDialog.onSelect = object : ConformationDialog.OnSelect {
                 override fun onPositiveButtonClick() {
                     activity.binding.switchLocation.isChecked = true
-                    activity.getPreferencesManager().setLocationOn(true)
-                    activity.getLocationSdk().startLocationUpdates()
+                    activity.preferencesManager.setLocationOn(true)
+                    activity.locationSDK.startLocationUpdates()
                 }
 
                 override fun onNegativeButtonClick() {
                     activity.binding.switchLocation.isChecked = false
-                    activity.getPreferencesManager().setLocationOn(false)
-                    activity.getLocationSdk().stopLocationUpdates()
+                    activity.preferencesManager.setLocationOn(false)
+                    activity.locationSDK.stopLocationUpdates()
                 }
             }
             if (!activity.isFinishing && !activity.isDestroyed) {
@@ -262,8 +342,8 @@ class SettingsActivity : BaseActivity() {
 
         override fun onPositiveButtonClick() {
             activity.binding.switchLocation.isChecked = true
-            activity.getPreferencesManager().setLocationOn(true)
-            activity.getLocationSdk().startLocationUpdates()
+            activity.preferencesManager.setLocationOn(true)
+            activity.locationSDK.startLocationUpdates()
         }
     }
 
@@ -302,7 +382,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     class ConsentGatheredListener : GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener {
-        override fun onConsentGathered() {
+        override fun consentGatheringComplete() {
             // Consent completion only closes the progress dialog. This screen's views are not
             // refreshed here.
             Utils.dismissProgressDialog()

@@ -26,7 +26,7 @@ class WeeklyCalendar(private val fragment: WeekFragmentSub, val context: Context
 
         val days = ArrayList<DayMonthly>(7)
         val firstDayOfTheWeek = getTargetDate().withDayOfWeek(1)
-        val firstDayOfWeekIndex = getWeekDayIndex(context,firstDayOfTheWeek)
+        val firstDayOfWeekIndex = context.getWeekDayIndex(firstDayOfTheWeek)
         val currentMonthDays = getTargetDate().dayOfMonth().maximumValue
         var prevMonthDays = getTargetDate().minusMonths(1).dayOfMonth().maximumValue
 
@@ -79,7 +79,7 @@ class WeeklyCalendar(private val fragment: WeekFragmentSub, val context: Context
                     currDayCal.weekOfWeekyear,
                     ArrayList<Events>(),
                     i,
-                    isEnabled = isWeekdayEnabled(i, context)
+                    isWeekend = context.isWeekdayEnabled(i)
                 )
             )
             value += 1
@@ -117,12 +117,12 @@ class WeeklyCalendar(private val fragment: WeekFragmentSub, val context: Context
             for (week in weeks) {
                 // Only days with events get a list assigned; the others keep the empty list made
                 // above.
-                if (eventsByDayCode.keys.contains(week.dayCode)) {
+                if (eventsByDayCode.keys.contains(week.code)) {
                     weekList.add(week)
                 }
             }
             for (week in weekList) {
-                val weekEvents = eventsByDayCode[week.dayCode]
+                val weekEvents = eventsByDayCode[week.code]
                 week.dayEvents = weekEvents!!
             }
             // Passing true lets the fragment replace a week it has already shown.

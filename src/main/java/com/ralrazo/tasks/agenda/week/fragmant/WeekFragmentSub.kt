@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.room.c
 
 import com.ralrazo.tasks.agenda.databinding.FragmentWeekBinding
 import com.ralrazo.tasks.agenda.helper.Formatter
@@ -39,7 +40,9 @@ class WeekFragmentSub : Fragment(), WeeklyCalendarListner {
         calendar = WeeklyCalendar(this, context)
         // selectedDay must already be set, as the adapter does in getItem before the view is
         // created.
-        binding.weekView.setSelectDay(selectedDay)
+        binding.weekView.selectDay = selectedDay
+        // A tapped day becomes the selected date of the week tab (c kind 16).
+        binding.weekView.listener = c(this, 16)
         return binding.root
     }
 
@@ -77,7 +80,7 @@ class WeekFragmentSub : Fragment(), WeeklyCalendarListner {
 
     }
 
-    private fun loadEvents() {
+    fun loadEvents() {
         if (this::calendar.isInitialized) {
             val firstDay: DateTime?
             val startPeriod: Long?
@@ -86,17 +89,14 @@ class WeekFragmentSub : Fragment(), WeeklyCalendarListner {
                 // The fetch window runs from 7 days before the target to 43 days after (35 + 8),
                 // 50 days in all.
                 firstDay = getTargetDate().minusDays(7)
-                startPeriod = Utils.toEpochSeconds(firstDay)
+                startPeriod = with(Utils) { firstDay.toEpochSeconds() }
 
                 val nextLastDay = getTargetDate().plusDays(35 + 8)
                 val lastDay = nextLastDay
-                val endPeriod = Utils.toEpochSeconds(lastDay)
-                // The callback replaces the calendar's events and rebuilds the week with them
-                // loaded.
-                getEventsHelper(context).getEvents(startPeriod, endPeriod, 0, null) {
-                    events = it
-                    buildDays(true)
-                }
+                val endPeriod = with(Utils) { lastDay.toEpochSeconds() }
+                // The callback (c kind 15) replaces the calendar's events and rebuilds the week
+                // with them loaded.
+                context.getEventsHelper().getEvents(startPeriod, endPeriod, 0, null, c(this, 15))
 
             }
         }

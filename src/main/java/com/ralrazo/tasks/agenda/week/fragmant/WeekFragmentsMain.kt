@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.room.b
 import androidx.viewpager.widget.ViewPager
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.activity.DialogClickListener2
@@ -14,6 +16,7 @@ import com.ralrazo.tasks.agenda.adepter.WeekEventAdapter
 import com.ralrazo.tasks.agenda.common.fragmant.MyFragmentHolder
 import com.ralrazo.tasks.agenda.common.interfaces.NavigationListener
 import com.ralrazo.tasks.agenda.common.view.MyViewPager
+import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.databinding.FragmentWeekHolderBinding
 import com.ralrazo.tasks.agenda.helper.Formatter
 import com.ralrazo.tasks.agenda.helper.firstSixChars
@@ -32,7 +35,7 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
      var startPage = 0
     private var dateChanged = false
     private lateinit var binding: FragmentWeekHolderBinding
-    private lateinit var viewPager: MyViewPager
+    lateinit var viewPager: MyViewPager
     private var eventAdapter: WeekEventAdapter? = null
      /**
       * The loop in setupPager runs from -251 to 251, so prevCodes holds 503 week codes and this
@@ -41,7 +44,7 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
      val pageCount = 502
 
     private var today = ""
-    private var selectedDay = ""
+    var selectedDay = ""
     private var selectedDate = ""
 
 
@@ -99,7 +102,7 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
                 // This loads the current page and its two neighbours. Positions with no stored
                 // fragment are skipped by the safe call.
                 for (i in -1..1) {
-                    fragments[currentPosition + i]?.run {
+                    (fragments[currentPosition + i] as? WeekFragmentSub)?.run {
                         loadEvents()
                     }
                 }
@@ -121,9 +124,9 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
         // DatePicker months are 0-based while Joda's monthOfYear is 1-based.
         dateTime!!.let { datePicker.init(it.year, it.monthOfYear - 1, it.dayOfMonth, null) }
         val builder = activity?.let { MaterialAlertDialogBuilder(it) }
-        builder!!.c(requireContext().resources.getString(R.string.mtrl_picker_cancel), null)
-        builder.d(requireContext().resources.getString(R.string.ok), DialogClickListener2(this, dateTime, 2, datePicker))
-        activity?.showDatePickerDialog(datePicker, builder)
+        builder!!.setNegativeButton(requireContext().resources.getString(R.string.mtrl_picker_cancel), null)
+        builder.setPositiveButton(requireContext().resources.getString(R.string.ok), DialogClickListener2(this, dateTime, 2, datePicker))
+        activity?.let { showDatePickerDialog(it, datePicker, builder) }
     }
 
     /**
@@ -135,12 +138,11 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
             selectedDate = date
             binding.tvSelectedDate.text = Formatter.getDateLabel(date)
             context?.let {
-                getEventsHelper(it).getEvents(
+                it.getEventsHelper().getEvents(
                     Formatter.getDayStartTS(selectedDate),
-                    Formatter.getDayEndTS(selectedDate)
-                ) { events ->
-                    EventsUiDispatcher(this, 0).invoke(events)
-                }
+                    Formatter.getDayEndTS(selectedDate),
+                    callback = EventsUiDispatcher(this, 0)
+                )
             }
         } else {
             Log.i("currentSelectedDate", "currentSelectedDate: else if $selectedDate")
@@ -148,22 +150,21 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
             binding.tvSelectedDate.text = Formatter.getDateLabel(selectedDate)
 
             context?.let {
-                getEventsHelper(it).getEvents(
+                it.getEventsHelper().getEvents(
                     Formatter.getDayStartTS(selectedDate),
-                    Formatter.getDayEndTS(selectedDate)
-                ) { events ->
-                    EventsUiDispatcher(this, 1).invoke(events)
-                }
+                    Formatter.getDayEndTS(selectedDate),
+                    callback = EventsUiDispatcher(this, 1)
+                )
             }
         }
     }
 
-    fun showEvents(nextEvents: List<Event>) {
-        // Events are ordered by startTS first, and later keys only break ties.
+    fun showEvents(nextEvents: List<Events>) {
+        // Events are ordered by start time; the day's start minute, day and week all follow from
+        // it.
         val sorted = nextEvents.sortedWith(
             compareBy(
-                { it.startTS }, { it.startMinute }, { it.startDayCode },
-                { it.startWeekCode })
+                { it.startTS })
         )
         val list = ArrayList(sorted)
         if (list.isEmpty()) {
@@ -179,8 +180,14 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
                 if (eventAdapter == null) {
                     binding.rvEvents.layoutManager = LinearLayoutManager(requireContext())
                     eventAdapter = WeekEventAdapter(requireContext(),
-                        object : WeekEventAdapter.OnSelect {
+                        object : EventAdapterListener {
+                            override val fragment: Fragment
+                                get() = this@WeekFragmentsMain
 
+                            // b's last kind opens the tapped event.
+                            override fun onSelect(position: Int) {
+                                b(position, 2, eventAdapter!!).invoke(binding.rvEvents)
+                            }
                         })
                     eventAdapter?.run {
                         events = list
@@ -197,7 +204,7 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
         }
     }
 
-    private fun setupPager() {
+    fun setupPager() {
         updateSelectedDate(selectedDay)
         val prevCodes = ArrayList<String>(pageCount)
         val firstMonday = Formatter.getDateTimeFromCode(selectedDay).withDayOfWeek(1)
@@ -227,15 +234,15 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
 
         viewPager.adapter = pagerAdapter
 
-        viewPager.b(object : ViewPager.OnPageChangeListener {
-            override fun b(
-                offset: Float,
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(
                 position: Int,
+                offset: Float,
                 offsetPixels: Int
             ) {
             }
 
-            override fun d(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // After paging, selectedDay holds the Monday code of the shown week, not the day
                 // first passed in.
                 selectedDay = prevCodes[position]
@@ -254,7 +261,7 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
                 }
             }
 
-            override fun c(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
         viewPager.currentItem = startPage
     }

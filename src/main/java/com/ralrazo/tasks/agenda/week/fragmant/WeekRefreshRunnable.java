@@ -3,7 +3,7 @@ package com.ralrazo.tasks.agenda.week.fragmant;
 import java.util.ArrayList;
 
 /**
- * Posted to show a week's events. Both caseId branches call showWeekEvents with the same list, so
+ * Posted to show a week's events. Both caseId branches call showEvents with the same list, so
  * caseId does not change the outcome.
  */
 public final class WeekRefreshRunnable implements Runnable {
@@ -24,10 +24,10 @@ public final class WeekRefreshRunnable implements Runnable {
         WeekFragmentsMain weekFragmentsMain = this.fragment;
         switch (caseId) {
             case 0:
-                weekFragmentsMain.showWeekEvents(arrayList);
+                weekFragmentsMain.showEvents(arrayList);
                 return;
             default:
-                weekFragmentsMain.showWeekEvents(arrayList);
+                weekFragmentsMain.showEvents(arrayList);
                 return;
         }
     }

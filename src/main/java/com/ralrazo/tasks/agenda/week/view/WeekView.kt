@@ -60,7 +60,7 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
      * by event bars to stack below what is already drawn.
      */
     private val dayHeights = SparseIntArray()
-    private var selectedCell: Point = Point(-1, -1)
+    var selectedCell: Point = Point(-1, -1)
     private var selectDay: String = ""
 
     private val selectedColor = MaterialColors.getColor(
@@ -249,11 +249,11 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
         days.forEach { day ->
             val weekIndex = day.startDayIndex
             day.dayEvents.forEach { dayEvent ->
-                val startTime = Formatter.getDateTimeFromCode(day.dateId)
+                val startTime = Formatter.getDateTimeFromCode(day.code)
                 // an event that ends exactly at the start of this day is not drawn as a bar
                 val endsAtDayStart = if (dayEvent.startTS != dayEvent.endTS) {
                     Formatter.getDateTimeFromTS(dayEvent.endTS) ==
-                            Formatter.getDateTimeFromTS(Utils.getSeconds(startTime!!)).withTimeAtStartOfDay()
+                            Formatter.getDateTimeFromTS(with(Utils) { startTime!!.toEpochSeconds() }).withTimeAtStartOfDay()
                 } else {
                     false
                 }
@@ -261,9 +261,9 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                 val renderEvent = eventViews.findLast { it.id == dayEvent.id }
                 if (renderEvent == null
                     ||
-                    (renderEvent.to <= dayEvent.startTS ||
+                    (renderEvent.endTs <= dayEvent.startTS ||
                             (dayEvent.endTS - dayEvent.startTS > dayEvent.repeatInterval &&
-                                    renderEvent.from < dayEvent.startTS))
+                                    renderEvent.startTs < dayEvent.startTS))
                 ) {
                     if (!endsAtDayStart) {
                         val renderStartTimeTS = Formatter.getDateTimeFromTS(dayEvent.startTS)
@@ -271,18 +271,18 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
 
                         // Events that began before the first shown day are counted from that day,
                         // so daysCount covers only visible days.
-                        val startMonthTime = Formatter.getDateTimeFromCode(days.first().dateId).toLocalDate()
+                        val startMonthTime = Formatter.getDateTimeFromCode(days.first().code).toLocalDate()
 
-                        val renderStartTime = Formatter.getDateTimeFromTS(Utils.getSeconds(renderStartTimeTS)).toLocalDate()
-                        val renderEndTime = Formatter.getDateTimeFromTS(Utils.getSeconds(renderEndTimeTS)).toLocalDate()
+                        val renderStartTime = Formatter.getDateTimeFromTS(with(Utils) { renderStartTimeTS.toEpochSeconds() }).toLocalDate()
+                        val renderEndTime = Formatter.getDateTimeFromTS(with(Utils) { renderEndTimeTS.toEpochSeconds() }).toLocalDate()
 
                         val eventStartTime = if (Days.daysBetween(startMonthTime, renderStartTime).days >= 0)
                             renderStartTime
                         else
                             startMonthTime
 
-                        val endsAtMidnight = Formatter.getDateTimeFromTS(Utils.getSeconds(renderEndTimeTS)) ==
-                                Formatter.getDateTimeFromTS(Utils.getSeconds(renderEndTimeTS)).withTimeAtStartOfDay()
+                        val endsAtMidnight = Formatter.getDateTimeFromTS(with(Utils) { renderEndTimeTS.toEpochSeconds() }) ==
+                                Formatter.getDateTimeFromTS(with(Utils) { renderEndTimeTS.toEpochSeconds() }).withTimeAtStartOfDay()
 
                         // Example: Monday 00:00 to Tuesday 00:00 gives 1, reset to 0 by the
                         // midnight end, then 1 day. Monday 10:00 to Wednesday 09:00 gives 2 + 1 =
@@ -296,8 +296,8 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                         val event = MonthViewEvent(
                             id = dayEvent.id!!,
                             title = dayEvent.title,
-                            from = dayEvent.startTS,
-                            to = dayEvent.endTS,
+                            startTs = dayEvent.startTS,
+                            endTs = dayEvent.endTS,
                             color = dayEvent.color,
                             startDayIndex = weekIndex,
                             daysCount = daysCount,
@@ -321,8 +321,8 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                 compareBy(
                     MonthViewEvent::startDayIndex,
                     MonthViewEvent::isAllDay,
-                    MonthViewEvent::from,
-                    MonthViewEvent::to,
+                    MonthViewEvent::startTs,
+                    MonthViewEvent::endTs,
                     MonthViewEvent::daysCount,
                     MonthViewEvent::title
                 )
@@ -413,7 +413,7 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                 val textX = dayLeftOffset + columnWidth / 2
                 val isToday = day.isToday
 
-                // A tapped cell in row 0 takes priority. Otherwise the day whose dateId equals
+                // A tapped cell in row 0 takes priority. Otherwise the day whose code equals
                 // selectDay is outlined. selectedDrawn allows at most one outline per draw.
                 if (selectedCell.x != -1 && i == selectedCell.x && selectedCell.y == 0 && !selectedDrawn) {
                     val currentRect = Rect()
@@ -432,7 +432,7 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                     }
                 } else if (isToday) {
                     Log.i("selectedDayCoords", "onDraw: 2 ")
-                    if (selectedCell.x == -1 && selectedCell.y == -1 && !selectedDrawn && selectDay == day.dateId) {
+                    if (selectedCell.x == -1 && selectedCell.y == -1 && !selectedDrawn && selectDay == day.code) {
                         val currentRect = Rect()
                         currentRect.left = dayLeftOffset.toInt()
                         currentRect.top = dayTopOffset + (0 * rowHeight).toInt()
@@ -447,7 +447,7 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                         canvas.drawRect(currentRect, selectedPaint)
                     }
                 }
-                else if (selectDay == day.dateId
+                else if (selectDay == day.code
                     && !selectedDrawn && selectedCell.x == -1 && selectedCell.y == -1
                 ) {
                     Log.i("selectedDayCoords", "onDraw: 3")

@@ -6,10 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.room.c
+import androidx.room.f
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.adepter.ItemClickListener
 import com.ralrazo.tasks.agenda.databinding.WeekViewBinding
-import com.ralrazo.tasks.agenda.helper.doOnGlobalLayout
+import com.ralrazo.tasks.agenda.helper.onGlobalLayout
 import com.ralrazo.tasks.agenda.month.model.DayMonthly
 
 /**
@@ -20,9 +21,13 @@ class WeekViewWrapper(context: Context, attributes: AttributeSet) : FrameLayout(
     private var cellWidth = 0f
     private var cellHeight = 0f
     var needsRebuild = false
-    private var listener: c? = null
+    var listener: c? = null
     var clearBackground = true
-    private var days = ArrayList<DayMonthly>()
+    var days = ArrayList<DayMonthly>()
+    /**
+     * While locked, a new layout pass does not rebuild the cells.
+     */
+    var isLocked = false
     var selectDay: String = ""
     val topOffset = resources.getDimensionPixelSize(R.dimen.smaller_text_size) * 2
     val inflater : LayoutInflater = LayoutInflater.from(context)
@@ -33,8 +38,25 @@ class WeekViewWrapper(context: Context, attributes: AttributeSet) : FrameLayout(
      * Cell size depends on the measured width and height, so it is computed once layout has run.
      */
     init {
-        doOnGlobalLayout {
+        onGlobalLayout {
             updateCellSize()
+        }
+    }
+
+    /**
+     * Shows a new week: the cells and the drawing are rebuilt (f kind 10) once the wrapper has its
+     * size.
+     */
+    fun updateWeeks(newDays: ArrayList<DayMonthly>) {
+        days = newDays
+        if (width > 0) {
+            updateCellSize()
+            f(this, 10).invoke()
+        } else {
+            onGlobalLayout {
+                updateCellSize()
+                f(this, 10).invoke()
+            }
         }
     }
 
@@ -42,10 +64,13 @@ class WeekViewWrapper(context: Context, attributes: AttributeSet) : FrameLayout(
      * Removing all views also removes the inflated WeekView, so it is inflated again before the
      * cells to keep it first. If this runs before layout, cellWidth is 0.
      */
-    fun refreshDayViews() {
+    fun clearLayout() {
         removeAllViews()
         binding  = WeekViewBinding.inflate(inflater, this)
         needsRebuild = true
+    }
+
+    fun buildLayout() {
         var index = 0
         for (curRow in 0 until 1) {
             for (dayOfWeek in 0..6) {

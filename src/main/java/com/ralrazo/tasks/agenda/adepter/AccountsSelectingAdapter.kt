@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.c
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.database.entity.EventType
 import com.ralrazo.tasks.agenda.databinding.ItemAccountSelectionBinding
@@ -77,9 +78,10 @@ class AccountsSelectingAdapter(
         holder.binding.cbSelectedItem.isChecked=isSelect
         // A new listener on every bind ties a recycled checkbox to the model it now shows.
         holder.binding.cbSelectedItem.setOnCheckedChangeListener(AccountCheckListener(this,model))
-        // A row tap only flips the checkbox, so it goes through the same AccountCheckListener.
+        // A row tap only clicks the checkbox (c kind 8), so it goes through the same
+        // AccountCheckListener.
         holder.itemView.setOnSafeClickListener {
-            holder.binding.cbSelectedItem.isChecked = !holder.binding.cbSelectedItem.isChecked
+            c(holder, 8).invoke(this)
         }
     }
 

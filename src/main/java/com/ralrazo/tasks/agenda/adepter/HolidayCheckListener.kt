@@ -16,13 +16,13 @@ class HolidayCheckListener(
         val model = adapter.countries[position]
         when (isChecked) {
             // No-op when the box already matches the model, e.g. a setChecked made while binding.
-            model.checked -> return
+            model.isSelected -> return
             else -> when (isChecked) {
                 true -> {
                     // at most 10 countries may be selected at once
                     if (adapter.selected.size<10) {
-                        model.checked = isChecked
-                        adapter.listener.onSelect(adapter.countries[position])
+                        model.isSelected = isChecked
+                        adapter.listener.indexSelect(adapter.countries[position])
                     } else {
                         // This re-enters the listener with false; the model is still unchecked, so
                         // it returns at once.
@@ -32,8 +32,8 @@ class HolidayCheckListener(
                 }
                 else -> {
                     // Unchecking is always allowed and reported like a check.
-                    model.checked = isChecked
-                    adapter.listener.onSelect(adapter.countries[position])
+                    model.isSelected = isChecked
+                    adapter.listener.indexSelect(adapter.countries[position])
                 }
             }
         }

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.c
 import com.ralrazo.tasks.agenda.R
-import com.ralrazo.tasks.agenda.activity.HolidayCountrySelectListener
 import com.ralrazo.tasks.agenda.databinding.ItemCountyBinding
 import com.ralrazo.tasks.agenda.helper.setOnSafeClickListener
 import com.ralrazo.tasks.agenda.model.CountryModel
 
-class HolidayCountyAdapter(val activity: Activity, var countries:ArrayList<CountryModel>,var selected:ArrayList<CountryModel>, val listener: HolidayCountrySelectListener) : RecyclerView.Adapter<HolidayCountyAdapter.ViewHolder>() {
+class HolidayCountyAdapter(val activity: Activity, var countries:ArrayList<CountryModel>,var selected:ArrayList<CountryModel>, val listener: OnSelect) : RecyclerView.Adapter<HolidayCountyAdapter.ViewHolder>() {
     interface OnSelect {
         fun indexSelect( countryModel:CountryModel)
     }
@@ -38,8 +38,8 @@ class HolidayCountyAdapter(val activity: Activity, var countries:ArrayList<Count
         // Checked state comes from model.isSelected; the selected list is not consulted here.
         holder.binding.checkBox.isChecked=model.isSelected
         holder.itemView.setOnSafeClickListener {
-            // A row tap only flips the checkbox, so it reports through HolidayCheckListener.
-            holder.binding.checkBox.isChecked = !holder.binding.checkBox.isChecked
+            // A row tap only clicks the checkbox, so it reports through HolidayCheckListener.
+            c(holder, 9).invoke(this)
         }
     }
 

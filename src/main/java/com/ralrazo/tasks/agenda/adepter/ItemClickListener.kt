@@ -34,9 +34,9 @@ class ItemClickListener : View.OnClickListener{
         when(typeFlag){
             0->{
                 (metaData as ColorSelectingAdapter).apply {
-                    // Passes the chosen colour and the card's current stroke colour, then rebinds
-                    // every row so the highlight moves.
-                    listener.onItemSelected(colors[position],(holder as ColorSelectingAdapter.ViewHolder).binding.colorCard.strokeColor)
+                    // Passes the index of the chosen colour, then rebinds every row so the
+                    // highlight moves.
+                    listener.indexSelect(position)
                     notifyDataSetChanged()
                 }
             }

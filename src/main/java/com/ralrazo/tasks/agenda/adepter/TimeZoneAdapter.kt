@@ -22,7 +22,7 @@ import java.util.TimeZone
 /**
  * Lists time zones; a row tap reports the zone's id through OnSelect.
  */
-class TimeZoneAdapter(private val activity: SelectingActivity, var timeZones: List<MyTimeZone>,private val selectListener: OnSelect) : RecyclerView.Adapter<TimeZoneAdapter.ViewHolder>() {
+class TimeZoneAdapter(private val activity: SelectingActivity, var timeZones: List<MyTimeZone>,val selectListener: OnSelect) : RecyclerView.Adapter<TimeZoneAdapter.ViewHolder>() {
     interface OnSelect {
         fun onSelect(id: String)
     }
@@ -57,7 +57,7 @@ class TimeZoneAdapter(private val activity: SelectingActivity, var timeZones: Li
             }else zoneName.hide()
         }
 
-        setOnSafeClickListener(viewHolder.itemView){
+        viewHolder.itemView.setOnSafeClickListener {
             // Reports the id as java.time normalises it, which can differ from the stored id.
             selectListener.onSelect(timeZone.toZoneId().toString())
         }

@@ -17,7 +17,7 @@ import com.ralrazo.tasks.agenda.week.fragmant.EventAdapterListener
 /**
  * Shows one week's events as tinted rows; a tap passes the row index to eventListener.
  */
-class WeekEventAdapter(context: Context, private val eventListener: EventAdapterListener) : RecyclerView.Adapter<WeekEventAdapter.ViewHolder>() {
+class WeekEventAdapter(context: Context, val eventListener: EventAdapterListener) : RecyclerView.Adapter<WeekEventAdapter.ViewHolder>() {
     interface OnSelect
     /**
      * Assigning a new list does not refresh the view; the caller must notify the adapter.
@@ -42,7 +42,7 @@ class WeekEventAdapter(context: Context, private val eventListener: EventAdapter
             // tint.
             dayText.setTextColor(getContrastColor(event.color))
         }
-        setOnSafeClickListener(viewHolder.itemView){
+        viewHolder.itemView.setOnSafeClickListener {
             // Captured at bind time, this is an index into the current events list.
             eventListener.onSelect(position)
         }

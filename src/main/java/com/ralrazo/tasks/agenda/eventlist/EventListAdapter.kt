@@ -28,9 +28,9 @@ import com.google.android.material.color.MaterialColors
  */
 class EventListAdapter(
     private val activity: Activity,
-    private var items: ArrayList<ListItem>,
+    var items: ArrayList<ListItem>,
     private val recyclerView: MyRecyclerView,
-    private val onSelect: OnSelect
+    val onSelect: OnSelect
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

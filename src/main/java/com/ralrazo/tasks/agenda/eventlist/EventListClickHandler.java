@@ -152,7 +152,7 @@ public final class EventListClickHandler implements View.OnClickListener {
                 String pagerConstant = WicAftercallViewPager.t;
                 WicAftercallViewPager wicAftercallViewPager = (WicAftercallViewPager) target;
                 wicAftercallViewPager.getClass();
-                String tabText = ((TabLayout.Tab) argument).a;
+                CharSequence tabText = ((TabLayout.Tab) argument).getText();
                 // A tab with no text reports nothing.
                 if (tabText != null) {
                     String tabName = tabText.toString();

@@ -6,12 +6,12 @@ import com.ralrazo.tasks.agenda.helper.getEventsHelper
 // Callback types: 0 and 1 merge the loaded events into the list, 2 handles the first load,
 // any other value replaces the list with the loaded events.
 class EventListDataCallback(private val fragment: EventListFragment, private val eventCallbackType: Int) :
-    (ArrayList<Any>) -> Unit {
+    (ArrayList<Events>) -> Unit {
     /**
      * Types 0 and 1 both merge but ask for different scroll handling: 1 keeps the first visible
      * item in place, 2 scrolls by the margin.
      */
-    override fun invoke(list: ArrayList<Any>) {
+    override fun invoke(list: ArrayList<Events>) {
         when (eventCallbackType) {
             0 -> {
                 addNewEvents(list)
@@ -32,7 +32,7 @@ class EventListDataCallback(private val fragment: EventListFragment, private val
                         fragment.rangeEnd += 86400 * 180L
                     }
 
-                    getEventsHelper(fragment.requireContext()).getEvents(fragment.rangeStart, fragment.rangeEnd,
+                    fragment.requireContext().getEventsHelper().getEvents(fragment.rangeStart, fragment.rangeEnd,
                         callback = EventListDataCallback(fragment, 3)
                     )
                 } else {
@@ -47,11 +47,11 @@ class EventListDataCallback(private val fragment: EventListFragment, private val
         }
     }
 
-    private fun addNewEvents(list: ArrayList<Any>) {
+    private fun addNewEvents(list: ArrayList<Events>) {
         for (item in list) {
-            val event = item as Events
+            val event = item
             val isAdded =
-                fragment.items.any { (it as Events).id == event.id && it.startTS == event.startTS }
+                fragment.items.any { it.id == event.id && it.startTS == event.startTS }
             if (!isAdded) {
                 // Each new event goes in at index 0, so a batch ends up reversed ahead of the
                 // existing items.

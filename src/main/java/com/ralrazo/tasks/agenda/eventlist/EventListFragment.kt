@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.f
 import com.ralrazo.tasks.agenda.activity.MainActivity
 import com.ralrazo.tasks.agenda.common.fragmant.MyFragmentHolder
+import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.databinding.FragmentEventListBinding
 import com.ralrazo.tasks.agenda.eventlist.interfaces.RefreshRecyclerViewListener
 import com.ralrazo.tasks.agenda.helper.Formatter
-import com.ralrazo.tasks.agenda.helper.doOnGlobalLayout
+import com.ralrazo.tasks.agenda.helper.onGlobalLayout
 import com.ralrazo.tasks.agenda.helper.getEventListItems
 import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import com.ralrazo.tasks.agenda.model.ListItem
@@ -33,7 +34,7 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
     var firstVisibleItem: ListItem? = null
     var scrollOffset = 0
     lateinit var binding: FragmentEventListBinding
-    var items = ArrayList<ListItem>()
+    var items = ArrayList<Events>()
     val scrollThreshold = 20
 
     override fun getScreenTitle() = Formatter.getTodayCode()
@@ -48,7 +49,7 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
                     this@apply,
                     0
                 )
-                binding.eventsRecyclerView.doOnGlobalLayout(f(this@EventListFragment, 8))
+                binding.eventsRecyclerView.onGlobalLayout { f(this@EventListFragment, 8).invoke() }
             }
         }
     }
@@ -101,8 +102,8 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
         // The default window is six months back to one year ahead, in seconds. Once rangeSet is
         // true, the current range is reloaded unchanged.
         if (!rangeSet) {
-            rangeStart = Utils.seconds(DateTime().minusMonths(6))
-            rangeEnd = Utils.seconds(DateTime().plusYears(1))
+            rangeStart = with(Utils) { DateTime().minusMonths(6).toEpochSeconds() }
+            rangeEnd = with(Utils) { DateTime().plusYears(1).toEpochSeconds() }
         }
 
 
@@ -118,7 +119,7 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
 
     }
 
-    fun receivedEvents(events: ArrayList<ListItem>, type: Int, isRefresh: Boolean) {
+    fun onEventsReceived(events: ArrayList<Events>, type: Int, isRefresh: Boolean) {
         // Events can arrive after the fragment is detached. Without this check, requireContext
         // below would throw.
         if (context == null || activity == null) return

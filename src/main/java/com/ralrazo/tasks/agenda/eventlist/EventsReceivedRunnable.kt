@@ -2,13 +2,14 @@ package com.ralrazo.tasks.agenda.eventlist
 
 import android.provider.Settings
 import com.ralrazo.tasks.agenda.R
+import com.ralrazo.tasks.agenda.model.ListItem
 import com.ralrazo.tasks.agenda.helper.setVisible
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 
 class EventsReceivedRunnable(
     private val fragment: EventListFragment,
     private val noRecreate: Boolean,
-    private val events: ArrayList<Any>,
+    private val events: ArrayList<ListItem>,
     private val scrollMode: Int,
 ) : Runnable {
     override fun run() {
@@ -24,7 +25,7 @@ class EventsReceivedRunnable(
                     fragment.requireActivity(),
                     items,
                     binding.eventsRecyclerView,
-                    EventClickListener(fragment)
+                    ReceivedEventClickListener(fragment)
                 )
             binding.eventsRecyclerView.adapter = adapter
 
@@ -39,8 +40,8 @@ class EventsReceivedRunnable(
                 }
             }
             //set endless event listener
-            binding.eventsRecyclerView.setEndlessScrollListener(EndlessScrollListener(fragment))
-            binding.eventsRecyclerView.addOnScrollListener(RecyclerScrollListener(fragment, items))
+            binding.eventsRecyclerView.setEndlessScrollListener(ReceivedEndlessScrollListener(fragment))
+            binding.eventsRecyclerView.addOnScrollListener(ReceivedScrollListener(fragment, items))
         } else {
             (binding.eventsRecyclerView.adapter as EventListAdapter).updateItems(events)
             // 1: keep the previously first visible item in place
@@ -59,14 +60,14 @@ class EventsReceivedRunnable(
             }
         }
         // Visibility follows fragment.items, not the events passed to this runnable.
-        binding.emptyText setVisible fragment.items.isEmpty()
-        binding.titleText setVisible fragment.items.isEmpty()
-        binding.eventsRecyclerView setVisible fragment.items.isNotEmpty()
+        binding.emptyText.setVisible(fragment.items.isEmpty())
+        binding.titleText.setVisible(fragment.items.isEmpty())
+        binding.eventsRecyclerView.setVisible(fragment.items.isNotEmpty())
 
         if (fragment.activity != null && fragment.items.isEmpty()) {
             fragment.requireActivity()
             val res =
-                if (PreferenceManager.getEventTypeToFilter().isEmpty()
+                if (PreferenceManager.getQuickFilterEventTypes().isEmpty()
                         .not()
                 ) R.string.no_filtered_events else R.string.no_upcoming_events
             binding.emptyText.text = fragment.resources.getString(res)

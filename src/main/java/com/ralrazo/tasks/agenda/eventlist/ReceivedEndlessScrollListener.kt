@@ -7,7 +7,7 @@ class ReceivedEndlessScrollListener(private val fragment: EventListFragment) :
     MyRecyclerView.EndlessScrollListener {
     override fun loadPreviousEvents() {
         val listview =
-            (fragment.binding.eventsRecyclerView.layoutManager as CalenarLinearLayoutManager).e1()
+            (fragment.binding.eventsRecyclerView.layoutManager as CalenarLinearLayoutManager).findFirstCompletelyVisibleItemPosition()
         // The first visible item is saved before older events are added above it.
         fragment.firstVisibleItem =
             (fragment.binding.eventsRecyclerView.adapter as EventListAdapter).items[listview]

@@ -19,14 +19,14 @@ class ReceivedScrollListener(
         val listView: Int = if (fragment.scrollOffset >= fragment.scrollThreshold) {
             fragment.scrollOffset = 0
 
-            (fragment.binding.eventsRecyclerView.layoutManager as CalenarLinearLayoutManager).d1()
+            (fragment.binding.eventsRecyclerView.layoutManager as CalenarLinearLayoutManager).findFirstVisibleItemPosition()
         } else if (fragment.scrollOffset <= -fragment.scrollThreshold) {
             fragment.scrollOffset = 0
 
-            (fragment.binding.eventsRecyclerView.layoutManager as CalenarLinearLayoutManager).d1()
+            (fragment.binding.eventsRecyclerView.layoutManager as CalenarLinearLayoutManager).findFirstVisibleItemPosition()
         } else {
 
-            (fragment.binding.eventsRecyclerView.layoutManager as CalenarLinearLayoutManager).d1()
+            (fragment.binding.eventsRecyclerView.layoutManager as CalenarLinearLayoutManager).findFirstVisibleItemPosition()
         }
 
         // dy is positive when scrolling down and negative when scrolling up.

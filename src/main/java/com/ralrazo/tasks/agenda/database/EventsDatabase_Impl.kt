@@ -21,9 +21,9 @@ class EventsDatabase_Impl : EventsDatabase() {
    * Each DAO is built on first use and then reused. lazy is synchronized by default, so concurrent
    * first calls get the same object.
    */
-  private val _eventsDao: Lazy<EventsDao> = lazy { createEventsDao(this) }
+  private val _eventsDao: Lazy<EventsDao> = lazy(DatabaseInitializer(this, 0) as () -> EventsDao)
 
-  private val _eventTypesDao: Lazy<EventTypesDao> = lazy { createEventTypesDao(this) }
+  private val _eventTypesDao: Lazy<EventTypesDao> = lazy(DatabaseInitializer(this, 1) as () -> EventTypesDao)
 
   override fun createOpenDelegate(): RoomOpenDelegate {
     // Version 1 must equal the version in the @Database annotation. The first hash identifies this
@@ -424,10 +424,14 @@ class EventsDatabase_Impl : EventsDatabase() {
 
   override fun EventTypesDao(): EventTypesDao = _eventTypesDao.value
 
-  /**
-   * The DAO runs its queries through this database instance.
-   */
-  private fun createEventsDao(impl: EventsDatabase_Impl): EventsDao_Impl = EventsDao_Impl(impl)
+  companion object {
+    /**
+     * The DAO runs its queries through this database instance.
+     */
+    @JvmStatic
+    fun createEventsDao(impl: EventsDatabase_Impl): EventsDao_Impl = EventsDao_Impl(impl)
 
-  private fun createEventTypesDao(impl: EventsDatabase_Impl): EventTypesDao_Impl = EventTypesDao_Impl(impl)
+    @JvmStatic
+    fun createEventTypesDao(impl: EventsDatabase_Impl): EventTypesDao_Impl = EventTypesDao_Impl(impl)
+  }
 }

@@ -167,10 +167,10 @@ class EventQuery : Function1<SQLiteConnection, Any?> {
                 _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
                 // Parsed once per row by the dao's converters. If parsing throws, the whole query
                 // fails and the finally block still closes the statement.
-                val _tmpRepetitionExceptions = dao.__converters.parseRepetitionExceptions(_tmp)
+                val _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
                 val _tmp_1: String
                 _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-                val _tmpAttendees = dao.__converters.parseAttendees(_tmp_1)
+                val _tmpAttendees = dao.converters.toStringList(_tmp_1)
                 val _tmpImportId: String
                 _tmpImportId = _stmt.getText(_columnIndexOfImportId)
                 val _tmpTimeZone: String
@@ -320,10 +320,10 @@ class EventQuery : Function1<SQLiteConnection, Any?> {
                 _tmpRepeatLimit = _stmt.getLong(_columnIndexOfRepeatLimit)
                 val _tmp: String
                 _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
-                val _tmpRepetitionExceptions = dao.__converters.parseRepetitionExceptions(_tmp)
+                val _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
                 val _tmp_1: String
                 _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-                val _tmpAttendees = dao.__converters.parseAttendees(_tmp_1)
+                val _tmpAttendees = dao.converters.toStringList(_tmp_1)
                 val _tmpImportId: String
                 _tmpImportId = _stmt.getText(_columnIndexOfImportId)
                 val _tmpTimeZone: String
@@ -439,10 +439,10 @@ class EventQuery : Function1<SQLiteConnection, Any?> {
                         _tmpRepeatLimit = _stmt.getLong(_columnIndexOfRepeatLimit)
                         val _tmp: String
                         _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
-                        val _tmpRepetitionExceptions = dao.__converters.parseRepetitionExceptions(_tmp)
+                        val _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
                         val _tmp_1: String
                         _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-                        val _tmpAttendees = dao.__converters.parseAttendees(_tmp_1)
+                        val _tmpAttendees = dao.converters.toStringList(_tmp_1)
                         val _tmpImportId: String
                         _tmpImportId = _stmt.getText(_columnIndexOfImportId)
                         val _tmpTimeZone: String
@@ -551,10 +551,10 @@ class EventQuery : Function1<SQLiteConnection, Any?> {
                         _tmpRepeatLimit = _stmt.getLong(_columnIndexOfRepeatLimit)
                         val _tmp: String
                         _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
-                        val _tmpRepetitionExceptions = dao.__converters.parseRepetitionExceptions(_tmp)
+                        val _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
                         val _tmp_1: String
                         _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-                        val _tmpAttendees = dao.__converters.parseAttendees(_tmp_1)
+                        val _tmpAttendees = dao.converters.toStringList(_tmp_1)
                         val _tmpImportId: String
                         _tmpImportId = _stmt.getText(_columnIndexOfImportId)
                         val _tmpTimeZone: String
@@ -665,10 +665,10 @@ class EventQuery : Function1<SQLiteConnection, Any?> {
                         _tmpRepeatLimit = _stmt.getLong(_columnIndexOfRepeatLimit)
                         val _tmp: String
                         _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
-                        val _tmpRepetitionExceptions = dao.__converters.parseRepetitionExceptions(_tmp)
+                        val _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
                         val _tmp_1: String
                         _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-                        val _tmpAttendees = dao.__converters.parseAttendees(_tmp_1)
+                        val _tmpAttendees = dao.converters.toStringList(_tmp_1)
                         val _tmpImportId: String
                         _tmpImportId = _stmt.getText(_columnIndexOfImportId)
                         val _tmpTimeZone: String
@@ -781,10 +781,10 @@ class EventQuery : Function1<SQLiteConnection, Any?> {
                         _tmpRepeatLimit = _stmt.getLong(_columnIndexOfRepeatLimit)
                         val _tmp: String
                         _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
-                        val _tmpRepetitionExceptions = dao.__converters.parseRepetitionExceptions(_tmp)
+                        val _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
                         val _tmp_1: String
                         _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-                        val _tmpAttendees = dao.__converters.parseAttendees(_tmp_1)
+                        val _tmpAttendees = dao.converters.toStringList(_tmp_1)
                         val _tmpImportId: String
                         _tmpImportId = _stmt.getText(_columnIndexOfImportId)
                         val _tmpTimeZone: String
@@ -827,7 +827,7 @@ class EventQuery : Function1<SQLiteConnection, Any?> {
                 try {
                     var _argIndex: Int = 1
                     // Written as passed, without the converters the reads use. json must already
-                    // be in the form parseRepetitionExceptions reads back, or later reads of this
+                    // be in the form Converters.toStringList reads back, or later reads of this
                     // row fail or misparse.
                     _stmt.bindText(_argIndex, json)
                     _argIndex = 2

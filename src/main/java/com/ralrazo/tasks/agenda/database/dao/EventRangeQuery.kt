@@ -1,6 +1,6 @@
 package com.ralrazo.tasks.agenda.database.dao
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.ralrazo.tasks.agenda.database.entity.Events
 
@@ -45,33 +45,33 @@ class EventRangeQuery(val _sql: String, val arg1: Long, val arg2: Long, val list
             _stmt.bindText(_argIndex, typedArg4)
             // Indices are looked up by name, so column order in the SQL does not matter. A missing
             // column throws before any row is read.
-            val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-            val _columnIndexOfStartTs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "start_ts")
-            val _columnIndexOfEndTs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "end_ts")
-            val _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title")
-            val _columnIndexOfLocation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "location")
-            val _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description")
-            val _columnIndexOfReminder1Minutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reminder_1_minutes")
-            val _columnIndexOfReminder2Minutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reminder_2_minutes")
-            val _columnIndexOfReminder3Minutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reminder_3_minutes")
-            val _columnIndexOfReminder1Type = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reminder_1_type")
-            val _columnIndexOfReminder2Type = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reminder_2_type")
-            val _columnIndexOfReminder3Type = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reminder_3_type")
-            val _columnIndexOfRepeatInterval = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeat_interval")
-            val _columnIndexOfRepeatRule = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeat_rule")
-            val _columnIndexOfRepeatLimit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeat_limit")
-            val _columnIndexOfRepetitionExceptions = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repetition_exceptions")
-            val _columnIndexOfAttendees = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "attendees")
-            val _columnIndexOfImportId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "import_id")
-            val _columnIndexOfTimeZone = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "time_zone")
-            val _columnIndexOfFlags = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "flags")
-            val _columnIndexOfEventType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "event_type")
-            val _columnIndexOfParentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parent_id")
-            val _columnIndexOfLastUpdated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_updated")
-            val _columnIndexOfSource = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "source")
-            val _columnIndexOfAvailability = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "availability")
-            val _columnIndexOfColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "color")
-            val _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type")
+            val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+            val _columnIndexOfStartTs = getColumnIndexOrThrow(_stmt, "start_ts")
+            val _columnIndexOfEndTs = getColumnIndexOrThrow(_stmt, "end_ts")
+            val _columnIndexOfTitle = getColumnIndexOrThrow(_stmt, "title")
+            val _columnIndexOfLocation = getColumnIndexOrThrow(_stmt, "location")
+            val _columnIndexOfDescription = getColumnIndexOrThrow(_stmt, "description")
+            val _columnIndexOfReminder1Minutes = getColumnIndexOrThrow(_stmt, "reminder_1_minutes")
+            val _columnIndexOfReminder2Minutes = getColumnIndexOrThrow(_stmt, "reminder_2_minutes")
+            val _columnIndexOfReminder3Minutes = getColumnIndexOrThrow(_stmt, "reminder_3_minutes")
+            val _columnIndexOfReminder1Type = getColumnIndexOrThrow(_stmt, "reminder_1_type")
+            val _columnIndexOfReminder2Type = getColumnIndexOrThrow(_stmt, "reminder_2_type")
+            val _columnIndexOfReminder3Type = getColumnIndexOrThrow(_stmt, "reminder_3_type")
+            val _columnIndexOfRepeatInterval = getColumnIndexOrThrow(_stmt, "repeat_interval")
+            val _columnIndexOfRepeatRule = getColumnIndexOrThrow(_stmt, "repeat_rule")
+            val _columnIndexOfRepeatLimit = getColumnIndexOrThrow(_stmt, "repeat_limit")
+            val _columnIndexOfRepetitionExceptions = getColumnIndexOrThrow(_stmt, "repetition_exceptions")
+            val _columnIndexOfAttendees = getColumnIndexOrThrow(_stmt, "attendees")
+            val _columnIndexOfImportId = getColumnIndexOrThrow(_stmt, "import_id")
+            val _columnIndexOfTimeZone = getColumnIndexOrThrow(_stmt, "time_zone")
+            val _columnIndexOfFlags = getColumnIndexOrThrow(_stmt, "flags")
+            val _columnIndexOfEventType = getColumnIndexOrThrow(_stmt, "event_type")
+            val _columnIndexOfParentId = getColumnIndexOrThrow(_stmt, "parent_id")
+            val _columnIndexOfLastUpdated = getColumnIndexOrThrow(_stmt, "last_updated")
+            val _columnIndexOfSource = getColumnIndexOrThrow(_stmt, "source")
+            val _columnIndexOfAvailability = getColumnIndexOrThrow(_stmt, "availability")
+            val _columnIndexOfColor = getColumnIndexOrThrow(_stmt, "color")
+            val _columnIndexOfType = getColumnIndexOrThrow(_stmt, "type")
             // When no row matches, the result is an empty list.
             val _collectionResult = ArrayList<Events>()
             while (_stmt.step()) {
@@ -112,11 +112,11 @@ class EventRangeQuery(val _sql: String, val arg1: Long, val arg2: Long, val list
                 _tmpRepeatLimit = _stmt.getLong(_columnIndexOfRepeatLimit)
                 val _tmp: String
                 _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
-                val _tmpRepetitionExceptions: List<Long>
-                _tmpRepetitionExceptions = dao.converters.fromRepetitionExceptions(_tmp)
+                val _tmpRepetitionExceptions: List<String>
+                _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
                 val _tmp_1: String
                 _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-                val _tmpAttendees = dao.converters.fromAttendees(_tmp_1)
+                val _tmpAttendees = dao.converters.toStringList(_tmp_1)
                 val _tmpImportId: String
                 _tmpImportId = _stmt.getText(_columnIndexOfImportId)
                 val _tmpTimeZone: String

@@ -108,10 +108,10 @@ class EventsByIdAndRangeQuery(
                 _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
                 // repetition_exceptions and attendees are stored as text and are turned back into
                 // objects by dao.converters.
-                _tmpRepetitionExceptions = dao.converters.toRepetitionExceptions(_tmp)
+                _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
                 val _tmp_1: String
                 _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-                val _tmpAttendees = dao.converters.toAttendees(_tmp_1)
+                val _tmpAttendees = dao.converters.toStringList(_tmp_1)
                 val _tmpImportId: String
                 _tmpImportId = _stmt.getText(_columnIndexOfImportId)
                 val _tmpTimeZone: String

@@ -118,10 +118,10 @@ class EventsByIdsAndText(
         _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
         // repetition_exceptions and attendees are stored as text and turned back into objects by
         // the DAO's converters.
-        val _tmpRepetitionExceptions = dao.__converters.toRepetitionExceptions(_tmp)
+        val _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
         val _tmp_1: String
         _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-        val _tmpAttendees = dao.__converters.toAttendees(_tmp_1)
+        val _tmpAttendees = dao.converters.toStringList(_tmp_1)
         val _tmpImportId: String
         _tmpImportId = _stmt.getText(_columnIndexOfImportId)
         val _tmpTimezone: String

@@ -96,13 +96,13 @@ internal class EventsByIdsQuery(
         _tmpRepeatLimit = _stmt.getLong(_columnIndexOfRepeatLimit)
         val _tmp: String
         _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
-        val _tmpRepetitionExceptions: List<Int>
+        val _tmpRepetitionExceptions: List<String>
         // If a converter throws, the whole read stops and the exception propagates. The finally
         // still closes the statement, and no partial list is returned.
-        _tmpRepetitionExceptions = dao.converters.parseRepetitionExceptions(_tmp)
+        _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
         val _tmp_1: String
         _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-        val _tmpAttendees = dao.converters.parseAttendees(_tmp_1)
+        val _tmpAttendees = dao.converters.toStringList(_tmp_1)
         val _tmpImportId: String
         _tmpImportId = _stmt.getText(_columnIndexOfImportId)
         val _tmpTimeZone: String

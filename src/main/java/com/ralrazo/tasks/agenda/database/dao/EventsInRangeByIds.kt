@@ -111,10 +111,10 @@ class EventsInRangeByIds(
         _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
         // Both text columns pass through the DAO's converters, so any parsing failure there ends
         // the whole query.
-        val _tmpRepetitionExceptions = dao.__converters.toRepetitionExceptions(_tmp)
+        val _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
         val _tmp_1: String
         _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
-        val _tmpAttendees = dao.__converters.toAttendees(_tmp_1)
+        val _tmpAttendees = dao.converters.toStringList(_tmp_1)
         val _tmpImportId: String
         _tmpImportId = _stmt.getText(_columnIndexOfImportId)
         val _tmpTimezone: String

@@ -96,13 +96,13 @@ internal class EventsQuery(
               _tmpRepeatLimit = stmt.getLong(_columnIndexOfRepeatLimit)
               val _tmp: String
               _tmp = stmt.getText(_columnIndexOfRepetitionExceptions)
-              val _tmpRepetitionExceptions: List<Int>
+              val _tmpRepetitionExceptions: List<String>
               // If a converter throws, the read stops. The finally closes the statement and
               // buildList never returns, so callers never see a partial list.
-              _tmpRepetitionExceptions = dao.converters.parseRepetitionExceptions(_tmp)
+              _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
               val _tmp_1: String
               _tmp_1 = stmt.getText(_columnIndexOfAttendees)
-              val _tmpAttendees = dao.converters.parseAttendees(_tmp_1)
+              val _tmpAttendees = dao.converters.toStringList(_tmp_1)
               val _tmpImportId: String
               _tmpImportId = stmt.getText(_columnIndexOfImportId)
               val _tmpTimeZone: String
@@ -212,12 +212,12 @@ internal class EventsQuery(
               _tmpRepeatLimit = stmt.getLong(_columnIndexOfRepeatLimit)
               val _tmp: String
               _tmp = stmt.getText(_columnIndexOfRepetitionExceptions)
-              val _tmpRepetitionExceptions: List<Int>
+              val _tmpRepetitionExceptions: List<String>
               // Same converter rule: an exception here discards every row read so far.
-              _tmpRepetitionExceptions = dao.converters.parseRepetitionExceptions(_tmp)
+              _tmpRepetitionExceptions = dao.converters.toStringList(_tmp)
               val _tmp_1: String
               _tmp_1 = stmt.getText(_columnIndexOfAttendees)
-              val _tmpAttendees = dao.converters.parseAttendees(_tmp_1)
+              val _tmpAttendees = dao.converters.toStringList(_tmp_1)
               val _tmpImportId: String
               _tmpImportId = stmt.getText(_columnIndexOfImportId)
               val _tmpTimeZone: String

@@ -458,7 +458,7 @@ class AddEventsActivity : BaseActivity() {
      * no rationale is due, settings are opened instead.
      */
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
@@ -521,7 +521,7 @@ class AddEventsActivity : BaseActivity() {
     fun updateEndText() {
 
         if (isAllDay) {
-            var endDateAllDay = Formatter.getDateTimeFromTs(Utils.toEpochSeconds(endDateTime))
+            var endDateAllDay = Formatter.getDateTimeFromTS(Utils.toEpochSeconds(endDateTime))
             Log.i("timeZoneEventCheck", "setEndDateTime: $endDateAllDay")
             endDateAllDay = endDateAllDay.withTimeAtStartOfDay().withHourOfDay(12)
             Log.i("timeZoneEventCheck", "setEndDateTime: 2 $endDateAllDay")
@@ -539,7 +539,7 @@ class AddEventsActivity : BaseActivity() {
     fun updateStartText() {
 
         if (isAllDay) {
-            var starDateAllDay = Formatter.getDateTimeFromTs(Utils.toEpochSeconds(startDateTime))
+            var starDateAllDay = Formatter.getDateTimeFromTS(Utils.toEpochSeconds(startDateTime))
             Log.i("timeZoneEventCheck", "setStartDateTime: $starDateAllDay")
             starDateAllDay = starDateAllDay.withTimeAtStartOfDay()
             Log.i("timeZoneEventCheck", "setStartDateTime:2 $starDateAllDay")

@@ -38,7 +38,7 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                     val davCal = activity.getDavHelper().getCalendars("", true)
                     val davCalnotv = ArrayList<CalendarDAVCalendar>()
                     for (r in davCal) {
-                        if (r.isWritable())
+                        if (r.canWrite())
                             davCalnotv.add(r)
                     }
                     val arrDavCal = ArrayList(davCalnotv)
@@ -68,9 +68,9 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                     // into arrDavCal.
                     for (r in 0 until arrDavCal.size) {
                         if (arrDavCal[r].id == activity.calendarId) {
-                            selectCal.add(Selecting(arrDavCal[r].title, arrDavCal[r].accountName, true))
+                            selectCal.add(Selecting(arrDavCal[r].displayName, arrDavCal[r].accountName, true))
                         }else{
-                            selectCal.add(Selecting(arrDavCal[r].title, arrDavCal[r].accountName, false))
+                            selectCal.add(Selecting(arrDavCal[r].displayName, arrDavCal[r].accountName, false))
                         }
                     }
 

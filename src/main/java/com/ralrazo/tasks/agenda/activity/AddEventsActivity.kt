@@ -113,7 +113,7 @@ class AddEventsActivity : BaseActivity() {
             if (ADS.eventLoaded) {
                 binding.bannerContainer.hide()
                 binding.bannerShimmer.show()
-                // ADS.bannerView is shared between screens, and a view can have only one parent.
+                // ADS.eventBanner is shared between screens, and a view can have only one parent.
                 // Without detaching it first, addView throws IllegalStateException.
                 if (ADS.eventBanner?.parent != null) {
                     val parent = ADS.eventBanner!!.parent

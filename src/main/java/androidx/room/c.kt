@@ -153,7 +153,7 @@ class c(
                     _tmpRepeatLimit = _stmt.getLong(_columnIndexOfRepeatLimit)
                     val _tmp: String
                     _tmp = _stmt.getText(_columnIndexOfRepetitionExceptions)
-                    val _tmpRepetitionExceptions = that.converters.toLongList(_tmp)
+                    val _tmpRepetitionExceptions = that.converters.toStringList(_tmp)
                     val _tmp_1: String
                     _tmp_1 = _stmt.getText(_columnIndexOfAttendees)
                     val _tmpAttendees = that.converters.toStringList(_tmp_1)

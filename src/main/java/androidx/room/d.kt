@@ -8,7 +8,7 @@ import com.ralrazo.tasks.agenda.activity.AddEventsAction
 import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.helper.CalendarEventsHelper
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdLoadingType
-import com.calldorado.ui.debug_dialog_items.adsdebug.AdProviderType
+import com.calldorado.ui.aftercall.AdProviderType
 import kotlin.jvm.internal.Ref
 
 class d(
@@ -19,11 +19,6 @@ class d(
 ) : () -> Any? {
 
     override operator fun invoke(): Any? = when (kind) {
-        0 -> BaseRoomConnectionManager.DriverWrapper.a(
-            owner as BaseRoomConnectionManager,
-            value as BaseRoomConnectionManager.DriverWrapper,
-            state as String
-        )
         1 -> {
             val that = owner as Events
             val event = that.id!!

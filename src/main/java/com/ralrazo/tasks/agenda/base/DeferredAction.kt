@@ -35,7 +35,7 @@ internal class DeferredAction(private val type: Int, private val arg1: Any?, pri
                 // Unregistering first keeps the same observer from being registered twice.
                 context.contentResolver.unregisterContentObserver(observer)
                 context.contentResolver.registerContentObserver(CalendarContract.Calendars.CONTENT_URI, false, observer)
-                context.requestCalendarSync(PreferenceManager.getInstance(), true)
+                context.requestCalendarSync(PreferenceManager.getCaldavSyncedCalendarIds(), true)
             }
             1 -> (arg1 as Context).getDavHelper().refreshCalendars(false, arg2 as () -> Unit)
             2 -> {
@@ -59,11 +59,11 @@ internal class DeferredAction(private val type: Int, private val arg1: Any?, pri
                             break
                         }
                     }
-                    val excludedDays = event.excludedDayCodes
+                    val excludedDays = event.repetitionExceptions
 
                     // Requires a type-0 reminder and today not excluded. Rescheduling still runs
                     // when only the event's start day is excluded.
-                    if (hasTypeZeroReminder && !excludedDays.contains(Formatter.getTodayCode())) {
+                    if (hasTypeZeroReminder && !excludedDays.contains(Formatter.getTodayDayCode())) {
                         if (!excludedDays.contains(Formatter.getDayCodeFromTS(event.startTs))) {
                             Log.i("NotificationReceiver", "handleIntent: 4  ")
                             context.showEventNotification(event)

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityKt")
+
 package com.ralrazo.tasks.agenda.helper
 
 import android.annotation.SuppressLint
@@ -72,16 +74,16 @@ fun showDatePickerDialog(activity: FragmentActivity, picker: DatePicker, dialogB
 }
 
 fun syncCalendarEventTypes(activity: BaseActivity) {
-    val selectedCaldavCalendarIds = getDavHelper(activity).getCalDAVCalendars("", true)
+    val selectedCaldavCalendarIds = activity.getDavHelper().getCalendars("", true)
         .filter { it.canWrite() }
         .map { it.id }
     // Only writable calendars are stored, as comma-separated ids.
     PreferenceManager.prefEditor.putString("caldav_synced_calendar_ids", TextUtils.join(",", selectedCaldavCalendarIds))
         .apply()
 
-    val existingEventTypeTitles = getEventsHelper(activity).eventTypesDao.getEventTypes()
-        .map { it.displayTitle.lowercase(Locale.getDefault()) }.toMutableList()
-    val caldavCalendars = getDavHelper(activity).getCalDAVCalendars(PreferenceManager.caldavSyncedCalendarIds, false)
+    val existingEventTypeTitles = activity.getEventsHelper().eventTypesDao.getEventTypes()
+        .map { it.getDisplayTitle().lowercase(Locale.getDefault()) }.toMutableList()
+    val caldavCalendars = activity.getDavHelper().getCalendars(PreferenceManager.getCaldavSyncedCalendarIds(), false)
     for (caldavCalendar in caldavCalendars) {
         // Titles are compared in lowercase as "name (account)".
         val caldavCalendarTitle = "${caldavCalendar.displayName} (${caldavCalendar.accountName})".lowercase(Locale.getDefault())
@@ -92,7 +94,7 @@ fun syncCalendarEventTypes(activity: BaseActivity) {
             // the background task finishes.
             existingEventTypeTitles.add(caldavCalendarTitle.lowercase(Locale.getDefault()))
             Utils.runInBackground(
-                UpdateEventTypeTask(getEventsHelper(activity), eventType, activity)
+                UpdateEventTypeTask(activity.getEventsHelper(), eventType, activity)
             )
         }
     }

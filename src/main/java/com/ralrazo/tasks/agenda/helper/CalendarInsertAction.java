@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import com.ralrazo.tasks.agenda.database.converters.Converters;
 import com.ralrazo.tasks.agenda.database.dao.EventsDao;
 import com.ralrazo.tasks.agenda.database.entity.Events;
 import com.ralrazo.tasks.agenda.utils.Utils;
@@ -36,8 +37,8 @@ public final class CalendarInsertAction implements Function0 {
         // An id with no stored event does nothing.
         if (event != null) {
             long newStart = this.newStartTS;
-            event.addRepetitionException(Formatter.getDayCode(newStart));
-            eventsDao.updateRepetitionExceptions(this.id, event.repetitionExceptions.toString());
+            event.addRepetitionException(Formatter.getDayCodeFromTS(newStart));
+            eventsDao.updateRepetitionExceptions(this.id, new Converters().fromStringList(event.getRepetitionExceptions()));
             Context context = calendarEventsHelper.context;
             ContextKt.scheduleEventReminders(context, event, false);
             if (Utils.Companion.hasCalendarPermissions(context)) {
@@ -52,7 +53,7 @@ public final class CalendarInsertAction implements Function0 {
                 long startMillis = (isAllDay ? Formatter.toAllDayTimestamp(newStart) : newStart) * msPerSecond;
                 // The cancelled instance keeps the event's length. For example, startTS 1,000 and
                 // endTS 4,600 give 3,600,000 ms.
-                long durationMillis = (event.endTS - event.startTS) * msPerSecond;
+                long durationMillis = (event.getEndTs() - event.getStartTs()) * msPerSecond;
                 // Cancelled instance of the original event for the skipped occurrence
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("calendar_id", Integer.valueOf(event.getCalendarId()));

@@ -28,13 +28,13 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
                 // with true.
                 if (
 
-                    PreferenceManager.getHolidayList().isEmpty()
+                    PreferenceManager.getSelectHolidayList().isEmpty()
                 ) {
 
                     Log.e("itemsNotInCurrent", "addHoliday: if isNullOrEmpty")
                     // getMaxId gives null when no event type exists; -1 marks that case, and then
                     // nothing is done.
-                    var newId = context.getEventsHelper().eventTypesDao.getMaxId() ?: -1L
+                    var newId = context.getEventsHelper().eventTypesDao.getHolidaysTypeId() ?: -1L
                     if (newId != -1L) {
                         val currentList = context.getEventTypesDao().getById(newId)
                         if (currentList != null) {
@@ -78,7 +78,7 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
 
                     // -1 means no event type exists, so a "Holidays" type is created, and an
                     // existing row with that title keeps its id.
-                    var newId = context.getEventsHelper().eventTypesDao.getMaxId() ?: -1L
+                    var newId = context.getEventsHelper().eventTypesDao.getHolidaysTypeId() ?: -1L
 
                     if (newId == -1L) {
                         val helper = context.getEventsHelper()
@@ -102,7 +102,7 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
                     // A missing or unparsable saved list leaves the previous list empty, so any
                     // selection counts as changed and is reloaded.
                     try {
-                        val previousSelectedHolidayString = PreferenceManager.getPreferences().getString(
+                        val previousSelectedHolidayString = PreferenceManager.preferences.getString(
                             "last_holiday_list", ""
                         )
                         if (!previousSelectedHolidayString.isNullOrEmpty()) {
@@ -114,7 +114,7 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
                         e.printStackTrace()
                     }
 
-                    var currentSelectedHolidayList = PreferenceManager.getHolidayList()
+                    var currentSelectedHolidayList = PreferenceManager.getSelectHolidayList()
 
                     var isLoadingCountriesEvents = false
 
@@ -129,7 +129,7 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
 
                         // Countries that are no longer selected, matched by code only.
                         val itemsNotInCurrent = previousSelectedHolidayList.filterNot { item1 ->
-                            currentSelectedHolidayList.any { item2 -> item2.code == item1.code }
+                            currentSelectedHolidayList.any { item2 -> item2.countryCode == item1.countryCode }
                         }
 
                         itemsNotInCurrent.forEach {
@@ -144,7 +144,7 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
                         context.scheduleNextSync()
 
                         isLoadingCountriesEvents = false
-                        val selectedCountriesList = PreferenceManager.getHolidayList()
+                        val selectedCountriesList = PreferenceManager.getSelectHolidayList()
 
                         // Existing "countries-holiday" events are read once and shared by every
                         // addCountryHolidays call.
@@ -186,7 +186,7 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
                     val event = context.getEventsDao()
                         .getEventByTime(Utils.getCurrentTimeSeconds())
                     if (event != null) {
-                        context.getEventsDao().getEventsByParent(event.id).forEach {
+                        context.getEventsDao().getEventsByParent(event.startTs).forEach {
                             context.scheduleEventReminders(it, false)
                         }
                     }
@@ -204,12 +204,12 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
                 val todayInSeconds = Utils.getCurrentTimeSeconds()
                 // Both bounds are the same second, so only events covering this instant are
                 // returned.
-                val events = helper.eventsDao.getEvents(todayInSeconds, todayInSeconds).toMutableList()
+                val events = helper.eventsDao.getActiveEventsInRange(todayInSeconds, todayInSeconds).toMutableList()
                 val recurringEvents = helper.loadEvents(todayInSeconds, todayInSeconds)
                 events.addAll(recurringEvents)
                 val eventsToNotify = ArrayList<Events>()
                 events.forEach { event ->
-                    val reminders = event.reminders
+                    val reminders = event.getReminders()
                     if (reminders.isEmpty()) {
                         return@forEach
                     }

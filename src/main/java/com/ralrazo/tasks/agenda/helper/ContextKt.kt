@@ -1,3 +1,5 @@
+@file:JvmName("ContextKt")
+
 package com.ralrazo.tasks.agenda.helper
 
 import android.Manifest
@@ -37,6 +39,7 @@ import com.ralrazo.tasks.agenda.base.DeferredAction
 import com.ralrazo.tasks.agenda.database.EventsDatabase
 import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.model.ListEvent
+import com.ralrazo.tasks.agenda.model.ListItem
 import com.ralrazo.tasks.agenda.model.ListSectionDay
 import com.ralrazo.tasks.agenda.model.ListSectionMonth
 import com.ralrazo.tasks.agenda.receiver.NotificationReceiver
@@ -133,7 +136,7 @@ fun Context.scheduleEventReminders(events: Events, showMessage: Boolean) {
     val now = Utils.getCurrentTimeSeconds()
     val remindersInSeconds = reminders.reversed().map { it.minutes * 60 }
     val isReminderProvider = events.isCompleted()
-    getEventsHelper().getEventsForRange(now, now + 31536000, events.id!!, null, ReminderScheduleCallback(isReminderProvider, remindersInSeconds, now, this, showMessage))
+    getEventsHelper().getEvents(now, now + 31536000, events.id!!, null, ReminderScheduleCallback(isReminderProvider, remindersInSeconds, now, this, showMessage))
 
 }
 
@@ -146,7 +149,7 @@ fun Context.scheduleNextSync() {
         return
     }
     isSyncing = true
-    if (PreferenceManager.getHolidayList().isNotEmpty()) Utils.runInBackground(CalendarRefreshTask(this, 1))
+    if (PreferenceManager.getSelectHolidayList().isNotEmpty()) Utils.runInBackground(CalendarRefreshTask(this, 1))
     else isSyncing = false
 }
 
@@ -331,10 +334,10 @@ fun Context.getDayName(index: Int): String {
  * Returns the sorted events with a month header whenever the month text changes and a day header
  * whenever the day key changes.
  */
-fun Context.getEventListItems(events: List<Events>): ArrayList<Any> {
-    val listItems = ArrayList<Any>(events.size)
+fun Context.getEventListItems(events: List<Events>): ArrayList<ListItem> {
+    val listItems = ArrayList<ListItem>(events.size)
     // Also decides which description field breaks the final sorting tie.
-    val replaceDescription = PreferenceManager.getPreferences().getBoolean("replace_description", false)
+    val replaceDescription = PreferenceManager.preferences.getBoolean("replace_description", false)
 
     val startComparator = EventStartComparator()
     val endComparator = EventEndComparator(startComparator)
@@ -343,13 +346,13 @@ fun Context.getEventListItems(events: List<Events>): ArrayList<Any> {
     val sorted = events.sortedWith(comparator)
 
     val now = Utils.getCurrentTimeSeconds()
-    val todayCode = Formatter.toDayKey(now)
+    val todayCode = Formatter.getDayCodeFromTS(now)
 
     var lastMonthString = ""
     var lastDayCode = ""
     for (event in sorted) {
-        val dayCode = Formatter.toDayKey(event.startTs)
-        val date = Formatter.parseDateKey(dayCode)
+        val dayCode = Formatter.getDayCodeFromTS(event.startTs)
+        val date = Formatter.getDateTimeFromCode(dayCode)
         // Characters 4 and 5 of the day key are read as the month number.
         val monthNum = dayCode.substring(4, 6).toInt()
         val monthString = "${Formatter.getMonthName(monthNum, this)}, ${date.toString("YYYY")}"
@@ -363,7 +366,7 @@ fun Context.getEventListItems(events: List<Events>): ArrayList<Any> {
         // this placeholder.
         var sectionDay = ListSectionDay("", "", false, true)
         if (dayCode != lastDayCode) {
-            val day = Formatter.parseDateKey(dayCode).toString("d EEEE")
+            val day = Formatter.getDateTimeFromCode(dayCode).toString("d EEEE")
             val isToday = dayCode == todayCode
             // A day is past only if it is not today and its first event started before now.
             val isPastSection = !isToday && event.startTs < now
@@ -383,7 +386,7 @@ fun Context.getEventListItems(events: List<Events>): ArrayList<Any> {
             event.color,
             event.customDescription,
             event.flags and 2 != 0,
-            event.reminderType > 0,
+            event.reminder1Type > 0,
             event.isCompleted(),
             event.isRepeating(),
             event.isMultiDay(),
@@ -421,10 +424,10 @@ fun Context.buildNotification(contentIntent: PendingIntent?, events: Events, con
     }
 
     val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    var versionCode = PreferenceManager.getPreferences().getLong("last_reminder_channel_ID", 0L)
+    var versionCode = PreferenceManager.preferences.getLong("last_reminder_channel_ID", 0L)
 
-    val oldReminderSound = PreferenceManager.getPreferences().getString("last_sound_uri", "")!!
-    var channelId = "calendar_${versionCode}_5_${events.typeId}"
+    val oldReminderSound = PreferenceManager.preferences.getString("last_sound_uri", "")!!
+    var channelId = "calendar_${versionCode}_5_${events.eventType}"
     if (soundPath != oldReminderSound) {
         // The old channel for this type is deleted only when building the main notification, not
         // the public version.
@@ -433,13 +436,13 @@ fun Context.buildNotification(contentIntent: PendingIntent?, events: Events, con
         }
 
         val ts = System.currentTimeMillis()
-        PreferenceManager.getPrefEditor().putLong("last_reminder_channel_ID", ts).apply()
-        PreferenceManager.getPrefEditor().putString("last_sound_uri", soundPath).apply()
+        PreferenceManager.prefEditor.putLong("last_reminder_channel_ID", ts).apply()
+        PreferenceManager.prefEditor.putString("last_sound_uri", soundPath).apply()
     }
 
     // Re-read so the id uses the timestamp stored above when the sound changed.
-    versionCode = PreferenceManager.getPreferences().getLong("last_reminder_channel_ID", 0L)
-    channelId = "calendar_${versionCode}_5_${events.typeId}"
+    versionCode = PreferenceManager.preferences.getLong("last_reminder_channel_ID", 0L)
+    channelId = "calendar_${versionCode}_5_${events.eventType}"
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val audioAttributes = AudioAttributes.Builder()
@@ -447,7 +450,7 @@ fun Context.buildNotification(contentIntent: PendingIntent?, events: Events, con
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION).build()
 
-        val eventName = getEventTypesDao().getById(events.typeId)?.getDisplayTitle()
+        val eventName = getEventTypesDao().getById(events.eventType)?.getDisplayTitle()
 
         val notificationChannel = NotificationChannel(
             channelId,
@@ -572,11 +575,11 @@ fun Context.isWeekdayEnabled(day: Int): Boolean {
 }
 
 fun Context.showEventNotification(originalEvents: Events) {
-    Log.i("notifyEvent", "notifyEvent: ${originalEvents.source} ${PreferenceManager.getPreferences().getBoolean("festival_notification", true)} ${PreferenceManager.getPreferences().getBoolean("event_notification", true)}")
+    Log.i("notifyEvent", "notifyEvent: ${originalEvents.source} ${PreferenceManager.preferences.getBoolean("festival_notification", true)} ${PreferenceManager.preferences.getBoolean("event_notification", true)}")
     val source = originalEvents.source
     // Holiday events follow festival_notification, all others event_notification.
-    val showNotificationEnabled = if (source == "countries-holiday") PreferenceManager.getPreferences().getBoolean("festival_notification", true)
-    else PreferenceManager.getPreferences().getBoolean("event_notification", true)
+    val showNotificationEnabled = if (source == "countries-holiday") PreferenceManager.preferences.getBoolean("festival_notification", true)
+    else PreferenceManager.preferences.getBoolean("event_notification", true)
 
     // Runs before the check, so a sync is requested even when notifications are off.
     scheduleNextSync();
@@ -589,29 +592,29 @@ fun Context.showEventNotification(originalEvents: Events) {
     var events = originalEvents.copy()
     val now = Utils.getCurrentTimeSeconds()
     val eventStartTime = if (events.isAllDay()) {
-        Formatter.toStartMillis(Formatter.toDayKey(events.startTs))
+        Formatter.getDayStartTS(Formatter.getDayCodeFromTS(events.startTs))
     } else {
         events.startTs
     }
 
-    val reminderType = events.reminderType
+    val reminderType = events.reminder1Type
 
     // the reminder already passed: move on to the latest occurrence whose reminder is due
-    if (reminderType != 0 && eventStartTime - events.reminderMinutes1 * 60 < now) {
+    if (reminderType != 0 && eventStartTime - events.reminder1Minutes * 60 < now) {
 
         // Checks up to 24 occurrences, from a week back to a year ahead.
         val nextEvents =
             getEventsHelper().getRecentEvents(now - 604800, now + 31536000, events.id!!, 24)
         for (nextEvent in nextEvents) {
             val nextStartTime = if (nextEvent.isAllDay()) {
-                Formatter.toStartMillis(Formatter.toDayKey(nextEvent.startTs))
+                Formatter.getDayStartTS(Formatter.getDayCodeFromTS(nextEvent.startTs))
             } else {
                 nextEvent.startTs
             }
 
             // -1 marks an unset reminder. The largest value is the earliest reminder, and the loop
             // keeps the last occurrence whose earliest reminder has passed.
-            val nextReminders = listOf(nextEvent.reminderMinutes3, nextEvent.reminderMinutes2, nextEvent.reminderMinutes1).filterNot { it == -1 }
+            val nextReminders = listOf(nextEvent.reminder3Minutes, nextEvent.reminder2Minutes, nextEvent.reminder1Minutes).filterNot { it == -1 }
             var nextNotifyTSLastSeconds = nextReminders.max()
             nextNotifyTSLastSeconds *= 60
             if (nextStartTime - nextNotifyTSLastSeconds > now) {
@@ -627,15 +630,14 @@ fun Context.showEventNotification(originalEvents: Events) {
         putExtra("event_id", senderEvent.id)
         putExtra("event_occurrence_ts", senderEvent.startTs)
         putExtra("event_notification", true)
-        flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
     }
     // Per-event request code; FLAG_UPDATE_CURRENT swaps in this occurrence's extras.
     val pendingContentIntent = PendingIntent.getActivity(applicationContext, senderEvent.id!!.toInt(), contentIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
 
-    val fromDate = Formatter.toDateTime(events.startTs).toString(Formatter.getDisplayLocale(applicationContext))
-    val toDate = Formatter.toDateTime(events.endTs).toString(Formatter.getDisplayLocale(applicationContext))
+    val fromDate = Formatter.getDateTimeFromTS(events.startTs).toString(Formatter.getTimePattern(applicationContext))
+    val toDate = Formatter.getDateTimeFromTS(events.endTs).toString(Formatter.getTimePattern(applicationContext))
     // startTs is in seconds, and LocalDate takes milliseconds.
     val localDateTime = LocalDate(events.startTs * 1000L, DateTimeZone.getDefault())
     // Today gets no prefix and tomorrow gets its label. Other days show month and day, plus the
@@ -644,8 +646,8 @@ fun Context.showEventNotification(originalEvents: Events) {
         localDateTime == LocalDate.now() -> ""
         localDateTime == LocalDate.now().plusDays(1) -> resources.getString(R.string.tomorrow)
         else -> {
-            val dayCode = Formatter.toDayKey(events.startTs)
-            val date = Formatter.parseDateKey(dayCode)
+            val dayCode = Formatter.getDayCodeFromTS(events.startTs)
+            val date = Formatter.getDateTimeFromCode(dayCode)
             val day = date.toString("d")
             val year = date.toString("YYYY")
             val monthNum = dayCode.substring(4, 6).toInt()
@@ -659,7 +661,7 @@ fun Context.showEventNotification(originalEvents: Events) {
     } else
         "${fromDate}${if (fromDate != toDate) " – $toDate" else ""}"
 
-    val description = if (PreferenceManager.getPreferences().getBoolean("replace_description", false))
+    val description = if (PreferenceManager.preferences.getBoolean("replace_description", false))
         events.customDescription
     else
         events.description
@@ -744,9 +746,9 @@ fun Context.runWhenPermitted(callback: () -> Unit) {
     if (Utils.hasCalendarPermissions(this)) {
         Utils.runInBackground(
             DeferredAction(
-                type = 1,
-                context = this,
-                callback = callback
+                1,
+                this,
+                callback
             )
         )
     } else {

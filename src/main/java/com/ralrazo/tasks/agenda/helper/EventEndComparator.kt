@@ -9,8 +9,8 @@ class EventEndComparator(private val previous: EventStartComparator) : Comparato
         return compare.takeIf { it != 0 } ?: run {
             // All-day events compare by the end of the day containing endTs, after timed events
             // ending earlier that day.
-            val compare1 = o1!!.let { if (it.isAllDay()) Formatter.toEndMillis(Formatter.toDayKey(it.endTs)) else it.endTs }
-            val compare2 = o2!!.let { if (it.isAllDay()) Formatter.toEndMillis(Formatter.toDayKey(it.endTs)) else it.endTs }
+            val compare1 = o1!!.let { if (it.isAllDay()) Formatter.getDayEndTS(Formatter.getDayCodeFromTS(it.endTs)) else it.endTs }
+            val compare2 = o2!!.let { if (it.isAllDay()) Formatter.getDayEndTS(Formatter.getDayCodeFromTS(it.endTs)) else it.endTs }
             compare1.compareTo(compare2)
         }
     }

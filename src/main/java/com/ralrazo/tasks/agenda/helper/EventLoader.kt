@@ -67,27 +67,27 @@ class EventLoader(
             events.addAll(newEvents)
         }
 
-        // Extra events come after the stored ones, so distinctBy keeps the stored copy when ids
-        // collide.
+        // Extra events come after the stored ones, so distinctBy keeps the stored copy when an id
+        // and start collide; the occurrences of one repeating event share its id.
         events.addAll(helper.getExtraEvents(endTime, startTime, calendarId, searchMode, query))
 
         val filteredEvents = events
             .asSequence()
-            .distinctBy { it.id }
+            .distinctBy { "${it.id}-${it.startTs}" }
             .filter { it.id != null }
             .toList()
 
         // Built once, mapping event type id to colour, so the loop below does no per-event lookup
         // of types.
         val eventTypeColors = LongSparseArray<Int>().apply {
-            getEventTypesDao(context).getEventTypes().forEach {
+            context.getEventTypesDao().getEventTypes().forEach {
                 put(it.id!!, it.color)
             }
         }
 
         filteredEvents.forEach { event ->
             event.updateState()
-            eventsDb.getByStartTime(event.id!!)
+            eventsDb.getById(event.id!!)
 
             // A colour of 0 counts as unset. It falls back to the event type's colour, then the
             // theme attribute, then the primary colour.

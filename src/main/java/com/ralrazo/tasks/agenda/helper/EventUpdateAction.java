@@ -29,7 +29,7 @@ public final class EventUpdateAction implements Function0 {
     public final Object invoke() {
         // The times must be set before updateEvent runs, or the save sees the old ones.
         this.helper.updateEventTimes(this.event, this.startMillis, this.endMillis);
-        CalendarEventsHelper.updateEvent(this.helper, this.event, !this.event.isLocal(), true, this.callback, 8);
+        this.helper.updateEvent(this.event, !this.event.isLocal(), true, this.callback);
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ class EventUpdateTask(
         // limit -10 and the edit 3 intervals after start, the integer division gives -10 + 3 = -7.
         if (oldEvent.repeatLimit < 0L && event.repeatLimit < 0L && oldEvent.repeatLimit == event.repeatLimit) {
             event.repeatLimit =
-                event.repeatLimit + (timestamp - oldEvent.startTS) / oldEvent.repeatInterval
+                event.repeatLimit + (timestamp - oldEvent.startTs) / oldEvent.repeatInterval
         }
 
         // Clearing the id makes insertEvent create a new row instead of overwriting the original.
@@ -36,7 +36,7 @@ class EventUpdateTask(
 
         // The original series skips the edited occurrence, which the new event now covers.
         helper.excludeOccurrence(oldEventId, timestamp)
-        if (timestamp == oldEvent.startTS) {
+        if (timestamp == oldEvent.startTs) {
             // If timestamps match, delete the old event.
             helper.deleteEvents(listOf(oldEventId), true)
         }

@@ -78,9 +78,9 @@ object Parser {
                             // the device's default zone.
                             val isZulu = value.endsWith("Z")
                             shouldRepeatUntil = if (isZulu) {
-                                Utils.toEpochSeconds(DateTime.parse(cleanValue, DateTimeFormat.forPattern("yyyyMMddHHmmss")).withZoneRetainFields(DateTimeZone.UTC))
+                                with(Utils) { DateTime.parse(cleanValue, DateTimeFormat.forPattern("yyyyMMddHHmmss")).withZoneRetainFields(DateTimeZone.UTC).toEpochSeconds() }
                             } else {
-                                Utils.toEpochSeconds(DateTime.parse(cleanValue, DateTimeFormat.forPattern("yyyyMMddHHmmss")).withZoneRetainFields(DateTimeZone.getDefault()))
+                                with(Utils) { DateTime.parse(cleanValue, DateTimeFormat.forPattern("yyyyMMddHHmmss")).withZoneRetainFields(DateTimeZone.getDefault()).toEpochSeconds() }
                             }
                         } else {
                             shouldRepeatUntil = Formatter.toEpochSecondsIn(DateTimeFormat.forPattern("yyyyMMdd").withZoneUTC().parseDateTime(cleanValue), DateTimeZone.getDefault())

@@ -13,7 +13,7 @@ import com.ralrazo.tasks.agenda.utils.Utils
  */
 class ReminderScheduleCallback(
     val skipCompleted: Boolean,
-    val reminderOffsets: ArrayList<Number>,
+    val reminderOffsets: List<Int>,
     val windowMillis: Long,
     val context: Context,
     val showMessage: Boolean
@@ -32,7 +32,7 @@ class ReminderScheduleCallback(
                     // The offset is truncated to Int and subtracted from startTime; startTime 1000
                     // with offset 600 gives 400.
                     val offsetSeconds = offsetMinutes.toInt()
-                    val triggerTimeSeconds = event.startTime - offsetSeconds
+                    val triggerTimeSeconds = event.startTs - offsetSeconds
 
                     // The first trigger that passes this check ends the whole call after one
                     // alarm, so no toast is shown.

@@ -16,8 +16,8 @@ class CalendarEventChangeReceiver : BroadcastReceiver() {
         // Syncs only when calendar read and write are both granted. The stored CalDAV id string is
         // "" when no ids are saved.
         if (Utils.hasCalendarPermissions(context)) {
-            requestCalendarSync(context, PreferenceManager.getCaldavSyncedCalendarIds(), false)
-            runWhenPermitted(context) { }
+            context.requestCalendarSync(PreferenceManager.getCaldavSyncedCalendarIds(), false)
+            context.runWhenPermitted { }
 
         }
     }

@@ -16,8 +16,8 @@ class CalenderDAVSyncReceiver : BroadcastReceiver() {
         // Same gate as the event-change receiver: nothing syncs unless both calendar permissions
         // are granted. The id string may be empty.
         if (Utils.hasCalendarPermissions(context)) {
-            requestCalendarSync(context, PreferenceManager.getCaldavSyncedCalendarIds(), false)
-            runWhenPermitted(context) { }
+            context.requestCalendarSync(PreferenceManager.getCaldavSyncedCalendarIds(), false)
+            context.runWhenPermitted { }
         }
 
     }

@@ -18,12 +18,12 @@ class SnoozeEventService : IntentService("SnoozeService") {
     override fun onHandleIntent(intent: Intent?) {
         intent?.let {
             val eventID = intent.getLongExtra("event_id", 0)
-            val event = getEventsDao().getEventWithId(eventID)
+            val event = getEventsDao().getById(eventID)
             event?.let {
-                cancelReminderAlarm(event.id!!, this@SnoozeEventService)
+                cancelReminderAlarm(event.id!!)
                 // Snooze delay is 5 * 60 * 1000 = 300,000 ms after now.
-                scheduleEventAlarm(applicationContext, System.currentTimeMillis() + 5 * 60 * 1000, event, false)
-                cancelNotification(event.id!!, this@SnoozeEventService)
+                applicationContext.scheduleEventAlarm(System.currentTimeMillis() + 5 * 60 * 1000, event, false)
+                cancelNotification(event.id!!)
             }
             Handler(Looper.getMainLooper()).post {
             }

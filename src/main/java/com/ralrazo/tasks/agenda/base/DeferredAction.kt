@@ -16,7 +16,7 @@ import com.ralrazo.tasks.agenda.helper.scheduleNextSync
 import com.ralrazo.tasks.agenda.helper.showEventNotification
 import com.ralrazo.tasks.agenda.receiver.NotificationReceiver
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
-import kotlin.jvm.functions.Function0
+
 
 /**
  * type selects the action: 0 re-registers the sync observer, 1 refreshes calendars, 2 handles a

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * The only change from LinearLayoutManager is that S0 returns false.
+ * The only change from LinearLayoutManager is that supportsPredictiveItemAnimations returns false.
  */
 class CalenarLinearLayoutManager(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) :
     LinearLayoutManager(context, attrs, defStyleAttr, defStyleRes) {
-    public override fun S0(): Boolean {
+    public override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 }

@@ -9,7 +9,7 @@ import com.ralrazo.tasks.agenda.database.entity.Events
 // any other mode returns the first event (type 0) with the given import id,
 // or null when no row matches.
 
-class EventLookupQuery(val key: String, val dao: EventsDao_Impl, val mode: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
+class EventLookupQuery(val key: String, val dao: EventsDao_Impl, val mode: Int) : (Any?) -> Any? {
     /**
      * Runs one query on the given connection. It returns a List<Events> when mode is 0 and an
      * Events? otherwise. The statement is closed before either result reaches the caller.

@@ -8,7 +8,7 @@ import com.ralrazo.tasks.agenda.database.entity.Events
 // from slot 3 on, then the search text into the three slots that follow
 // (idx3 + 3, idx3 + 4, idx3 + 5), and maps every row to Events.
 
-class EventRangeQuery(val _sql: String, val arg1: Long, val arg2: Long, val listArg3: ArrayList<Long>, val idx3: Int, val typedArg4: String, val dao: EventsDao_Impl) : kotlin.jvm.functions.Function1<Any?, Any?> {
+class EventRangeQuery(val _sql: String, val arg1: Long, val arg2: Long, val listArg3: ArrayList<Long>, val idx3: Int, val typedArg4: String, val dao: EventsDao_Impl) : (Any?) -> Any? {
     /**
      * Binds every argument, runs the caller-supplied SQL and maps each row to Events. The
      * statement is closed on every exit path.

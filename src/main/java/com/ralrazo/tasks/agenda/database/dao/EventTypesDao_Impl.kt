@@ -43,7 +43,7 @@ class EventTypesDao_Impl(private val __db: RoomDatabase) : EventTypesDao {
         }
 
     override fun insertOrUpdate(eventType: EventType): Long =
-        performBlocking(__db, false, true, ActionCallback(3, this, eventType)) as Long
+        performBlocking<Any?>(__db, false, true, ActionCallback(3, this, eventType)) as Long
 
     override fun insertAll(eventTypes: List<EventType>) {
         performBlocking(__db, false, true) { connection ->
@@ -52,14 +52,14 @@ class EventTypesDao_Impl(private val __db: RoomDatabase) : EventTypesDao {
     }
 
     override fun deleteEventTypes(eventTypes: List<EventType>) {
-        performBlocking(__db, false, true, ActionCallback(4, this, ArrayList(eventTypes)))
+        performBlocking<Any?>(__db, false, true, ActionCallback(4, this, ArrayList(eventTypes)))
     }
 
     override fun getEventTypes(): List<EventType> =
-        performBlocking(__db, true, false, androidx.room.i(10)) as List<EventType>
+        performBlocking<Any?>(__db, true, false, androidx.room.i(10)) as List<EventType>
 
     override fun getHolidaysTypeId(): Long? =
-        performBlocking(__db, true, false, androidx.room.i(11)) as Long?
+        performBlocking<Any?>(__db, true, false, androidx.room.i(11)) as Long?
 
     override fun getById(id: Long): EventType? =
         getEventTypes().firstOrNull { it.id == id }

@@ -54,7 +54,7 @@ class EventsDao_Impl(private val __db: RoomDatabase) : EventsDao {
         }
 
     override fun insertOrUpdate(event: Events): Long =
-        performBlocking(__db, false, true, ActionCallback(5, this, event)) as Long
+        performBlocking<Any?>(__db, false, true, ActionCallback(5, this, event)) as Long
 
     override fun getById(id: Long): Events? =
         performBlocking(__db, true, false, EventQuery(id, this, 0)) as Events?
@@ -90,7 +90,7 @@ class EventsDao_Impl(private val __db: RoomDatabase) : EventsDao {
 
     override fun searchSingleEvents(fromTS: Long, toTS: Long, eventTypeIds: List<Long>, searchQuery: String): List<Events> {
         val sql = "SELECT * FROM EtCalendarEvents WHERE start_ts <= ? AND end_ts >= ? AND repeat_interval = 0 AND event_type IN (${placeholders(eventTypeIds.size)}) AND (title LIKE ? OR location LIKE ? OR description LIKE ?)"
-        return performBlocking(__db, true, false, EventRangeQuery(sql, toTS, fromTS, ArrayList(eventTypeIds), eventTypeIds.size, searchQuery, this)) as List<Events>
+        return performBlocking<Any?>(__db, true, false, EventRangeQuery(sql, toTS, fromTS, ArrayList(eventTypeIds), eventTypeIds.size, searchQuery, this)) as List<Events>
     }
 
     override fun getRepeatableEventsOfTypes(toTS: Long, eventTypeIds: List<Long>): List<Events> {
@@ -104,13 +104,13 @@ class EventsDao_Impl(private val __db: RoomDatabase) : EventsDao {
     }
 
     override fun getByKey(source: String): List<Events> =
-        performBlocking(__db, true, false, EventLookupQuery(source, this, 0)) as List<Events>
+        performBlocking<Any?>(__db, true, false, EventLookupQuery(source, this, 0)) as List<Events>
 
     override fun getEventWithImportId(importId: String): Events? =
-        performBlocking(__db, true, false, EventLookupQuery(importId, this, 1)) as Events?
+        performBlocking<Any?>(__db, true, false, EventLookupQuery(importId, this, 1)) as Events?
 
     override fun getEventsWithImportIds(): List<Events> =
-        performBlocking(__db, true, false, androidx.room.c(this, 10)) as List<Events>
+        performBlocking<Any?>(__db, true, false, androidx.room.c(this, 10)) as List<Events>
 
     override fun getByTypeId(eventTypeId: Long): List<Events> {
         val ids = performBlocking(__db, true, false, RawStatementRunner("SELECT id FROM EtCalendarEvents WHERE event_type = ?", 1, listOf(eventTypeId))) as List<Long>

@@ -55,7 +55,7 @@ data class Events(
 
     fun isRepeating() = repeatInterval != 0
 
-    fun isMultiDay() = Formatter.getDayCode(startTs) != Formatter.getDayCode(endTs)
+    fun isMultiDay() = Formatter.getDayCodeFromTS(startTs) != Formatter.getDayCodeFromTS(endTs)
 
     /** Availability 1 (free) does not block the time: drawn as not actual. */
     fun isNotActual() = availability == AVAILABILITY_FREE

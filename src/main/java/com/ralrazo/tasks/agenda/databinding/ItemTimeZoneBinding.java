@@ -1,11 +1,17 @@
 package com.ralrazo.tasks.agenda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralrazo.tasks.agenda.R;
 
 /**
  * A row with three TextViews: zoneName, zoneOffset and zoneId.
@@ -42,4 +48,47 @@ public final class ItemTimeZoneBinding implements ViewBinding {
         return rootLayout;
     }
 
+    @NonNull
+    public static ItemTimeZoneBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemTimeZoneBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_time_zone, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemTimeZoneBinding bind(@NonNull View rootView) {
+        // id holds the view being looked up, so the exception names the first one missing.
+        int id;
+        missingId: {
+            id = R.id.zoneName;
+            TextView zoneName = ViewBindings.findChildViewById(rootView, id);
+            if (zoneName == null) {
+                break missingId;
+            }
+
+            id = R.id.zoneOffset;
+            TextView zoneOffset = ViewBindings.findChildViewById(rootView, id);
+            if (zoneOffset == null) {
+                break missingId;
+            }
+
+            id = R.id.zoneId;
+            TextView zoneId = ViewBindings.findChildViewById(rootView, id);
+            if (zoneId == null) {
+                break missingId;
+            }
+
+            return new ItemTimeZoneBinding((LinearLayout) rootView, zoneName, zoneOffset, zoneId);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

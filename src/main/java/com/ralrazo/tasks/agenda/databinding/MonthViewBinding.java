@@ -2,19 +2,22 @@ package com.ralrazo.tasks.agenda.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.ralrazo.tasks.agenda.R;
 import com.ralrazo.tasks.agenda.month.view.MonthView;
 import com.ralrazo.tasks.agenda.month.view.MonthViewWrapper;
 
 public final class MonthViewBinding implements ViewBinding {
     @NonNull
-    public final MonthView rootView;
+    public final MonthView monthView;
 
-    public MonthViewBinding(@NonNull MonthView rootView) {
-        this.rootView = rootView;
+    public MonthViewBinding(@NonNull MonthView monthView) {
+        this.monthView = monthView;
     }
 
     @NonNull
@@ -41,6 +44,26 @@ public final class MonthViewBinding implements ViewBinding {
      */
     @NonNull
     public MonthView getRoot() {
-        return rootView;
+        return monthView;
+    }
+
+    @NonNull
+    public static MonthViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MonthViewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.month_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MonthViewBinding bind(@NonNull View rootView) {
+        return new MonthViewBinding((MonthView) rootView);
     }
 }

@@ -39,11 +39,11 @@ public final class SmallMonthViewHolderBinding implements ViewBinding {
         // i tracks the ID being looked up, so the exception below names the first view that was
         // missing.
         int i = 2131362770;
-        TextView monthNameText = (TextView) ViewBindings.a(2131362770, view);
+        TextView monthNameText = (TextView) ViewBindings.findChildViewById(view, 2131362770);
         if (monthNameText != null) {
             // Reached only when the name text exists. The month view is checked next.
             i = 2131363054;
-            YearSmallMonthView monthView = (YearSmallMonthView) ViewBindings.a(2131363054, view);
+            YearSmallMonthView monthView = (YearSmallMonthView) ViewBindings.findChildViewById(view, 2131363054);
             if (monthView != null) {
                 // The cast requires the bound view to be a RelativeLayout, even though the result
                 // is not stored.

@@ -2,19 +2,22 @@ package com.ralrazo.tasks.agenda.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.ralrazo.tasks.agenda.R;
 import com.ralrazo.tasks.agenda.week.view.WeekView;
 import com.ralrazo.tasks.agenda.week.view.WeekViewWrapper;
 
 public final class WeekViewBinding implements ViewBinding {
     @NonNull
-    public final WeekView rootView;
+    public final WeekView weekView;
 
-    public WeekViewBinding(@NonNull WeekView rootView) {
-        this.rootView = rootView;
+    public WeekViewBinding(@NonNull WeekView weekView) {
+        this.weekView = weekView;
     }
 
     @NonNull
@@ -42,6 +45,26 @@ public final class WeekViewBinding implements ViewBinding {
      */
     @NonNull
     public WeekView getRoot() {
-        return rootView;
+        return weekView;
+    }
+
+    @NonNull
+    public static WeekViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static WeekViewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.week_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static WeekViewBinding bind(@NonNull View rootView) {
+        return new WeekViewBinding((WeekView) rootView);
     }
 }

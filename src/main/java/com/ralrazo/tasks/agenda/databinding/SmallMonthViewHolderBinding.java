@@ -1,13 +1,17 @@
 package com.ralrazo.tasks.agenda.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ralrazo.tasks.agenda.R;
 import com.ralrazo.tasks.agenda.year.view.YearSmallMonthView;
 
 /**
@@ -28,10 +32,28 @@ public final class SmallMonthViewHolderBinding implements ViewBinding {
         this.monthView = monthView;
     }
 
+    /**
+     * The holder's root is the parent of both views.
+     */
+    @NonNull
     @Override
     public View getRoot() {
-        // This binding keeps no reference to its root view
-        return null;
+        return (View) monthNameText.getParent();
+    }
+
+    @NonNull
+    public static SmallMonthViewHolderBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SmallMonthViewHolderBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.small_month_view_holder, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

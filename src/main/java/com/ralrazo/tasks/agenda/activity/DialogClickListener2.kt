@@ -9,8 +9,6 @@ import com.ralrazo.tasks.agenda.model.CalendarDAVCalendar
 import com.ralrazo.tasks.agenda.model.Selecting
 import com.ralrazo.tasks.agenda.month.fragmant.MonthFragmentsMain
 import com.ralrazo.tasks.agenda.week.fragmant.WeekFragmentsMain
-import com.onesignal.inAppMessages.internal.InAppMessage
-import com.onesignal.inAppMessages.internal.InAppMessagesManager
 import kotlin.jvm.internal.Ref
 import org.joda.time.DateTime
 
@@ -90,15 +88,6 @@ class DialogClickListener2(
             }
 
 
-            else -> {
-                // Dialog clicks for in-app messages are passed through unchanged to
-                // InAppMessagesManager.a.
-                val inAppMessagesManager=target as InAppMessagesManager
-                val currentMessage=data as InAppMessage
-                val actions=extra as List<*>
-                InAppMessagesManager.a(inAppMessagesManager, currentMessage, actions, dialog, which)
-
-            }
         }
     }
 }

@@ -23,44 +23,40 @@ public final class HeightProviderRunnable implements Runnable {
     public final void run() {
 
         HeightProvider heightProvider = this.provider;
-        // All four branches call heightProvider.a() identically. The value of actionType only
-        // changes which activity's static field is read first.
+        // All four branches call heightProvider.showProvider() identically; actionType only tells
+        // which activity posted it.
         switch (actionType) {
 
             case 0:
-                int i = AddEventsActivity.NO_VALUE;
                 try {
-                    heightProvider.a();
+                    heightProvider.showProvider();
                     return;
                 } catch (Throwable th) {
-                    ResultKt.a(th);
+                    ResultKt.createFailure(th);
                     return;
                 }
             case 1:
-                int i2 = EventsSearchActivity.defaultIndex;
                 try {
-                    heightProvider.a();
+                    heightProvider.showProvider();
                     return;
                 } catch (Throwable th2) {
-                    ResultKt.a(th2);
+                    ResultKt.createFailure(th2);
                     return;
                 }
             case 2:
-                int i3 = HolidayCountriesActivity.defaultValue;
                 try {
-                    heightProvider.a();
+                    heightProvider.showProvider();
                     return;
                 } catch (Throwable th3) {
-                    ResultKt.a(th3);
+                    ResultKt.createFailure(th3);
                     return;
                 }
             default:
-                int i4 = SelectingActivity.defaultValue;
                 try {
-                    heightProvider.a();
+                    heightProvider.showProvider();
                     return;
                 } catch (Throwable th4) {
-                    ResultKt.a(th4);
+                    ResultKt.createFailure(th4);
                     return;
                 }
         }

@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 
 import androidx.activity.addCallback
+import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
@@ -18,7 +19,6 @@ import com.ralrazo.tasks.agenda.databinding.ActivityHolidayCountriesBinding
 import com.ralrazo.tasks.agenda.helper.setOnSafeClickListener
 import com.ralrazo.tasks.agenda.model.CountryModel
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
-import com.ralrazo.tasks.agenda.viewmodel.viewModels
 import com.young508.keyboardheight.HeightProvider
 import com.young508.keyboardheight.ImeHeightListener
 
@@ -26,7 +26,7 @@ import kotlin.LazyThreadSafetyMode
 
 class HolidayCountriesActivity : BaseActivity() {
     var adapter: HolidayCountyAdapter? = null
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityHolidayCountriesBinding.inflate(layoutInflater)
     }
     private val viewModel: CountriesViewModel by viewModels()
@@ -36,7 +36,7 @@ class HolidayCountriesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.loadCountryListWithFlag()
+        viewModel.getCountryListWithFlag()
 
         // Arabic gets right-to-left layout and every other language left-to-right. It is set on
         // the root before it becomes the content view.
@@ -79,20 +79,20 @@ class HolidayCountriesActivity : BaseActivity() {
         })
         // The saved selection is loaded before the country list observer below is registered, so
         // the observer callback has it to work from.
-        selectedCountries =  PreferenceManager.getHolidayList()
+        selectedCountries =  PreferenceManager.getSelectHolidayList()
         viewModel.countryList.observe(this, HolidayCountriesCallback(this, 0))
 
         val heightProvider = HeightProvider(this)
         lifecycle.addObserver(heightProvider)
 
-        heightProvider.d = object : ImeHeightListener {
-            override fun a(height: Int) {
+        heightProvider.setHeightListener(object : ImeHeightListener {
+            override fun imeHeightChanged(height: Int) {
                 binding.viewNavBar.layoutParams.height = height
                 binding.llcMain.requestLayout()
                 binding.clMain.requestLayout()
 
             }
-        }
+        })
         // This runnable is posted on the activity's own handler, so onDestroy can cancel it if the
         // activity closes within the 200 ms delay.
         handler.postDelayed(
@@ -110,22 +110,22 @@ class HolidayCountriesActivity : BaseActivity() {
     }
 
     class CountrySelectListener(private val activity: HolidayCountriesActivity) :
-        HolidayCountyAdapter.OnSelect {
+        HolidayCountrySelectListener {
         override fun onSelect(model: CountryModel) {
-            if (model.g) {
-                // Countries are matched by b, not by object identity, so the same country is never
+            if (model.isSelected) {
+                // Countries are matched by code, not by object identity, so the same country is never
                 // added twice.
-                if (!activity.selectedCountries.any { it.b == model.b }) {
+                if (!activity.selectedCountries.any { it.countryCode == model.countryCode }) {
                     activity.selectedCountries.add(element = model)
                 }
             } else {
-                // Only the first entry with a matching b is removed. Nothing happens when none
+                // Only the first entry with a matching code is removed. Nothing happens when none
                 // matches.
-                activity.selectedCountries.firstOrNull { it.b == model.b }
+                activity.selectedCountries.firstOrNull { it.countryCode == model.countryCode }
                     ?.let { activity.selectedCountries.remove(it) }
             }
             activity.binding.btnDone.visibility =
-                if (activity.selectedCountries == PreferenceManager.getHolidayList()) View.GONE else View.VISIBLE
+                if (activity.selectedCountries == PreferenceManager.getSelectHolidayList()) View.GONE else View.VISIBLE
             // This throws if adapter has not been assigned yet.
             activity.adapter!!.selected = activity.selectedCountries
 
@@ -138,27 +138,27 @@ class HolidayCountriesActivity : BaseActivity() {
             countries.forEach {
                 // This is a case-insensitive substring match. An empty query matches every
                 // country.
-                if (it.d.lowercase().contains(text.lowercase())) filteredList.add(it)
+                if (it.name.lowercase().contains(text.lowercase())) filteredList.add(it)
             }
 
             if (filteredList.isEmpty()) {
                 // With no matches, the adapter keeps its previous items and only the not-found
                 // view is shown.
-                binding.rcvCountry.visibility = View.GONE
+                binding.recyclerView.visibility = View.GONE
                 binding.rlSearchResultNotFound.visibility = View.VISIBLE
             } else {
-                // Entries with g true come first, then the rest sorted by d. For example, a true
-                // "Spain" sorts before a false "Austria".
+                // Selected entries come first, then the rest sorted by name. For example, a selected
+                // "Spain" sorts before an unselected "Austria".
                 filteredList.sortWith(
-                    compareByDescending<CountryModel> { it.g }.thenBy { it.d }
+                    compareByDescending<CountryModel> { it.isSelected }.thenBy { it.name }
                 )
 
-                binding.rcvCountry.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.VISIBLE
                 binding.rlSearchResultNotFound.visibility = View.GONE
                 // If adapter is still null, the resulting exception is caught below and only
                 // logged.
                 val countyAdapter = adapter!!
-                countyAdapter.countryList = ArrayList(filteredList)
+                countyAdapter.countries = ArrayList(filteredList)
                 countyAdapter.notifyDataSetChanged()
             }
         } catch (e: Exception) {

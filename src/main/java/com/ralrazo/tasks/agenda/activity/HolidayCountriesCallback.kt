@@ -11,6 +11,7 @@ import com.ralrazo.tasks.agenda.helper.hide
 import com.ralrazo.tasks.agenda.helper.hideSoftInput
 import com.ralrazo.tasks.agenda.helper.refreshNotifications
 import com.ralrazo.tasks.agenda.helper.show
+import com.ralrazo.tasks.agenda.model.CountryModel
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.google.gson.Gson
 
@@ -25,12 +26,12 @@ class HolidayCountriesCallback(val activity: HolidayCountriesActivity, val caseI
             0->{
                 var countryModels = p1 as ArrayList<CountryModel>
                 activity.countries = countryModels
-                activity.getBinding().recyclerView.layoutManager = LinearLayoutManager(activity.applicationContext)
+                activity.binding.recyclerView.layoutManager = LinearLayoutManager(activity.applicationContext)
                 // Selected countries come first, then each group is sorted by name. For example,
                 // [B unselected, A selected, C unselected] becomes [A, B, C].
                 activity.countries = ArrayList(
                     activity.countries!!.sortedWith(
-                        compareByDescending<CountryModel> { it.isSelected }.thenBy { it.countryName }
+                        compareByDescending<CountryModel> { it.isSelected }.thenBy { it.name }
                     )
                 )
                 // The adapter is built once and reused afterwards. The layout manager above is
@@ -39,28 +40,28 @@ class HolidayCountriesCallback(val activity: HolidayCountriesActivity, val caseI
                     activity.adapter = HolidayCountyAdapter(activity,
                         activity.countries!!,
                         activity.selectedCountries,
-                        SetupRecyclerViewListener(activity)
+                        HolidayCountriesActivity.CountrySelectListener(activity)
                     )
-                    activity.getBinding().recyclerView.adapter = activity.adapter
+                    activity.binding.recyclerView.adapter = activity.adapter
                 } else {
                     // The adapter gets the new sorted list before the full redraw, or it would
                     // render the old order.
                     activity.adapter!!.countries = activity.countries!!
                     activity.adapter!!.notifyDataSetChanged()
                 }
-                activity.getBinding().loadingView.hide()
+                activity.binding.loadingView.hide()
             }
             1->{
                 var callback = p1 as OnBackPressedCallback
                 // When the search field is focused, Back only closes search and restores the
                 // title. The screen finishes only on a Back with no search open.
-                if (activity.getBinding().etSearch.isFocused) {
-                    activity.hideSoftInput()
-                    activity.getBinding().ivClear.hide()
-                    activity.getBinding().etSearch.hide()
-                    activity.getBinding().ivSearch.show()
-                    activity.getBinding().tvTitle.show()
-                    activity.getBinding().etSearch.clearFocus()
+                if (activity.binding.etSearchCountry.isFocused) {
+                    hideSoftInput(activity)
+                    activity.binding.ivClear.hide()
+                    activity.binding.etSearchCountry.hide()
+                    activity.binding.ivSearch.show()
+                    activity.binding.tvTitle.show()
+                    activity.binding.etSearchCountry.clearFocus()
                 } else {
 
                     activity.finish()
@@ -74,10 +75,10 @@ class HolidayCountriesCallback(val activity: HolidayCountriesActivity, val caseI
                 var view = p1 as View
                 // The previous list is saved under "last_holiday_list" before it is overwritten.
                 // An empty list is stored as an empty string, not as JSON "[]".
-                val previousHolidayList = PreferenceManager.getHolidayList()
+                val previousHolidayList = PreferenceManager.getSelectHolidayList()
                 try {
                     val json1 = if (previousHolidayList.isEmpty()) "" else Gson().toJson(previousHolidayList)
-                    PreferenceManager.getPrefEditor().putString("last_holiday_list", json1).apply()
+                    PreferenceManager.prefEditor.putString("last_holiday_list", json1).apply()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -89,11 +90,11 @@ class HolidayCountriesCallback(val activity: HolidayCountriesActivity, val caseI
             }
             4->{
                 var view = p1 as View
-                activity.getBinding().etSearch.show()
-                activity.getBinding().ivSearch.hide()
-                activity.getBinding().tvTitle.hide()
-                activity.getBinding().etSearch.requestFocus()
-                val d = activity.getBinding().etSearch
+                activity.binding.etSearchCountry.show()
+                activity.binding.ivSearch.hide()
+                activity.binding.tvTitle.hide()
+                activity.binding.etSearchCountry.requestFocus()
+                val d = activity.binding.etSearchCountry
                 activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
                 d.requestFocus()
                 // Showing the keyboard is posted so it runs after the focus request has been
@@ -106,8 +107,8 @@ class HolidayCountriesCallback(val activity: HolidayCountriesActivity, val caseI
             }
             else->{
                 var view = p1 as View
-                activity.getBinding().etSearch.text?.clear()
-                activity.getBinding().ivClear.hide()
+                activity.binding.etSearchCountry.text?.clear()
+                activity.binding.ivClear.hide()
             }
         }
 

@@ -7,7 +7,7 @@ import com.young508.keyboardheight.ImeHeightListener
  */
 class KeyboardHeightListener(private val activity: AddEventsActivity) :
     ImeHeightListener {
-    override fun a(height: Int) {
+    override fun imeHeightChanged(height: Int) {
         activity.binding.reminderContainer.layoutParams.height = height
         activity.binding.colorRow.requestLayout()
     }

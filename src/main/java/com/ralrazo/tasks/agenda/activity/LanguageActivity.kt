@@ -54,15 +54,15 @@ class LanguageActivity : BaseActivity() {
             languages.add(Language(names[index], codes[index], codes[index] == current))
         }
         adapter = LanguageAdapter(this, languages)
-        binding.rvLanguage.layoutManager = LinearLayoutManager(this)
-        binding.rvLanguage.adapter = adapter
+        binding.rvLanguages.layoutManager = LinearLayoutManager(this)
+        binding.rvLanguages.adapter = adapter
 
         binding.ivBack.setOnClickListener { c(this, 6).invoke(it) }
-        binding.ivDone.setOnSafeClickListener {
+        binding.btnDone.setOnSafeClickListener {
             ActionCallback(1, adapter, this@LanguageActivity).invoke(null)
         }
 
-        ADS.getInstance().loadLanguageBanner(this, binding.flAds, BannerListener(this))
+        ADS.getInstance().loadLanguageBanner(this, binding.adContainer, BannerListener(this))
     }
 
     /**
@@ -70,11 +70,11 @@ class LanguageActivity : BaseActivity() {
      */
     class BannerListener(private val activity: LanguageActivity) : LanguageBannerAdListener {
         override fun changeUi() {
-            activity.binding.flAds.show()
+            activity.binding.adContainer.show()
         }
 
         override fun hide() {
-            activity.binding.flAds.hide()
+            activity.binding.adContainer.hide()
         }
     }
 }

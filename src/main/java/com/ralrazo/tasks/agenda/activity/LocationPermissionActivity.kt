@@ -39,12 +39,12 @@ class LocationPermissionActivity : BaseActivity() {
             insets
         }
 
-        binding.btnAllow.setOnClickListener(LocationPermissionClickListener(this, 0))
-        binding.tvMoreDetails.setOnClickListener(LocationPermissionClickListener(this, 1))
-        binding.tvLessDetails.setOnClickListener(LocationPermissionClickListener(this, 2))
-        binding.btnAgree.setOnClickListener(LocationPermissionClickListener(this, 3))
-        binding.tvSkip.setOnClickListener(LocationPermissionClickListener(this, 4))
-        binding.tvPrivacy.setOnClickListener(LocationPermissionClickListener(this, 5))
+        // With the permission already held, Allow only starts the location SDK and moves on.
+        binding.btnAllow.setOnClickListener(LocationPermissionClickListener(this, if (hasLocationPermissions()) 3 else 0))
+        binding.tvLearnMore.setOnClickListener(LocationPermissionClickListener(this, 1))
+        binding.btnBack.setOnClickListener(LocationPermissionClickListener(this, 2))
+        binding.btnSkip.setOnClickListener(LocationPermissionClickListener(this, 4))
+        binding.tvPrivacyPolicy.setOnClickListener(LocationPermissionClickListener(this, 5))
         binding.tvOptOut.setOnClickListener(LocationPermissionClickListener(this, 6))
 
         // Back is swallowed, as on the overlay step: the screen is left by its buttons.

@@ -29,7 +29,6 @@ public final class NotificationsCheckedListener implements CompoundButton.OnChec
         switch (actionType) {
 
             case 0:
-                int i = NotificationsActivity.DEFAULT_CODE;
                 // The stored flag changes only while notification permission is held. Turning the
                 // switch off without permission leaves the preference as it was.
                 if (!z) {
@@ -50,7 +49,6 @@ public final class NotificationsCheckedListener implements CompoundButton.OnChec
                     return;
                 }
             default:
-                int i2 = NotificationsActivity.DEFAULT_CODE;
                 if (!z) {
                     if (ContextKt.hasNotificationPermission(notificationsActivity)) {
                         PreferenceManager.Companion.getPrefEditor().putBoolean("event_notification", false).apply();

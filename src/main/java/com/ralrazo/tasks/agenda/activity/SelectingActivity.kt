@@ -23,7 +23,7 @@ import java.util.TimeZone
 
 class SelectingActivity : BaseActivity() {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivitySelectingBinding.inflate(layoutInflater)
     }
     private lateinit var adapter: TimeZoneAdapter
@@ -58,10 +58,9 @@ class SelectingActivity : BaseActivity() {
         binding.rvTimeZones.layoutManager = LinearLayoutManager(this)
 
         adapter = TimeZoneAdapter(this, timeZones, object : TimeZoneAdapter.OnSelect {
-            override fun onSelect() {
-                val zone = binding.etSearch.text.toString()
-                // Re-evaluates the clear button from the current search text after a selection.
-                binding.ivClear.setVisible(zone.isNotEmpty())
+            override fun onSelect(id: String) {
+                // The picked zone goes back to the caller as the "result" extra.
+                ActionCallback(2, adapter, TimeZone.getTimeZone(id)).invoke(null)
             }
 
         })
@@ -77,14 +76,14 @@ class SelectingActivity : BaseActivity() {
                         // "new" matches a title "New York". An empty query matches every zone, so
                         // clearing the text restores the full list.
                         val filteredList = timeZones.filter { zone ->
-                            TimeZone.getTimeZone(zone.zoneId).displayName.lowercase()
+                            TimeZone.getTimeZone(zone.id).displayName.lowercase()
                                 .contains(s.toString().lowercase())
                                     ||
                                     zone.title.lowercase()
                                         .contains(s.toString().lowercase())
                         }
                         // The adapter gets a new list, so the full timeZones list stays intact.
-                        adapter.items = ArrayList(filteredList)
+                        adapter.timeZones = ArrayList(filteredList)
                         adapter.notifyDataSetChanged()
 
                         binding.rvTimeZones.setVisible(filteredList.isNotEmpty())
@@ -102,15 +101,16 @@ class SelectingActivity : BaseActivity() {
         val provider = HeightProvider(this)
         // The provider is tied to this activity's lifecycle.
         lifecycle.addObserver(provider)
-        provider.d = object : ImeHeightListener {
-            override fun a(height: Int) {
+        provider.setHeightListener(object : ImeHeightListener {
+            override fun imeHeightChanged(height: Int) {
                 // The spacer takes the reported height so the list's bottom stays clear of the
                 // keyboard.
                 binding.keyboardSpace.layoutParams.height = height
                 binding.main.requestLayout()
             }
 
-        }
+        })
+        handler5.postDelayed(HeightProviderRunnable(this, provider, 3), 200)
 
         // Open the keyboard on the search field
         handler5.postDelayed({

@@ -18,7 +18,7 @@ class SelectingClickListener(val activity: SelectingActivity, val type: Int) :
             else -> {
                 activity.apply {
                     // If the text is null, the safe call skips clearing.
-                    binding.txtSearch.text?.clear()
+                    binding.etSearch.text?.clear()
                 }
             }
         }

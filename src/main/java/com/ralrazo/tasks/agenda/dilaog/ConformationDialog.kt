@@ -48,7 +48,7 @@ class ConformationDialog(
             // Only the "ar" language code gets right-to-left layout. Every other code, including
             // unset, is left-to-right.
             it.root.layoutDirection =
-                if (PreferenceManager.languageCode == "ar") View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+                if (PreferenceManager.getLanguageCode() == "ar") View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
         }
 
         setContentView(binding.root)
@@ -107,7 +107,7 @@ class ConformationDialog(
     }
 
     interface OnSelect {
-        fun onPositive()
-        fun onNegative()
+        fun onPositiveButtonClick()
+        fun onNegativeButtonClick()
     }
 }

@@ -3,7 +3,7 @@ package com.ralrazo.tasks.agenda.dilaog
 import android.view.View
 
 /**
- * Index 0 calls onNegative and any other index calls onPositive. In both cases the callback runs
+ * Index 0 calls onNegativeButtonClick and any other index calls onPositiveButtonClick. In both cases the callback runs
  * before the dialog is dismissed.
  */
 class DialogButtonListener(private val dialog: ConformationDialog, val index: Int) :
@@ -12,12 +12,12 @@ class DialogButtonListener(private val dialog: ConformationDialog, val index: In
         when (index) {
             0 -> {
 
-                dialog.onSelect.onNegative()
+                dialog.onSelect.onNegativeButtonClick()
                 dialog.dismiss()
             }
 
             else -> {
-                dialog.onSelect.onPositive()
+                dialog.onSelect.onPositiveButtonClick()
                 dialog.dismiss()
             }
         }

@@ -9,8 +9,8 @@ import com.ralrazo.tasks.agenda.base.BaseActivity
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 
 /**
- * Settings' add-colour entry: a plain titled screen (SettingsActivity passes it nothing and expects nothing back); Back
- * closes it.
+ * Settings' add-colour entry: a plain titled screen (SettingsActivity passes it nothing and
+ * expects nothing back); Back closes it.
  */
 class AddNewColorActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

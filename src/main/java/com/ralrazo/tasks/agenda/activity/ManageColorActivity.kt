@@ -9,8 +9,8 @@ import com.ralrazo.tasks.agenda.base.BaseActivity
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 
 /**
- * Settings' manage-colours entry: a plain titled screen (SettingsActivity passes it nothing and expects nothing back); Back
- * closes it.
+ * Settings' manage-colours entry: a plain titled screen (SettingsActivity passes it nothing and
+ * expects nothing back); Back closes it.
  */
 class ManageColorActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,8 +9,8 @@ import com.ralrazo.tasks.agenda.base.BaseActivity
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 
 /**
- * Settings' remove-ads entry. The billing stand-in answers unpaid, so the ads stay: a plain titled screen (SettingsActivity passes it nothing and expects nothing back); Back
- * closes it.
+ * Settings' remove-ads entry: a plain titled screen (SettingsActivity passes it nothing and
+ * expects nothing back); Back closes it. The billing stand-in answers unpaid, so the ads stay.
  */
 class ProRemoveAdActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,13 +13,12 @@ class b(
 ) : (Any?) -> Any? {
 
     override operator fun invoke(input: Any?): Any? = when (kind) {
-        0 -> AmbiguousColumnResolver.a(target as ArrayList<*>, index, input as List<*>)
         1 -> {
             val itemView = input as View
             val that = target as SelectingAdapter
             that.listener.onItemSelected(index, that.items[index])
-            that.items.forEach { it.selected = false }
-            that.items[index].selected = true
+            that.items.forEach { it.isSelected = false }
+            that.items[index].isSelected = true
             that.notifyDataSetChanged()
         }
         else -> {

@@ -2,13 +2,9 @@ package androidx.room
 
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.collection.ArrayMap
-import androidx.recyclerview.widget.RecyclerView
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.db.SupportSQLiteDatabase
 import com.ralrazo.tasks.agenda.activity.AddEventsAction
 import com.ralrazo.tasks.agenda.activity.LanguageActivity
 import com.ralrazo.tasks.agenda.activity.MainActivity
@@ -24,21 +20,7 @@ import com.ralrazo.tasks.agenda.month.model.DayMonthly
 import com.ralrazo.tasks.agenda.utils.Constant
 import com.ralrazo.tasks.agenda.week.WeeklyCalendar
 import com.ralrazo.tasks.agenda.week.fragmant.WeekFragmentSub
-import com.calldorado.ui.news.db.TopicsDaoKotlin_Impl
-import com.calldorado.ui.settings.adapters.UsaStatesAdapter
-import com.calldorado.ui.settings.fragments.UsaLegislationBottomSheet
-import com.calldorado.util.LegislationUtil
-import com.pelmelix.m2sdk.database.daos.LocationDao_Impl
-import com.pelmelix.m2sdk.database.daos.MNSIDao_Impl
-import com.pelmelix.m2sdk.database.daos.NDTDao_Impl
-import com.pelmelix.m2sdk.database.daos.NoSignalMNSIDao_Impl
-import java.util.Locale
-import java.util.concurrent.Callable
-import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-import kotlin.reflect.KVariance
 
 class c(
     val target: Any,
@@ -48,16 +30,10 @@ class c(
     constructor(function: () -> Any?) : this(function, 27)
 
     override operator fun invoke(input: Any?): Any? = when (kind) {
-        0 -> AmbiguousColumnResolver.c(target as Ref.ObjectRef<*>, input as List<*>)
-        1 -> CoroutinesRoom.a(target as Callable<*>, input as SQLiteConnection)
-        2 -> RoomConnectionManager.a(target as RoomConnectionManager, input as SupportSQLiteDatabase)
-        3 -> RoomDatabase.a(target as Function0<*>, input as SQLiteConnection)
-        4 -> RoomSQLiteQuery.a(target as RoomSQLiteQuery, input as SQLiteStatement)
-        5 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.e(target as Locale, input as SupportSQLiteDatabase)
         6 -> {
             val itemView = input as View
             val that = target as LanguageActivity
-            that.getOnBackPressedDispatcher().d()
+            that.onBackPressedDispatcher.onBackPressed()
         }
         7 -> {
             val addCallback = input as OnBackPressedCallback
@@ -66,12 +42,12 @@ class c(
         }
         8 -> {
             (target as AccountsSelectingAdapter.ViewHolder)
-                .binding.selector.performClick()
+                .binding.cbSelectedItem.performClick()
             Unit
         }
         9 -> {
             (target as HolidayCountyAdapter.ViewHolder)
-                .binding.selector.performClick()
+                .binding.checkBox.performClick()
             Unit
         }
         10 -> {
@@ -219,50 +195,11 @@ class c(
             that.mainFragment?.updateSelectedDate(it.code)
             Unit
         }
-        17 -> (target as TopicsDaoKotlin_Impl).fetchRelationship(input as ArrayMap<String,Long>)
-        18 -> {
-            val pos = input as Int
-            val that = target as UsaStatesAdapter
-
-            val prevPosition = that.selectedPosition
-            that.selectedPosition = pos
-
-            if (prevPosition != RecyclerView.NO_POSITION) {
-                that.notifyItemChanged(prevPosition)
-            }
-            that.stateClickListener.invoke(that.states[pos])
-        }
-        19 -> {
-            val it = input as LegislationUtil.UsaStates
-            val that = target as UsaLegislationBottomSheet
-            that.selectedState = it
-        }
-        20 -> LocationDao_Impl.runQuery(target as LocationDao_Impl, input as Continuation<*>)
-        21 -> MNSIDao_Impl.runQuery(target as MNSIDao_Impl, input as Continuation<*>)
-        22 -> NDTDao_Impl.runQuery(target as NDTDao_Impl, input as Continuation<*>)
-        23 -> NoSignalMNSIDao_Impl.runQuery(target as NoSignalMNSIDao_Impl, input as Continuation<*>)
         24 -> if (input === target) "(this Collection)" else input.toString()
         25 -> {
             val e = input as Map.Entry<*, *>
             val m = target as AbstractMap<*, *>
             "${if (e.key === m) "(this Map)" else e.key}=${if (e.value === m) "(this Map)" else e.value}"
-        }
-        26 -> {
-            val type = input as KTypeProjection
-            val variance = type.variance
-            if (variance == null) {
-                "*"
-            } else {
-                var asString = type.type.let { it as? TypeReference }
-                    ?.e(true)
-                    ?: type.type.toString()
-                when (variance) {
-                    KVariance.INVARIANT -> {}
-                    KVariance.IN -> asString = "in $asString"
-                    KVariance.OUT -> asString = "out $asString"
-                }
-                asString
-            }
         }
         27 -> (target as () -> Any?).invoke()
         else -> {

@@ -3,42 +3,31 @@ package androidx.room
 import android.content.res.Resources
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
-import androidx.room.coroutines.AndroidSQLiteDriverConnectionPool
-import androidx.work.impl.WorkContinuationImpl
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.PreferenceUtils
-import androidx.work.impl.utils.e
 import com.ralrazo.tasks.agenda.activity.MainActivity
 import com.ralrazo.tasks.agenda.activity.SplashActivity
 import com.ralrazo.tasks.agenda.database.entity.EventType
 import com.ralrazo.tasks.agenda.eventlist.EventListFragment
 import com.ralrazo.tasks.agenda.helper.JSONParser
+import com.ralrazo.tasks.agenda.helper.UpdateEventTypeTask
 import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import com.ralrazo.tasks.agenda.model.CountryModel
 import com.ralrazo.tasks.agenda.month.view.MonthViewWrapper
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
 import com.ralrazo.tasks.agenda.week.view.WeekViewWrapper
-import com.brivono.allsdk.locationIntelligence.models.LocationDatabase_Impl
 import java.util.Calendar
 import java.util.Locale
-import java.util.concurrent.Callable
 
 /**
  * Runs one action chosen by kind against target. Target must have the type that kind casts it to,
- * or invoke throws ClassCastException. Any kind outside 0–13 returns target unchanged.
+ * or invoke throws ClassCastException. Any kind not listed returns target unchanged.
  */
 class f(val target: Any?, val kind: Int) : Function0<Any?> {
 
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> RoomDatabase.d(target as Runnable)
-            1 -> RoomDatabase.b(target as Callable<*>)
-            2 -> SharedSQLiteStatement.a(target as SharedSQLiteStatement)
-            3 -> AndroidSQLiteDriverConnectionPool.a(target as AndroidSQLiteDriverConnectionPool)
-            4 -> WorkContinuationImpl.a(target as WorkContinuationImpl)
             5 -> (target as PreferenceUtils).lastCancelAllTimeMillis
-            6 -> WorkManagerImpl.a(target as WorkManagerImpl)
             7 -> {
                 // The first system locale is read once and reused below as the last fallback for
                 // the country code.
@@ -52,11 +41,11 @@ class f(val target: Any?, val kind: Int) : Function0<Any?> {
                     // Only the language part of the system locale is compared, so "en_US" matches
                     // an entry "en".
                     if (localeParts[0] == languageCode) {
-                        PreferenceManager.getPrefEditor().putString("languageCode", languageCode).apply()
+                        PreferenceManager.prefEditor.putString("languageCode", languageCode).apply()
                         // The display name comes from a second array at the same index, so both
                         // arrays must keep the same order and length.
                         val languageName = activity.resources.getStringArray(0x7F03000C)[index]
-                        PreferenceManager.getPrefEditor().putString("LanguageName", languageName).apply()
+                        PreferenceManager.prefEditor.putString("LanguageName", languageName).apply()
                         Utils.setAppLocale(activity)
                         val newLocale = Locale(languageCode)
                         Locale.setDefault(newLocale)
@@ -73,11 +62,11 @@ class f(val target: Any?, val kind: Int) : Function0<Any?> {
                 val eventType = EventType(1L, "Regular event", ContextCompat.getColor(activity, 0x7F0600BE))
                 val eventsHelper = activity.getEventsHelper()
                 val onEventTypeInserted = i(activity)
-                Utils.runInBackground(e(eventsHelper, eventType, activity, onEventTypeInserted, 1))
+                Utils.runInBackground(UpdateEventTypeTask(eventsHelper, eventType, activity, onEventTypeInserted))
                 // Calendar counts weekdays from 1 = Sunday, and the value is converted by
                 // Utils.toIsoDayOfWeek before it is stored.
                 val firstDayOfWeek = Utils.toIsoDayOfWeek(Calendar.getInstance(Locale.getDefault()).firstDayOfWeek)
-                PreferenceManager.getPrefEditor().putInt("first_day_of_week", firstDayOfWeek).apply()
+                PreferenceManager.prefEditor.putInt("first_day_of_week", firstDayOfWeek).apply()
                 val telephonyManager = activity.getSystemService("phone") as TelephonyManager
                 // Upper-casing with Locale.ROOT keeps the result the same under any device
                 // language, so it matches the parsed country codes.
@@ -148,7 +137,6 @@ class f(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
                 Unit
             }
-            11 -> LocationDatabase_Impl.createLocationDao(target as LocationDatabase_Impl)
             // Kinds 12 and 13 return a new iterator on each invoke.
             12 -> (target as Array<*>).iterator()
             13 -> (target as Iterable<*>).iterator()

@@ -2,8 +2,6 @@ package androidx.room
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import androidx.work.impl.utils.PreferenceUtils
 import com.ralrazo.tasks.agenda.activity.SplashActivity
 import com.ralrazo.tasks.agenda.cdo.AfterCallFeatureFragment
 import com.ralrazo.tasks.agenda.database.entity.EventType
@@ -27,19 +25,6 @@ class i(val kind: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                return RoomRawQuery.a(p1 as SQLiteStatement)
-            }
-            1 -> {
-                // Top-level function of Transactor.kt in this package
-                return a(p1 as SQLiteStatement)
-            }
-            2 -> {
-                return TriggerBasedInvalidationTracker.c(p1 as SQLiteStatement)
-            }
-            3 -> {
-                return PreferenceUtils.a(p1 as Long)
-            }
             4 -> {
                 (p1 as FirebaseRemoteConfigSettings.Builder).setMinimumFetchIntervalInSeconds(0L)
                 return Unit
@@ -116,7 +101,7 @@ class i(val kind: Int) : Function1<Any?, Any?> {
             }
             14 -> {
                 // When compared ascending, the negated count puts longer events first.
-                return -(p1 as MonthViewEvent).dayCount
+                return -(p1 as MonthViewEvent).daysCount
             }
             15 -> {
                 // False sorts before true, so all-day events come before timed ones when compared
@@ -148,7 +133,7 @@ class i(val kind: Int) : Function1<Any?, Any?> {
                 return (p1 as Events).title
             }
             24 -> {
-                return -(p1 as MonthViewEvent).dayCount
+                return -(p1 as MonthViewEvent).daysCount
             }
             25 -> {
                 return !(p1 as MonthViewEvent).isAllDay

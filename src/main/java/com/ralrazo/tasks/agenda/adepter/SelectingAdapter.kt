@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.b
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.databinding.ItemSelectingBinding
 import com.ralrazo.tasks.agenda.helper.setOnSafeClickListener
@@ -37,14 +38,13 @@ class SelectingAdapter(
         // Two leading spaces pad the label away from the radio circle.
         holder.binding.radioButton.text = "  " + model.name
         val selected = model.isSelected
-        // The adapter never writes isSelected, so a rebind shows whatever the listener left in
-        // items.
+        // b kind 1 marks the tapped item as the only selected one, so a rebind shows it checked.
         holder.binding.radioButton.isChecked = selected
 
         holder.binding.radioButton.setOnSafeClickListener {
             // The position is fixed at bind time, but items[position] is read when the click
             // happens.
-            listener.onItemSelected(position, items[position])
+            b(position, 1, this@SelectingAdapter).invoke(this)
         }
     }
 }

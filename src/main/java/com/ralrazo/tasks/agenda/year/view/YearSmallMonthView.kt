@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import androidx.compose.material.ripple.DispatchRunnable
 import androidx.core.content.ContextCompat
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.helper.isWeekdayEnabled
@@ -82,7 +83,7 @@ class YearSmallMonthView : View {
         val context = context
         val resourceArray: Array<String> = context.resources.getStringArray(R.array.week_days_initials)
         val rotatedWeekDays: List<String> = context.rotateWeekDays(
-            rawDays = resourceArray.toList()
+            days = resourceArray.toList()
         )
 
         // Cell size is fixed on the first draw with a non-zero width, so a later width change does
@@ -97,7 +98,7 @@ class YearSmallMonthView : View {
         for (i in 1..7) {
             for (j in 1..7) {
 
-                val mInfo = events?.get(counter)
+                val mInfo = events?.getOrNull(counter)
                 val daySpan = mInfo?.eventColors ?: HashSet<Int>()
 
                 var localTextPaint = textPaint
@@ -106,7 +107,7 @@ class YearSmallMonthView : View {
                 if (daySpan.isNotEmpty()) {
                     localTextPaint = Paint(localTextPaint)
                     localTextPaint.color = daySpan.first()
-                } else if (highlightWeekends && isWeekdayEnabled(j - 1, context)) {
+                } else if (highlightWeekends && context.isWeekdayEnabled(j - 1)) {
                     localTextPaint = Paint(localTextPaint)
                     localTextPaint.color = weekendColor
                 }
@@ -152,8 +153,14 @@ class YearSmallMonthView : View {
         this.events = events
         // post queues the redraw on the view's UI thread, so this setter need not be called from
         // it.
-        post {
-            invalidate() // to tell Android it has to be redrawn
+        post(DispatchRunnable(this, 19))
+    }
+
+    companion object {
+        // Run by DispatchRunnable kind 19.
+        @JvmStatic
+        fun refreshView(view: YearSmallMonthView) {
+            view.invalidate() // to tell Android it has to be redrawn
         }
     }
 }

@@ -21,6 +21,8 @@ import java.util.UUID
  * reminder due now and then closes, every other kind only closes.
  */
 class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Unit) {
+    fun onEventUpdated() = invoke()
+
     override fun invoke() {
         val activity=activity
         when(kind) {
@@ -48,11 +50,11 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         val startTime = activity.startDateTime
                             .withZone(DateTimeZone.forTimeZone(TimeZone.getDefault()))
                             .withTimeAtStartOfDay()
-                        val start = Utils.toSeconds(startTime)
+                        val start = Utils.toEpochSeconds(startTime)
                         val endTime = activity.endDateTime
                             .withZone(DateTimeZone.forTimeZone(TimeZone.getDefault()))
                             .withTimeAtStartOfDay().withHourOfDay(12)
-                        val end = Utils.toSeconds(endTime)
+                        val end = Utils.toEpochSeconds(endTime)
                         Log.i("timeZoneEventCheck", "getStartEndTimesForEvent:  1 " + start + " " + end)
                         Pair(start, end)
                     } else {
@@ -65,8 +67,8 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                             (DateTimeZone.forID(activity.timeZone!!.id).getOffset(currentTimeMillis)
                                     - DateTimeZone.forID(startZoneId).getOffset(currentTimeMillis)) / 1000L
                         }
-                        val start = Utils.toSeconds(activity.startDateTime) - offset
-                        val end = Utils.toSeconds(activity.endDateTime) - offset
+                        val start = Utils.toEpochSeconds(activity.startDateTime) - offset
+                        val end = Utils.toEpochSeconds(activity.endDateTime) - offset
                         Log.i(
                             "timeZoneEventCheck",
                             "getStartEndTimesForEvent:  2 " + start + " " + end + " " + offset
@@ -122,7 +124,7 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         // the picked calendar, else from the last used local type (default 1).
                         // Without permission, timeIncrement is used.
                         val eventTypeId = if (Utils.hasCalendarPermissions(activity)) {
-                            val calendar = getDavHelper(activity).getCalendars("", true)
+                            val calendar = activity.getDavHelper().getCalendars("", true)
                                 .firstOrNull { it.id == activity.calendarId }
 
                             // A read-only calendar stops the save before the event is changed. A
@@ -132,13 +134,13 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                                 return
                             }
 
-                            val eventsHelper = getEventsHelper(activity)
+                            val eventsHelper = activity.getEventsHelper()
                             val eventType =
                                 eventsHelper.eventTypesDao.getEventTypeWithCalendarId(activity.calendarId)
-                            eventType?.id ?: PreferenceManager.getPrefs()
+                            eventType?.id ?: PreferenceManager.preferences
                                 .getLong("last_used_local_event_type_id", 1L)
                         } else {
-                            activity.timeIncrement
+                            activity.timeIncrementMinutes
                         }
                         // The source and the repeat state are captured here, before the
                         // assignments below overwrite them. The move and edit checks further down
@@ -146,11 +148,11 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         val originalEventSource = event.source
                         val isUpdatingOnlyThisEvent = event.repeatInterval > 0
                         val eventSource = if (activity.calendarId!=0 && Utils.hasCalendarPermissions(activity)) "Caldav-" + activity.calendarId else "etCalendar"
-                            event.startTS = startTS
-                            event.endTS = endTS
+                            event.startTs = startTS
+                            event.endTs = endTS
                             event.title = titleTxt
                             event.description = activity.binding.descriptionEditText.text.toString()
-                            event.reminderMinutes = reminderSelection
+                            event.reminder1Minutes = reminderSelection
                             event.repeatInterval = activity.repeatInterval
                             event.importId = eventGuID
                             event.timeZone =
@@ -166,7 +168,6 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                             event.lastUpdated = System.currentTimeMillis()
                             event.source = eventSource
                             event.location = activity.binding.locationEditText.text.toString()
-                            event.colorIndex = activity.selectedIndex
                             event.color = activity.cardColor!!
 
                         Log.i("timeZoneEventCheck", "saveEvent: " + activity.eventData)
@@ -176,12 +177,12 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                             // For a repeating event, its occurrence window is updated first, using
                             // startMillis and endMillis.
                             if (activity.repeatInterval > 0 && isUpdatingOnlyThisEvent) {
-                                getEventsHelper(activity).updateRepeatingEvent(
+                                activity.getEventsHelper().updateRepeatingEvent(
                                     activity.eventData!!, activity.startMillis, activity.endMillis
                                 )
                             }
 
-                            getEventsHelper(activity).deleteEvents(arrayListOf(activity.eventData!!.id!!), true)
+                            activity.getEventsHelper().deleteEvents(arrayListOf(activity.eventData!!.id!!), true)
                             activity.eventData!!.id = null
                         }
 
@@ -191,7 +192,7 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         // call.
                         if (event.getReminders().isNotEmpty()) {
                             // Events with reminders need the notification permission before saving
-                            if (hasNotificationPermission(activity)) {
+                            if (activity.hasNotificationPermission()) {
                                 Utils.runInBackground(
                                     EventsActionInvoker(
                                         activity, isUpdatingOnlyThisEvent
@@ -223,8 +224,8 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         .isAfter(activity.startDateTime.millis) && activity.eventData!!.repeatInterval == 0
                 ) {
                     val reminders = activity.eventData!!.getReminders()
-                    if (reminders.any { it.minutes == 0 }) showEventNotification(
-                        activity, activity.eventData!!
+                    if (reminders.any { it.minutes == 0 }) activity.showEventNotification(
+                        activity.eventData!!
                     )
                 }
                 activity.finishWithResult()

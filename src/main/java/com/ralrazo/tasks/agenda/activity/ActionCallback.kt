@@ -133,13 +133,13 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
            7 ->  {
                val c = p1 as Cursor
                (target as CalendarDAVCalendar).apply {
-                   val name = getStringColumn(c, "attendeeName") ?: ""
-                   val email = getStringColumn(c, "attendeeEmail") ?: ""
-                   val status = getIntColumn(c, "attendeeStatus")
-                   val relationship = getIntColumn(c, "attendeeRelationship")
+                   val name = c.getStringColumn("attendeeName") ?: ""
+                   val email = c.getStringColumn("attendeeEmail") ?: ""
+                   val status = c.getIntColumn("attendeeStatus")
+                   val relationship = c.getIntColumn("attendeeRelationship")
                    // A missing name or email becomes an empty string. The attendee is flagged as
-                   // the current account when its email equals this calendar's email.
-                   val attendee = Attendee(name, email, email == this.email,status, relationship)
+                   // the current account when its email equals this calendar's owner account.
+                   val attendee = Attendee(name, email, email == this.ownerName,status, relationship)
                    (argument as ArrayList<Attendee>).add(attendee)
                }
 

@@ -59,7 +59,7 @@ class DialogClickListener2(
                 val year = (view).year
                 // Only the month and year are picked, so the day is forced to the 1st.
                 var date = (data as DateTime).withDate(year, monthOfYear, 1)
-                monthFragmentsMain.currentDayCode=Formatter.getDayCode(date)
+                monthFragmentsMain.currentDayCode=Formatter.getDayCodeFromDateTime(date)
                 monthFragmentsMain.setupPager()
                 val slideDown = AnimationUtils.loadAnimation(
                     monthFragmentsMain.requireContext(),
@@ -76,7 +76,7 @@ class DialogClickListener2(
                 val year = view.year
                 val dayOfMonth = view.dayOfMonth
                 val date = (data as DateTime).withDate(year, monthOfYear, dayOfMonth)
-                weekFragmentsMain.selectedDay = Formatter.getDayCode(date)
+                weekFragmentsMain.selectedDay = Formatter.getDayCodeFromDateTime(date)
                 weekFragmentsMain.setupPager()
                 val slideDown = AnimationUtils.loadAnimation(
                     weekFragmentsMain.requireContext(),

@@ -36,7 +36,7 @@ class HolidayCountriesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.getCountryListWithFlag()
+        viewModel.loadCountryListWithFlag()
 
         // Arabic gets right-to-left layout and every other language left-to-right. It is set on
         // the root before it becomes the content view.
@@ -110,8 +110,8 @@ class HolidayCountriesActivity : BaseActivity() {
     }
 
     class CountrySelectListener(private val activity: HolidayCountriesActivity) :
-        HolidayCountrySelectListener {
-        override fun onSelect(model: CountryModel) {
+        HolidayCountyAdapter.OnSelect {
+        override fun indexSelect(model: CountryModel) {
             if (model.isSelected) {
                 // Countries are matched by code, not by object identity, so the same country is never
                 // added twice.

@@ -79,7 +79,7 @@ class SelectingActivity : BaseActivity() {
                             TimeZone.getTimeZone(zone.id).displayName.lowercase()
                                 .contains(s.toString().lowercase())
                                     ||
-                                    zone.title.lowercase()
+                                    zone.cityName.lowercase()
                                         .contains(s.toString().lowercase())
                         }
                         // The adapter gets a new list, so the full timeZones list stays intact.

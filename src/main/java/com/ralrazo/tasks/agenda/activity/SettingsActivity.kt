@@ -123,14 +123,14 @@ class SettingsActivity : BaseActivity() {
         binding.llPrivacyOptions.setOnSafeClickListener {
             // Offline, a toast is shown instead of the form.
             if (isOnline()) {
-                App.consentManager?.showPrivacyOptionsForm(this, ConsentGatheredListener())
+                App.consentManager?.showPrivacyOptionsForm(this@SettingsActivity, ConsentGatheredListener())
             } else {
                 onToast(getString(R.string.please_connect_internet))
             }
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // 100 must match the code passed to requestLocationPermissions when the switch is clicked.
@@ -285,7 +285,7 @@ class SettingsActivity : BaseActivity() {
         binding.tvVersion.text = resources.getString(R.string.version_name_code, "1.13")
         // On only when the stored preference is set and the permission is granted now. A
         // permission revoked elsewhere shows the switch off but leaves the preference unchanged.
-        binding.switchLocation.isChecked = preferencesManager.isLocationOn() && hasLocationPermissions()
+        binding.switchLocation.isChecked = preferencesManager.mPreferences.getBoolean("location_on", false) && hasLocationPermissions()
 
         // the privacy options entry is only updated once the consent manager exists
         val consentManager = App.consentManager

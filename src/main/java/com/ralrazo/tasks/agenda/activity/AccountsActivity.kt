@@ -14,7 +14,7 @@ import com.ralrazo.tasks.agenda.utils.Utils
 
 class AccountsActivity : BaseActivity() {
 
-    lateinit var adapter: AccountsSelectingAdapter
+    var adapter: AccountsSelectingAdapter? = null
 
     /**
      * Created on first use without locking, so the binding should only be touched from one thread.
@@ -27,7 +27,7 @@ class AccountsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // Pad the list by the system bar insets
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rvAccounts) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.accountsRecyclerView) { v, insets ->
             val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Replaces any padding set in the layout. The insets are returned unconsumed, so child
             // views still receive them.
@@ -39,7 +39,7 @@ class AccountsActivity : BaseActivity() {
 
 
         PreferenceManager.apply {
-            val new = languageCode
+            val new = getLanguageCode()
             // Only the exact code "ar" switches to right-to-left. Any other code, including an
             // empty one, stays left-to-right.
             direction = if (new == "ar") View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR

@@ -3,6 +3,7 @@ package com.ralrazo.tasks.agenda.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.Cursor
 import android.net.ConnectivityManager
@@ -38,6 +39,7 @@ import com.ralrazo.tasks.agenda.databinding.ActivityMainBinding
 import com.ralrazo.tasks.agenda.eventlist.EventListFragment
 import com.ralrazo.tasks.agenda.eventlist.interfaces.RefreshRecyclerViewListener
 import com.ralrazo.tasks.agenda.helper.Formatter
+import com.ralrazo.tasks.agenda.helper.getDavHelper
 import com.ralrazo.tasks.agenda.helper.hasNotificationPermission
 import com.ralrazo.tasks.agenda.helper.hide
 import com.ralrazo.tasks.agenda.helper.isOnline
@@ -85,10 +87,10 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
     /**
      * No locking is used, since the binding is only touched from the main thread.
      */
-    private val binding: ActivityMainBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityMainBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityMainBinding.inflate(layoutInflater)
     }
-    private val fragmentHolders = ArrayList<MyFragmentHolder>()
+    val fragmentHolders = ArrayList<MyFragmentHolder>()
     private var fromSplash = false
     private var fromCdo = false
     private var syncProgress = true
@@ -131,11 +133,11 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
 
 
         // Initialize SDK
-        locationSdk = LocationSDK(this)
+        locationSDK = LocationSDK(this)
 
         // Check location permission
         if (LocationUtils.isLocationPermissionGranted(this)) {
-            locationSdk.startAutoLocationUpdates()
+            locationSDK.startAutoLocationUpdates()
         }
 
         // If the consent manager is null, the !! throws and is caught here, so startup continues
@@ -195,7 +197,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
 
             // Without calendar access, a splash launch asks for it through request code 102, whose
             // result is handled in onRequestPermissionsResult.
-            refreshNotifications(this)
+            this.refreshNotifications()
             requestCalendarPermissions()
         }
 
@@ -253,7 +255,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
 
 
         binding.layoutHome.buttonSearch.setOnClickListener {
-            openActivity(SearchActivity::class.java, "")
+            openActivity(EventsSearchActivity::class.java, "")
         }
 
         binding.buttonMenu.setOnSafeClickListener {
@@ -361,12 +363,23 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             showFragment(dayCode)
         }
 
+        // Bottom tabs, the add button, the calendars and rate entries of the drawer, and the
+        // go-to-date picker on the date header.
+        binding.tabOne.setOnClickListener { MainActivityCallback(this, 6).invoke(it) }
+        binding.tabTwo.setOnClickListener { MainActivityCallback(this, 8).invoke(it) }
+        binding.tabThree.setOnClickListener { MainActivityCallback(this, 10).invoke(it) }
+        binding.tabFour.setOnClickListener { MainActivityCallback(this, 7).invoke(it) }
+        binding.layoutHome.buttonAdd.setOnClickListener { MainActivityCallback(this, 3).invoke(it) }
+        binding.navAccounts.setOnClickListener { MainActivityCallback(this, 4).invoke(it) }
+        binding.navRate.setOnClickListener { MainActivityCallback(this, 1).invoke(it) }
+        binding.textViewdate.setOnClickListener { MainActivityCallback(this, 13).invoke(it) }
+
         showFragment(dayCode)
 
 
         // Count how often the app is opened from the splash screen on the current day
         if (fromSplash) {
-            val preferences = PreferenceManager.getPreferences()
+            val preferences = PreferenceManager.preferences
             // "OpanTime" holds the millis of the first splash open on the stored day. When it is
             // unset it reads as 0, which lands on a different day, so the counter restarts at 1.
             val openCount = preferences.getLong("OpanTime", 0)
@@ -390,13 +403,13 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
                 )
             } else {
                 val currentTimeMillis = System.currentTimeMillis()
-                PreferenceManager.getPrefEditor().putLong("OpanTime", currentTimeMillis).apply()
+                PreferenceManager.prefEditor.putLong("OpanTime", currentTimeMillis).apply()
                 PreferenceManager.setTodayOpanTime(1)
             }
         }
 
 
-        if (isOnline(this) && fromSplash) {
+        if (this.isOnline() && fromSplash) {
             remoteConfig = Firebase.remoteConfig
             val configSettings = remoteConfigSettings {
                 // With a one-second interval, each online splash launch fetches fresh values
@@ -412,7 +425,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
 
 
 
-        if (isOnline(this)) {
+        if (this.isOnline()) {
             // Same rule as in NetworkStateCallback: inside a European time zone, consent
             // initialisation runs before banners load. A null manager or a throwing init still
             // falls back to loading the banner.
@@ -445,13 +458,13 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             override fun onDrawerOpened(drawerView: View) {
                 // INVISIBLE keeps the ad's space, so the home layout does not shift while the
                 // drawer is open.
-                if (isOnline(this@MainActivity) && ADS.homeLoaded) {
+                if (this@MainActivity.isOnline() && ADS.homeLoaded) {
                     binding.layoutHome.flAds.visibility = View.INVISIBLE
                 }
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                if (isOnline(this@MainActivity) && ADS.homeLoaded) {
+                if (this@MainActivity.isOnline() && ADS.homeLoaded) {
                     binding.layoutHome.flAds.show()
                 }
             }
@@ -463,12 +476,14 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
         })
 
 
-        // Back closes an open drawer first; otherwise it ends the app through restartApp.
+        // Back closes an open drawer first; otherwise MainActivityCallback shows its dialog.
         onBackPressedDispatcher.addCallback {
             if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 closeDrawer()
             } else {
-                restartApp()
+                // The rating dialog, or the calendar permission dialog (MainActivityCallback's
+                // default kind).
+                MainActivityCallback(this@MainActivity, 16).invoke(this)
             }
         }
 
@@ -478,8 +493,8 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
     }
 
     fun loadBannerAds() {
-        Log.i("bannerAdsHome", "bannerAds: ${isOnline(this)}")
-        if (isOnline(this)) {
+        Log.i("bannerAdsHome", "bannerAds: ${this.isOnline()}")
+        if (this.isOnline()) {
             Log.i("bannerAdsHome", "bannerAds: 1 ${ADS.homeLoaded}")
             binding.layoutHome.customBannerCard.show()
             // A banner that has already loaded is reused instead of requesting a new one. Until it
@@ -654,11 +669,13 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             }
             Constant.selectedIndex = 0
         }
-        if (isOnline(this) && Constant.isEnabled) {
-            val appUpdateInfoTask = appUpdateManager.b()
+        if (this.isOnline() && Constant.isEnabled) {
+            val appUpdateInfoTask = appUpdateManager.appUpdateInfo
 
+            // A downloaded flexible update is installed, an immediate one in progress is resumed
+            // (MainActivityCallback kind 9).
             appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
-                appUpdateInfo.updateAvailability()
+                MainActivityCallback(this, 9).invoke(appUpdateInfo)
             }
         }
         connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -699,7 +716,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
 
     override fun onDestroy() {
         if (Constant.viewMode == "flexible") {
-            appUpdateManager.e(updateListener)
+            appUpdateManager.unregisterListener(updateListener)
         }
         super.onDestroy()
 
@@ -709,7 +726,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
     /**
      * Shows the prompt only when the install status is DOWNLOADED; other states are ignored.
      */
-    private val updateListener: InstallStateUpdatedListener =
+    val updateListener: InstallStateUpdatedListener =
         InstallStateUpdatedListener({ state: InstallState ->
             if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 // LENGTH_INDEFINITE keeps the message up until the action is tapped or it is
@@ -721,22 +738,22 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
                 )
                 snackbar.setAction(
                     "INSTALL"
-                ) { appUpdateManager.d() }
+                ) { appUpdateManager.completeUpdate() }
                 snackbar.show()
             }
         })
 
-    private val activityResultLauncher =
+    val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode != Activity.RESULT_OK) {
-                val appUpdateInfoTask = appUpdateManager.b()
+                val appUpdateInfoTask = appUpdateManager.appUpdateInfo
                 appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
-                    if (appUpdateInfo.installStatus() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                         try {
-                            appUpdateManager.c(
+                            appUpdateManager.startUpdateFlow(
                                 appUpdateInfo,
                                 this,
-                                AppUpdateOptions.d(AppUpdateType.FLEXIBLE)
+                                AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
                             )
                         } catch (e: Exception) {
 
@@ -746,6 +763,12 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
                 }
             }
         }
+
+    /**
+     * The calendars screen (AccountsActivity); on RESULT_OK the events are drawn again.
+     */
+    val accountsResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), UpdateCheckListener(this))
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -795,7 +818,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
                 if (LocationUtils.isLocationPermissionGranted(this)) {
                     val prefsManager = PreferencesManager(this)
                     prefsManager.setLocationOn(true)
-                    locationSdk.startAutoLocationUpdates()
+                    locationSDK.startAutoLocationUpdates()
                 }
             }
 
@@ -822,8 +845,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
         if (fromCdo || Constant.isFirstLaunch) {
             val intent = Intent(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_HOME)
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
             finishAndRemoveTask()
             exitProcess(0)
@@ -832,6 +854,55 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             exitProcess(0)
         }
 
+    }
+
+    fun openActivity(activityClass: Class<*>, extra: String) {
+        val intent = Intent(this, activityClass)
+        // A non-empty extra is passed on as a flag the opened screen can read.
+        if (extra.isNotEmpty()) {
+            intent.putExtra(extra, true)
+        }
+        startActivity(intent)
+    }
+
+    /**
+     * The "go to settings" button of the calendar permission dialog: the app's settings screen,
+     * and a re-sync when the user comes back (MainActivityDialogListener kind 0).
+     */
+    fun showSystemPermissionDialog() {
+        MainActivityDialogListener(this, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
+    }
+
+    /**
+     * Runs once the device calendars have been read again; set by syncCalendarEvents.
+     */
+    var onSyncComplete: (() -> Unit)? = null
+
+    /**
+     * Reads the device calendars and their events again, then runs onSyncComplete.
+     */
+    fun updateCalDAVEvents(context: Context) {
+        context.getDavHelper().refreshCalendars(false) {
+            onSyncComplete?.invoke()
+        }
+    }
+
+    /**
+     * Flexible update: downloads in the background (MainActivityCallback kind 15).
+     */
+    fun startUpdate() {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
+            MainActivityCallback(this, 15).invoke(appUpdateInfo)
+        }
+    }
+
+    /**
+     * Immediate update: the full-screen update flow (MainActivityCallback kind 14).
+     */
+    fun manageUpdate() {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
+            MainActivityCallback(this, 14).invoke(appUpdateInfo)
+        }
     }
 
     fun setLongMonthAndYear(longMonthAndYear: String) {

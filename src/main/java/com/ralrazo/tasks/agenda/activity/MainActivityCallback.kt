@@ -50,8 +50,7 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
             1 -> {
                 val view = p1 as View
                 activity.closeDrawer()
-                openUrl(
-                    activity,
+                activity.openUrl(
                     "https://play.google.com/store/apps/details?id=com.ralrazo.tasks.agenda"
                 )
             }
@@ -98,9 +97,9 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                 val view = p1 as View
                 activity.closeDrawer()
                 val intent = Intent(activity, AccountsActivity::class.java)
-                // The accounts screen is launched through activityResultLauncher so its result
-                // reaches the activity.
-                activity.activityResultLauncher.launch(intent)
+                // The accounts screen is launched through accountsResultLauncher so its result
+                // reaches the activity (UpdateCheckListener redraws the events on RESULT_OK).
+                activity.accountsResultLauncher.launch(intent)
             }
             5 -> {
                 val view = p1 as View
@@ -120,25 +119,25 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
             6 -> {
                 val view = p1 as View
                 activity.closeDrawer()
-                // selectedTab is set before showFragment(null), and the matching tab is
-                // highlighted: 1 is tabOne, 2 is tabTwo, 3 is tabThree, 4 is tabFour.
+                // selectedTab is set before showFragment(null), and the matching drawer entry is
+                // highlighted: 1 is navMonth, 2 is navYear, 3 is navEvents, 4 is navWeek.
                 Constant.selectedTab = 1
                 activity.showFragment(null)
-                activity.highlightTabs(activity.getBinding().tabOne)
+                activity.highlightTabs(activity.binding.navMonth)
             }
             7 -> {
                 val view = p1 as View
                 activity.closeDrawer()
                 Constant.selectedTab = 4
                 activity.showFragment(null)
-                activity.highlightTabs(activity.getBinding().tabFour)
+                activity.highlightTabs(activity.binding.navWeek)
             }
             8 -> {
                 val view = p1 as View
                 activity.closeDrawer()
                 Constant.selectedTab = 2
                 activity.showFragment(null)
-                activity.highlightTabs(activity.getBinding().tabTwo)
+                activity.highlightTabs(activity.binding.navYear)
             }
 
             9 -> {
@@ -146,13 +145,13 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                 // Only "flexible" and "immediate" view modes act here, and any other value does
                 // nothing. The immediate branch reuses request code 107, the same as case 14.
                 if (Constant.viewMode == "flexible") {
-                    if (appUpdateInfo.b == InstallStatus.DOWNLOADED) {
+                    if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                         Log.e("UpdateDialog", " onResume DOWNLOADED: ")
-                        activity.getAppUpdateManager().a()
+                        activity.appUpdateManager.completeUpdate()
                     }
-                } else if (Constant.viewMode == "immediate" && appUpdateInfo.a == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                } else if (Constant.viewMode == "immediate" && appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     Log.e("UpdateDialog", "onResume: DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS ")
-                    activity.getAppUpdateManager()
+                    activity.appUpdateManager
                         .startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 107)
                 }
             }
@@ -161,7 +160,7 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                 activity.closeDrawer()
                 Constant.selectedTab = 3
                 activity.showFragment(null)
-                activity.highlightTabs(activity.getBinding().tabThree)
+                activity.highlightTabs(activity.binding.navEvents)
             }
             11 -> {
                 val view = p1 as View
@@ -187,12 +186,12 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                 val appUpdateInfo = p1 as AppUpdateInfo
                 // An immediate update starts only when the availability and the options check both
                 // pass. Otherwise only a log line is written.
-                if (appUpdateInfo.a == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.a(
-                        AppUpdateOptions.c(AppUpdateType.IMMEDIATE).a()
-                    ) != null
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(
+                        AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
+                    )
                 ) {
                     Log.e("UpdateDialog", "checkForImmediateAppUpdate: ")
-                    activity.getAppUpdateManager().startUpdateFlowForResult(
+                    activity.appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 107
                     )
                 } else {
@@ -202,17 +201,17 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
             15 -> {
                 val appUpdateInfo = p1 as AppUpdateInfo
 
-                if (appUpdateInfo.a == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.a(
-                        AppUpdateOptions.c(AppUpdateType.FLEXIBLE).a()
-                    ) != null
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(
+                        AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()
+                    )
                 ) {
 
 
                     Log.e("UpdateDialog", "checkForFlexibleInappUpdate: ")
                     // updateListener is handed to the manager before the flexible flow starts.
                     // Request code 106 keeps its result apart from the immediate flows (107).
-                    activity.getAppUpdateManager().c(activity.updateListener)
-                    activity.getAppUpdateManager().startUpdateFlowForResult(
+                    activity.appUpdateManager.registerListener(activity.updateListener)
+                    activity.appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         AppUpdateType.FLEXIBLE,
                         activity,
@@ -226,10 +225,10 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                 val callback = p1 as OnBackPressedCallback
                 // Back order: an open drawer is closed first. If the user has already rated
                 // ("Rateing" true), showPermissionDialog runs instead of the rating dialog.
-                if (activity.getBinding().drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                if (activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     activity.closeDrawer()
-                } else if (!PreferenceManager.getPreferences().getBoolean("Rateing", false)) {
-                    if (isOnline(activity)) {
+                } else if (!PreferenceManager.preferences.getBoolean("Rateing", false)) {
+                    if (activity.isOnline()) {
                         // The rating dialog appears only when today's open count is 1 or 3. Any
                         // other count goes to showPermissionDialog.
                         if (PreferenceManager.getTodayOpanTime() != 1 && PreferenceManager.getTodayOpanTime() != 3) {
@@ -246,10 +245,10 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                                     KeyboardVisibilityListener(activityRootView, isKeyboardShowing)
                                 )
                             if (isKeyboardShowing.element) {
-                                activity.hideSoftInput()
+                                hideSoftInput(activity)
                             }
                             // The "Rateing" flag is checked again before building the dialog.
-                            if (!PreferenceManager.getPreferences().getBoolean("Rateing", false)) {
+                            if (!PreferenceManager.preferences.getBoolean("Rateing", false)) {
                                 val rateDialog = Dialog(activity)
                                 rateDialog.setCancelable(true)
                                 rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -26,13 +26,11 @@ public final class MainActivityDialogListener implements DialogInterface.OnClick
             // An actionType of 0 sets selectedIndex to 1, then opens app settings. Any other value
             // restarts the app.
             case 0:
-                int i2 = MainActivity.DEFAULT_MODE;
                 Constant.selectedIndex = 1;
 
                 ContextKt.openAppSettings(mainActivity);
                 return;
             default:
-                int i3 = MainActivity.DEFAULT_MODE;
 
                 mainActivity.restartApp();
                 // If restartApp returns, throw null raises a NullPointerException.

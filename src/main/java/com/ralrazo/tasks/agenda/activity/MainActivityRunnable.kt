@@ -24,27 +24,27 @@ class MainActivityRunnable(val activity: MainActivity, val caseIndex : Int) : Ru
             1->{
                 // The bar shrinks to zero height, then case 3 hides it as the end action.
                 // INVISIBLE keeps its layout space, so content does not jump.
-                activity.getBinding().mainContent.linearProgress.animate().scaleY(0f).setDuration(500).setInterpolator(
+                activity.binding.layoutHome.progressIndicator.animate().scaleY(0f).setDuration(500).setInterpolator(
                     AccelerateDecelerateInterpolator()
                 ).withEndAction(MainActivityRunnable(activity, 3)).start()
             }
             2->{
-                activity.getBinding().mainContent.linearProgress.show()
+                activity.binding.layoutHome.progressIndicator.show()
                 // Resetting scaleY to 0 makes the grow animation always start from zero, even if a
                 // shrink was cut short.
-                activity.getBinding().mainContent.linearProgress.scaleY = 0f
-                activity.getBinding().mainContent.linearProgress.animate().scaleY(1f).setDuration(500).setInterpolator(
+                activity.binding.layoutHome.progressIndicator.scaleY = 0f
+                activity.binding.layoutHome.progressIndicator.animate().scaleY(1f).setDuration(500).setInterpolator(
                     AccelerateDecelerateInterpolator()
                 ).start()
             }
             3->{
-                activity.getBinding().mainContent.linearProgress.visibility = View.INVISIBLE
+                activity.binding.layoutHome.progressIndicator.visibility = View.INVISIBLE
             }
             else->{
-                if (isOnline(activity)) {
+                if (activity.isOnline()) {
                     // The banner is requested only while it is not yet visible, so repeated calls
                     // do not reload it.
-                    if (activity.getBinding().mainContent.bannerLayout.visibility != View.VISIBLE) {
+                    if (activity.binding.layoutHome.customBannerCard.visibility != View.VISIBLE) {
                         Log.i("bannerAdsHome", "onNetworkConnectionChanged: home 1 ")
 
                         // In European time zones, consent is requested first. Any exception from
@@ -52,7 +52,7 @@ class MainActivityRunnable(val activity: MainActivity, val caseIndex : Int) : Ru
                         // the banner directly.
                         if (Utils.isEuropeTimeZone()) {
                             try {
-                                App.googleMobileAdsConsentManager!!.requestConsent(activity, AvailableConsentListener(activity))
+                                App.googleMobileAdsConsentManager!!.requestConsent(activity, MainActivity.NetworkStateCallback.AvailableConsentListener(activity))
                             } catch (e: Exception) {
                                 activity.loadBannerAds()
                             }

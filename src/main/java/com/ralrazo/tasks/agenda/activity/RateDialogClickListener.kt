@@ -44,12 +44,12 @@ class RateDialogClickListener : View.OnClickListener {
                         if (v.tag == 5.0f) {
                             activity.openUrl("https://play.google.com/store/apps/details?id=com.ralrazo.tasks.agenda")
                         } else {
-                            sendFeedbackEmail(v.tag as Float, activity)
+                            activity.sendFeedbackEmail(v.tag as Float)
                         }
                         // Reached only if opening or sending did not throw, so on failure the
                         // dialog stays open and "Rateing" stays unset.
                         dialog.dismiss()
-                        val edit = PreferenceManager.getPrefEditor()
+                        val edit = PreferenceManager.prefEditor
                         edit.putBoolean("Rateing", true).apply()
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -28,13 +28,13 @@ class UpdateCheckListener(val activity: MainActivity) : OnCompleteListener<Boole
                 // Only the exact strings "flexible" and "immediate" act; any other UPDATE_TYPE
                 // value, or a different case, does nothing.
                 if (Constant.viewMode == "flexible") {
-                    activity.getAppUpdateManager().appUpdateInfo.addOnSuccessListener {
+                    activity.appUpdateManager.appUpdateInfo.addOnSuccessListener {
                         if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                             activity.startUpdate()
                         }
                     }
                 } else if (Constant.viewMode == "immediate") {
-                    activity.getAppUpdateManager().appUpdateInfo.addOnSuccessListener {
+                    activity.appUpdateManager.appUpdateInfo.addOnSuccessListener {
                         if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                             activity.manageUpdate()
                         }

@@ -15,21 +15,19 @@ public final class UpdateStateListener implements InstallStateUpdatedListener {
     }
 
     @Override // com.google.android.play.core.install.InstallStateUpdatedListener
-    public final void a(Object obj) {
+    public final void onStateUpdate(InstallState installState) {
 
-        InstallState installState = (InstallState) obj;
-        int i = MainActivity.DEFAULT_MODE;
         // Status 2 logs progress as "DOWNLOADING: <progress> <total>". Status 11 logs the download
-        // and calls a() on the update manager. Every other status is ignored.
-        if (installState.c() == 2) {
-            long progress = installState.a();
-            long total = installState.e();
-            Log.e("UpdateDialog", androidx.compose.foundation.text.modifiers.a_2.v("DOWNLOADING: ", " ", progress).append(total).toString());
+        // and completes the update. Every other status is ignored.
+        if (installState.installStatus() == 2) {
+            long progress = installState.bytesDownloaded();
+            long total = installState.totalBytesToDownload();
+            Log.e("UpdateDialog", "DOWNLOADING: " + progress + " " + total);
             return;
         }
-        if (installState.c() == 11) {
+        if (installState.installStatus() == 11) {
             Log.e("UpdateDialog", "DOWNLOADED: ");
-            this.activity.getAppUpdateManager().a();
+            this.activity.getAppUpdateManager().completeUpdate();
         }
     }
 }

@@ -16,9 +16,9 @@ class SearchClickListener(val activity : EventsSearchActivity, val kind : Int) :
                 // Restores the empty-search view. The clear icon is hidden because no text is
                 // left.
                 activity.binding.etSearch.text?.clear()
-                show(activity.binding.searchPlaceholder2)
-                hide(activity.binding.searchPlaceholder)
-                hide(activity.binding.ivClear)
+                activity.binding.searchPlaceholder2.show()
+                activity.binding.searchPlaceholder.hide()
+                activity.binding.ivClear.hide()
             }
         }
     }

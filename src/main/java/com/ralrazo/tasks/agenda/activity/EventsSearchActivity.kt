@@ -97,9 +97,9 @@ class EventsSearchActivity : BaseActivity() {
             return
         }
         binding.ivClear.show()
-        rangeStart = with(Utils) { DateTime().minusMonths(6).toEpochSeconds() }
-        rangeEnd = with(Utils) { DateTime().plusYears(1).toEpochSeconds() }
-        maxRangeEnd = with(Utils) { DateTime().plusYears(5).toEpochSeconds() }
+        rangeStart = Utils.toEpochSeconds(DateTime().minusMonths(6))
+        rangeEnd = Utils.toEpochSeconds(DateTime().plusYears(1))
+        maxRangeEnd = Utils.toEpochSeconds(DateTime().plusYears(5))
         getEventsHelper().getEvents(rangeStart, rangeEnd, 0L, query, ActionCallback(0, this, query))
     }
 

@@ -143,7 +143,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
         // If the consent manager is null, the !! throws and is caught here, so startup continues
         // without consent gathering.
         try {
-            val googleMobileAdsConsentManager = App.googleMobileAdsConsentManager!!
+            val googleMobileAdsConsentManager = App.consentManager!!
 
             googleMobileAdsConsentManager.gatherConsent(this) {}
 
@@ -431,8 +431,8 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             // falls back to loading the banner.
             if (Utils.isEuropeTimeZone()) {
                 try {
-                    App.googleMobileAdsConsentManager!!
-                        .initializeSdk(this, object : ConcentMangaerRequestAd {
+                    App.consentManager!!
+                        .requestConsent(this, object : ConcentMangaerRequestAd {
                             override fun onSuccess() {
                                 loadBannerAds()
                             }
@@ -628,8 +628,8 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
                 // null, the !! throws and the banner loads anyway.
                 if (Utils.isEuropeTimeZone()) {
                     try {
-                        App.googleMobileAdsConsentManager!!
-                            .initializeSdk(activity, AvailableConsentListener(activity))
+                        App.consentManager!!
+                            .requestConsent(activity, AvailableConsentListener(activity))
                     } catch (e: Exception) {
                         activity.loadBannerAds()
                     }

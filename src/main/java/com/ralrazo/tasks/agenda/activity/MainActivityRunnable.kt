@@ -52,7 +52,7 @@ class MainActivityRunnable(val activity: MainActivity, val caseIndex : Int) : Ru
                         // the banner directly.
                         if (Utils.isEuropeTimeZone()) {
                             try {
-                                App.googleMobileAdsConsentManager!!.requestConsent(activity, MainActivity.NetworkStateCallback.AvailableConsentListener(activity))
+                                App.consentManager!!.requestConsent(activity, MainActivity.NetworkStateCallback.AvailableConsentListener(activity))
                             } catch (e: Exception) {
                                 activity.loadBannerAds()
                             }

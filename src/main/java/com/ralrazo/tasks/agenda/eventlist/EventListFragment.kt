@@ -102,8 +102,8 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
         // The default window is six months back to one year ahead, in seconds. Once rangeSet is
         // true, the current range is reloaded unchanged.
         if (!rangeSet) {
-            rangeStart = with(Utils) { DateTime().minusMonths(6).toEpochSeconds() }
-            rangeEnd = with(Utils) { DateTime().plusYears(1).toEpochSeconds() }
+            rangeStart = Utils.toEpochSeconds(DateTime().minusMonths(6))
+            rangeEnd = Utils.toEpochSeconds(DateTime().plusYears(1))
         }
 
 

@@ -29,8 +29,8 @@ class MonthlyCalendar(private val callback: MonthlyCalendarListener, val context
         buildDays(false)
         val firstDay = mTargetDate.withDayOfMonth(1).minusDays(7)
         val lastDay = mTargetDate.withDayOfMonth(1).plusDays(DAYS_CNT)
-        val startTS = with(Utils) { firstDay.toEpochSeconds() }
-        val endTS = with(Utils) { lastDay.toEpochSeconds() }
+        val startTS = Utils.toEpochSeconds(firstDay)
+        val endTS = Utils.toEpochSeconds(lastDay)
         // The result goes to c kind 13, which stores it in events and builds the days again.
         context.getEventsHelper().getEvents(startTS, endTS, 0L, null, c(this, 13))
     }

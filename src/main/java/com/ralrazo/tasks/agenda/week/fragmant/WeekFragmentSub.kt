@@ -89,11 +89,11 @@ class WeekFragmentSub : Fragment(), WeeklyCalendarListner {
                 // The fetch window runs from 7 days before the target to 43 days after (35 + 8),
                 // 50 days in all.
                 firstDay = getTargetDate().minusDays(7)
-                startPeriod = with(Utils) { firstDay.toEpochSeconds() }
+                startPeriod = Utils.toEpochSeconds(firstDay)
 
                 val nextLastDay = getTargetDate().plusDays(35 + 8)
                 val lastDay = nextLastDay
-                val endPeriod = with(Utils) { lastDay.toEpochSeconds() }
+                val endPeriod = Utils.toEpochSeconds(lastDay)
                 // The callback (c kind 15) replaces the calendar's events and rebuilds the week
                 // with them loaded.
                 context.getEventsHelper().getEvents(startPeriod, endPeriod, 0, null, c(this, 15))

@@ -253,7 +253,7 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                 // an event that ends exactly at the start of this day is not drawn as a bar
                 val endsAtDayStart = if (dayEvent.startTS != dayEvent.endTS) {
                     Formatter.getDateTimeFromTS(dayEvent.endTS) ==
-                            Formatter.getDateTimeFromTS(with(Utils) { startTime!!.toEpochSeconds() }).withTimeAtStartOfDay()
+                            Formatter.getDateTimeFromTS(Utils.toEpochSeconds(startTime!!)).withTimeAtStartOfDay()
                 } else {
                     false
                 }
@@ -273,16 +273,16 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                         // so daysCount covers only visible days.
                         val startMonthTime = Formatter.getDateTimeFromCode(days.first().code).toLocalDate()
 
-                        val renderStartTime = Formatter.getDateTimeFromTS(with(Utils) { renderStartTimeTS.toEpochSeconds() }).toLocalDate()
-                        val renderEndTime = Formatter.getDateTimeFromTS(with(Utils) { renderEndTimeTS.toEpochSeconds() }).toLocalDate()
+                        val renderStartTime = Formatter.getDateTimeFromTS(Utils.toEpochSeconds(renderStartTimeTS)).toLocalDate()
+                        val renderEndTime = Formatter.getDateTimeFromTS(Utils.toEpochSeconds(renderEndTimeTS)).toLocalDate()
 
                         val eventStartTime = if (Days.daysBetween(startMonthTime, renderStartTime).days >= 0)
                             renderStartTime
                         else
                             startMonthTime
 
-                        val endsAtMidnight = Formatter.getDateTimeFromTS(with(Utils) { renderEndTimeTS.toEpochSeconds() }) ==
-                                Formatter.getDateTimeFromTS(with(Utils) { renderEndTimeTS.toEpochSeconds() }).withTimeAtStartOfDay()
+                        val endsAtMidnight = Formatter.getDateTimeFromTS(Utils.toEpochSeconds(renderEndTimeTS)) ==
+                                Formatter.getDateTimeFromTS(Utils.toEpochSeconds(renderEndTimeTS)).withTimeAtStartOfDay()
 
                         // Example: Monday 00:00 to Tuesday 00:00 gives 1, reset to 0 by the
                         // midnight end, then 1 day. Monday 10:00 to Wednesday 09:00 gives 2 + 1 =

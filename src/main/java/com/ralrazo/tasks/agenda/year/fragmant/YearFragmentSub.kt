@@ -65,8 +65,8 @@ class YearFragmentSub : Fragment() {
         val context = context ?: return
         val start = DateTime().withDate(year, 1, 1).withTimeAtStartOfDay()
         val end = start.plusYears(1).minusSeconds(1)
-        val startTS = with(Utils) { start.toEpochSeconds() }
-        val endTS = with(Utils) { end.toEpochSeconds() }
+        val startTS = Utils.toEpochSeconds(start)
+        val endTS = Utils.toEpochSeconds(end)
         context.getEventsHelper().getEvents(startTS, endTS, 0L, null) { events: ArrayList<Events> ->
             showEvents(events)
         }

@@ -5,43 +5,43 @@ import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import com.ralrazo.tasks.agenda.utils.Utils
 
 // Runs the option chosen in a dialog (mode 0, 1 or 2) for the current event.
-class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind : Int) : () -> Any? {
+class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind : Int) : () -> Unit {
     /**
      * kind picks which activity the cast expects and mode picks the operation. A mode other than
      * 0, 1 or 2 does nothing.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         when(kind){
             0 -> {
                 ((activity as com.ralrazo.tasks.agenda.activity.AddEventsActivity)) .apply {
                     // Each mode queues its own task, and each task gets an AddEventsAction with a
                     // different kind: 2, 3 or 4.
                     when(mode) {
-                        0 -> Utils.runInBackground(
+                        0 -> Utils.runInBackground {
                             androidx.room.d(
                                 eventData,
-                                getEventsHelper(this),
+                                getEventsHelper(),
                                 1,
                                 com.ralrazo.tasks.agenda.activity.AddEventsAction(this, 2)
-                            )
-                        )
+                            ).invoke()
+                        }
                         1 -> Utils.runInBackground(
                             com.ralrazo.tasks.agenda.helper.EventUpdateTask(
                                 eventData,
-                                getEventsHelper(this),
-                                savedEventId,
+                                getEventsHelper(),
+                                startMillis,
                                 com.ralrazo.tasks.agenda.activity.AddEventsAction(this, 3)
                             )
                         )
-                        2 -> Utils.runInBackground(
+                        2 -> Utils.runInBackground {
                             com.ralrazo.tasks.agenda.helper.EventUpdateAction(
-                                getEventsHelper(this),
+                                getEventsHelper(),
                                 eventData,
                                 startMillis,
                                 endMillis,
                                 com.ralrazo.tasks.agenda.activity.AddEventsAction(this, 4)
-                            )
-                        )
+                            ).invoke()
+                        }
                     }
 
                 }
@@ -51,29 +51,28 @@ class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind :
                     when(mode) {
                         // event?.id!! throws NullPointerException when no event is loaded, and all
                         // three modes need it.
-                        0 -> Utils.runInBackground(
+                        0 -> Utils.runInBackground {
                             com.ralrazo.tasks.agenda.helper.CalendarInsertAction(
-                                getEventsHelper(this),
+                                getEventsHelper(),
                                 event?.id!!,
                                 occurrenceTimestamp
-                            )
-                        )
+                            ).invoke()
+                        }
                         // Modes 1 and 2 run directly on this thread, while mode 0 is queued as a
                         // separate background task.
-                        1 -> getEventsHelper(this).applyToOccurrence(event?.id!!, occurrenceTimestamp)
+                        1 -> getEventsHelper().applyToOccurrence(event?.id!!, occurrenceTimestamp)
                         2 -> {
-                                getEventsHelper(this).applyToEvents(
+                                getEventsHelper().applyToEvents(
                                     listOf(event?.id!!), true
                                 )
                         }
                     }
                     // This is posted after every mode, including mode 0, whose queued insert may
                     // not have finished yet.
-                    runOnUiThread(androidx.compose.material.ripple.a_2(this, 15))
+                    runOnUiThread(androidx.compose.material.ripple.DispatchRunnable(this, 15))
                 }
             }
         }
-        return Unit
     }
 
 

@@ -182,7 +182,7 @@ class c(
             val activity = that.activity as MainActivity
             val time = Formatter.getDateTimeFromCode(it.code)
             Constant.selectedTab = 4
-            activity.showFragment(Formatter.getCodeFromDateTime(time))
+            activity.showFragment(Formatter.getDayCodeFromDateTime(time))
         }
         15 -> {
             val that = target as WeeklyCalendar

@@ -62,7 +62,10 @@ class f(val target: Any?, val kind: Int) : Function0<Any?> {
                 val eventType = EventType(1L, "Regular event", ContextCompat.getColor(activity, 0x7F0600BE))
                 val eventsHelper = activity.getEventsHelper()
                 val onEventTypeInserted = i(activity)
-                Utils.runInBackground(UpdateEventTypeTask(eventsHelper, eventType, activity, onEventTypeInserted))
+                Utils.runInBackground {
+                    UpdateEventTypeTask(eventsHelper, eventType, activity).invoke()
+                    onEventTypeInserted.invoke(null)
+                }
                 // Calendar counts weekdays from 1 = Sunday, and the value is converted by
                 // Utils.toIsoDayOfWeek before it is stored.
                 val firstDayOfWeek = Utils.toIsoDayOfWeek(Calendar.getInstance(Locale.getDefault()).firstDayOfWeek)

@@ -92,7 +92,7 @@ class i(val kind: Int) : Function1<Any?, Any?> {
             12 -> {
                 val events = p1 as Events
                 // True when the day code of the event's start is in its excluded list.
-                return events.excludedDayCodes.contains(Formatter.getDayCode(events.startTs))
+                return events.repetitionExceptions.contains(Formatter.getDayCodeFromTS(events.startTs))
             }
             13 -> {
                 val type = p1 as EventType

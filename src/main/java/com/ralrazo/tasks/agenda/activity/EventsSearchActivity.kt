@@ -51,15 +51,17 @@ class EventsSearchActivity : BaseActivity() {
 
         binding.ivBack.setOnClickListener(SearchClickListener(this, 0))
         binding.ivClear.setOnClickListener(SearchClickListener(this, 1))
-        binding.searchResultsList.layoutManager = LinearLayoutManager(this)
-        binding.searchResultsList.setEndlessScrollListener(object : MyRecyclerView.EndlessScrollListener {
+        binding.rvSearchResults.layoutManager = LinearLayoutManager(this)
+        binding.rvSearchResults.setEndlessScrollListener(object : MyRecyclerView.EndlessScrollListener {
             override fun loadPreviousEvents() {
                 if (searchQuery.isEmpty()) {
                     return
                 }
                 val prevStart = rangeStart
                 rangeStart = prevStart - 15552000
-                getEventsHelper().getEvents(rangeStart, prevStart - 1, 0L, searchQuery, SearchResultsCallback(this@EventsSearchActivity, 0))
+                getEventsHelper().getEvents(rangeStart, prevStart - 1, 0L, searchQuery) {
+                    SearchResultsCallback(this@EventsSearchActivity, 0).invoke(it)
+                }
             }
 
             override fun loadNextEvents() {
@@ -68,7 +70,9 @@ class EventsSearchActivity : BaseActivity() {
                 }
                 val prevEnd = rangeEnd
                 rangeEnd += 15552000
-                getEventsHelper().getEvents(prevEnd + 1, rangeEnd, 0L, searchQuery, SearchResultsCallback(this@EventsSearchActivity, 1))
+                getEventsHelper().getEvents(prevEnd + 1, rangeEnd, 0L, searchQuery) {
+                    SearchResultsCallback(this@EventsSearchActivity, 1).invoke(it)
+                }
             }
         })
 
@@ -86,7 +90,7 @@ class EventsSearchActivity : BaseActivity() {
         binding.searchPlaceholder2.show()
         binding.searchPlaceholder.hide()
         binding.ivClear.hide()
-        binding.searchResultsList.hide()
+        binding.rvSearchResults.hide()
     }
 
     private fun searchEvents(query: String) {
@@ -100,7 +104,7 @@ class EventsSearchActivity : BaseActivity() {
         rangeStart = Utils.toEpochSeconds(DateTime().minusMonths(6))
         rangeEnd = Utils.toEpochSeconds(DateTime().plusYears(1))
         maxRangeEnd = Utils.toEpochSeconds(DateTime().plusYears(5))
-        getEventsHelper().getEvents(rangeStart, rangeEnd, 0L, query, ActionCallback(0, this, query))
+        getEventsHelper().getEvents(rangeStart, rangeEnd, 0L, query) { ActionCallback(0, this, query).invoke(it) }
     }
 
     /**
@@ -114,7 +118,7 @@ class EventsSearchActivity : BaseActivity() {
                 binding.searchPlaceholder2.show()
                 binding.searchPlaceholder.hide()
                 binding.ivClear.hide()
-                binding.searchResultsList.hide()
+                binding.rvSearchResults.hide()
                 return@runOnUiThread
             }
             val found = events.filter {
@@ -123,15 +127,15 @@ class EventsSearchActivity : BaseActivity() {
             binding.searchPlaceholder2.hide()
             if (found.isEmpty()) {
                 binding.searchPlaceholder.show()
-                binding.searchResultsList.hide()
+                binding.rvSearchResults.hide()
                 return@runOnUiThread
             }
             binding.searchPlaceholder.hide()
-            binding.searchResultsList.show()
+            binding.rvSearchResults.show()
             val items = getEventListItems(found)
-            val adapter = binding.searchResultsList.adapter as? EventListAdapter
+            val adapter = binding.rvSearchResults.adapter as? EventListAdapter
             if (stage == 0 || adapter == null) {
-                binding.searchResultsList.adapter = EventListAdapter(this, items, binding.searchResultsList, object : EventListAdapter.OnSelect {
+                binding.rvSearchResults.adapter = EventListAdapter(this, items, binding.rvSearchResults, object : EventListAdapter.OnSelect {
                     override fun onEventClick(event: ListEvent) {
                         Intent(this@EventsSearchActivity, ViewEventsActivity::class.java).apply {
                             putExtra("event_id", event.id)

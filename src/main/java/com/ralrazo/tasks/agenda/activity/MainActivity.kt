@@ -316,8 +316,8 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
 
         binding.navSync.setOnSafeClickListener {
             closeDrawer()
-            if (Utils.hasCalendarPermissions(this)) {
-                syncCalendarEventTypes(this)
+            if (Utils.hasCalendarPermissions(this@MainActivity)) {
+                syncCalendarEventTypes(this@MainActivity)
                 syncCalendarEvents()
             } else {
                 showPermissionDialog()
@@ -363,12 +363,10 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             showFragment(dayCode)
         }
 
-        // Bottom tabs, the add button, the calendars and rate entries of the drawer, and the
-        // go-to-date picker on the date header.
-        binding.tabOne.setOnClickListener { MainActivityCallback(this, 6).invoke(it) }
-        binding.tabTwo.setOnClickListener { MainActivityCallback(this, 8).invoke(it) }
-        binding.tabThree.setOnClickListener { MainActivityCallback(this, 10).invoke(it) }
-        binding.tabFour.setOnClickListener { MainActivityCallback(this, 7).invoke(it) }
+        // The week and year buttons of the bottom tab bar, the add button, the calendars and rate
+        // entries of the drawer, and the go-to-date picker on the date header.
+        binding.layoutHome.buttonSelectWeek.setOnClickListener { MainActivityCallback(this, 7).invoke(it) }
+        binding.layoutHome.buttonSelectYear.setOnClickListener { MainActivityCallback(this, 8).invoke(it) }
         binding.layoutHome.buttonAdd.setOnClickListener { MainActivityCallback(this, 3).invoke(it) }
         binding.navAccounts.setOnClickListener { MainActivityCallback(this, 4).invoke(it) }
         binding.navRate.setOnClickListener { MainActivityCallback(this, 1).invoke(it) }
@@ -732,7 +730,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
                 // LENGTH_INDEFINITE keeps the message up until the action is tapped or it is
                 // dismissed.
                 val snackbar = Snackbar.make(
-                    findViewById(android.R.id.content),
+                    findViewById<View>(android.R.id.content),
                     "An update has just been downloaded\nRestart the app to update",
                     Snackbar.LENGTH_INDEFINITE
                 )

@@ -19,7 +19,7 @@ class SearchResultsCallback(val activity : EventsSearchActivity, val kind : Int)
                         // Id plus startTime is the key, so occurrences of one repeating event stay
                         // separate. A concurrent change during the scan skips only that event.
                         val exists = searchResults.any {
-                            it.id == event.id && it.startTS == event.startTS
+                            it.id == event.id && it.startTs == event.startTs
                         }
                         if (!exists) {
                             // New events go to the front, so a later batch appears above an
@@ -36,7 +36,7 @@ class SearchResultsCallback(val activity : EventsSearchActivity, val kind : Int)
                     rams.forEach { event ->
                         try {
                             val exists = searchResults.any {
-                                it.id == event.id && it.startTS == event.startTS
+                                it.id == event.id && it.startTs == event.startTs
                             }
                             if (!exists) {
                                 searchResults.add(0, event)
@@ -51,7 +51,7 @@ class SearchResultsCallback(val activity : EventsSearchActivity, val kind : Int)
                     rams.forEach { event ->
                         try {
                             val exists = searchResults.any {
-                                it.id == event.id && it.startTS == event.startTS
+                                it.id == event.id && it.startTs == event.startTs
                             }
                             if (!exists) {
                                 searchResults.add(0, event)

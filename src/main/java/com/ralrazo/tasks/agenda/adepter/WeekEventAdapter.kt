@@ -40,7 +40,7 @@ class WeekEventAdapter(context: Context, val eventListener: EventAdapterListener
             dayText.text=event.title
             // The title colour contrasts with the event colour, so text stays readable on any
             // tint.
-            dayText.setTextColor(getContrastColor(event.color))
+            dayText.setTextColor(event.color.getContrastColor())
         }
         viewHolder.itemView.setOnSafeClickListener {
             // Captured at bind time, this is an index into the current events list.

@@ -134,7 +134,7 @@ class EventListAdapter(
                         // The title color is derived from the event color, so the text stays
                         // readable on the tinted background.
                         holder.binding.tvTitle.setTextColor(
-                            getContrastColor(listEvent.color)
+                            listEvent.color.getContrastColor()
                         )
                         holder.binding.tvTitle.text = listEvent.title
                     }

@@ -51,7 +51,7 @@ class EventListDataCallback(private val fragment: EventListFragment, private val
         for (item in list) {
             val event = item
             val isAdded =
-                fragment.items.any { it.id == event.id && it.startTS == event.startTS }
+                fragment.items.any { it.id == event.id && it.startTs == event.startTs }
             if (!isAdded) {
                 // Each new event goes in at index 0, so a batch ends up reversed ahead of the
                 // existing items.

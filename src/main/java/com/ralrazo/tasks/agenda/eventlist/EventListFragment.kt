@@ -37,7 +37,7 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
     var items = ArrayList<Events>()
     val scrollThreshold = 20
 
-    override fun getScreenTitle() = Formatter.getTodayCode()
+    override fun getScreenTitle() = Formatter.getTodayDayCode()
     override fun setupViews() {
         val listItems = requireContext().getEventListItems(items)
         // Scroll to the first section that is not in the past
@@ -143,7 +143,7 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
         fun updateTitle(fragment: EventListFragment, s: String) {
             val activity = fragment.activity
             val mainActivity: MainActivity? = if (activity is MainActivity) activity else null
-            mainActivity?.setLongMonthAndYear(Formatter.getLongMonthYear(fragment.requireContext(), s))
+            mainActivity?.setLongMonthAndYear(Formatter.getLongMonthAndYear(fragment.requireContext(), s))
         }
 
     }

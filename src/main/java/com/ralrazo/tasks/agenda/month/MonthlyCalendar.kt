@@ -29,10 +29,10 @@ class MonthlyCalendar(private val callback: MonthlyCalendarListener, val context
         buildDays(false)
         val firstDay = mTargetDate.withDayOfMonth(1).minusDays(7)
         val lastDay = mTargetDate.withDayOfMonth(1).plusDays(DAYS_CNT)
-        val startTS = Utils.toEpochSeconds(firstDay)
-        val endTS = Utils.toEpochSeconds(lastDay)
+        val startTs = Utils.toEpochSeconds(firstDay)
+        val endTs = Utils.toEpochSeconds(lastDay)
         // The result goes to c kind 13, which stores it in events and builds the days again.
-        context.getEventsHelper().getEvents(startTS, endTS, 0L, null, c(this, 13))
+        context.getEventsHelper().getEvents(startTs, endTs, 0L, null) { c(this, 13).invoke(it) }
     }
 
     fun buildDays(isLoad: Boolean) {
@@ -93,8 +93,8 @@ class MonthlyCalendar(private val callback: MonthlyCalendarListener, val context
     private fun markDaysWithEvents(days: ArrayList<DayMonthly>) {
         val dayEvents = HashMap<String, ArrayList<Events>>()
         events.forEach { event ->
-            val startDateTime = Formatter.getDateTimeFromTS(event.startTS)
-            val endDateTime = Formatter.getDateTimeFromTS(event.endTS)
+            val startDateTime = Formatter.getDateTimeFromTS(event.startTs)
+            val endDateTime = Formatter.getDateTimeFromTS(event.endTs)
             val endCode = Formatter.getDayCodeFromDateTime(endDateTime)
 
             var currDay = startDateTime

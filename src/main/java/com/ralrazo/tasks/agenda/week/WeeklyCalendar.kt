@@ -89,8 +89,8 @@ class WeeklyCalendar(private val fragment: WeekFragmentSub, val context: Context
             val currentEvents = events
             // Register each event on every day from its start day to its end day
             for (event in currentEvents) {
-                val startDate = Formatter.getDateTimeFromTS(event.startTS)
-                val endDate = Formatter.getDateTimeFromTS(event.endTS)
+                val startDate = Formatter.getDateTimeFromTS(event.startTs)
+                val endDate = Formatter.getDateTimeFromTS(event.endTs)
 
                 val dayCodeEnd = Formatter.getDayCodeFromDateTime(endDate)
                 var temp = startDate

@@ -1,6 +1,8 @@
 package com.ralrazo.tasks.agenda.eventlist.interfaces
 
 /**
- * This marker interface has no members.
+ * Told to draw the events again (MainActivity: after a sync, a scroll of the agenda list).
  */
-interface RefreshRecyclerViewListener
+interface RefreshRecyclerViewListener {
+    fun refreshEvents() {}
+}

@@ -114,13 +114,13 @@ class MonthView(context: Context, attrs: AttributeSet) : View(context, attrs, 0)
             )
             dayEvents.forEach { event ->
                 // An event is drawn once: from the first day it appears on.
-                val drawn = eventViews.any { it.id == event.id && it.startTs == event.startTS }
+                val drawn = eventViews.any { it.id == event.id && it.startTs == event.startTs }
                 if (!drawn) {
-                    val startDate = Formatter.getDateTimeFromTS(event.startTS).toLocalDate()
-                    val endDateTime = Formatter.getDateTimeFromTS(event.endTS)
+                    val startDate = Formatter.getDateTimeFromTS(event.startTs).toLocalDate()
+                    val endDateTime = Formatter.getDateTimeFromTS(event.endTs)
                     var endDate = endDateTime.toLocalDate()
                     // An event ending exactly at midnight does not cover the day it ends on.
-                    if (event.startTS != event.endTS && endDateTime == endDateTime.withTimeAtStartOfDay()) {
+                    if (event.startTs != event.endTs && endDateTime == endDateTime.withTimeAtStartOfDay()) {
                         endDate = endDate.minusDays(1)
                     }
                     val visibleStart = if (startDate.isBefore(firstShownDay)) firstShownDay else startDate
@@ -129,13 +129,13 @@ class MonthView(context: Context, attrs: AttributeSet) : View(context, attrs, 0)
                         MonthViewEvent(
                             id = event.id!!,
                             title = event.title,
-                            startTs = event.startTS,
-                            endTs = event.endTS,
+                            startTs = event.startTs,
+                            endTs = event.endTs,
                             color = event.color,
                             startDayIndex = day.startDayIndex,
                             daysCount = daysCount,
                             startRoundedDay = day.startDayIndex,
-                            isAllDay = event.isAllDayEvent(),
+                            isAllDay = event.isAllDay(),
                             isPastEvent = (event.flags and 2) != 0,
                             isDeclined = event.isNotActual(),
                             isPrivate = event.isPrivate(),
@@ -264,7 +264,7 @@ class MonthView(context: Context, attrs: AttributeSet) : View(context, attrs, 0)
             val barColor = if (lighter) event.color.withAlpha(0.5f) else event.color
             canvas.drawRoundRect(eventRect, cornerRadius, cornerRadius, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = barColor })
             val titlePaint = Paint(eventTitlePaint).apply {
-                color = getContrastColor(event.color)
+                color = event.color.getContrastColor()
                 isStrikeThruText = event.isTask && event.isPastEvent
             }
             val maxWidth = right - left - 2 * padding

@@ -96,7 +96,7 @@ class WeekFragmentSub : Fragment(), WeeklyCalendarListner {
                 val endPeriod = Utils.toEpochSeconds(lastDay)
                 // The callback (c kind 15) replaces the calendar's events and rebuilds the week
                 // with them loaded.
-                context.getEventsHelper().getEvents(startPeriod, endPeriod, 0, null, c(this, 15))
+                context.getEventsHelper().getEvents(startPeriod, endPeriod, 0, null) { c(this, 15).invoke(it) }
 
             }
         }

@@ -69,7 +69,7 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         selectedDay = arguments?.getString("day_code") ?: ""
-        today = Formatter.getTodayCode()
+        today = Formatter.getTodayDayCode()
     }
 
     override fun onCreateView(
@@ -164,7 +164,7 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
         // it.
         val sorted = nextEvents.sortedWith(
             compareBy(
-                { it.startTS })
+                { it.startTs })
         )
         val list = ArrayList(sorted)
         if (list.isEmpty()) {

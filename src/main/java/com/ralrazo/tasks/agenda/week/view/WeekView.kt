@@ -251,8 +251,8 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
             day.dayEvents.forEach { dayEvent ->
                 val startTime = Formatter.getDateTimeFromCode(day.code)
                 // an event that ends exactly at the start of this day is not drawn as a bar
-                val endsAtDayStart = if (dayEvent.startTS != dayEvent.endTS) {
-                    Formatter.getDateTimeFromTS(dayEvent.endTS) ==
+                val endsAtDayStart = if (dayEvent.startTs != dayEvent.endTs) {
+                    Formatter.getDateTimeFromTS(dayEvent.endTs) ==
                             Formatter.getDateTimeFromTS(Utils.toEpochSeconds(startTime!!)).withTimeAtStartOfDay()
                 } else {
                     false
@@ -261,13 +261,13 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                 val renderEvent = eventViews.findLast { it.id == dayEvent.id }
                 if (renderEvent == null
                     ||
-                    (renderEvent.endTs <= dayEvent.startTS ||
-                            (dayEvent.endTS - dayEvent.startTS > dayEvent.repeatInterval &&
-                                    renderEvent.startTs < dayEvent.startTS))
+                    (renderEvent.endTs <= dayEvent.startTs ||
+                            (dayEvent.endTs - dayEvent.startTs > dayEvent.repeatInterval &&
+                                    renderEvent.startTs < dayEvent.startTs))
                 ) {
                     if (!endsAtDayStart) {
-                        val renderStartTimeTS = Formatter.getDateTimeFromTS(dayEvent.startTS)
-                        val renderEndTimeTS = Formatter.getDateTimeFromTS(dayEvent.endTS)
+                        val renderStartTimeTS = Formatter.getDateTimeFromTS(dayEvent.startTs)
+                        val renderEndTimeTS = Formatter.getDateTimeFromTS(dayEvent.endTs)
 
                         // Events that began before the first shown day are counted from that day,
                         // so daysCount covers only visible days.
@@ -296,13 +296,13 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                         val event = MonthViewEvent(
                             id = dayEvent.id!!,
                             title = dayEvent.title,
-                            startTs = dayEvent.startTS,
-                            endTs = dayEvent.endTS,
+                            startTs = dayEvent.startTs,
+                            endTs = dayEvent.endTs,
                             color = dayEvent.color,
                             startDayIndex = weekIndex,
                             daysCount = daysCount,
                             startRoundedDay = weekIndex,
-                            isAllDay = dayEvent.isAllDayEvent(),
+                            isAllDay = dayEvent.isAllDay(),
                             isPastEvent = (dayEvent.flags and 2) != 0,
                             isDeclined = dayEvent.isNotActual(),
                             isPrivate = dayEvent.isPrivate(),

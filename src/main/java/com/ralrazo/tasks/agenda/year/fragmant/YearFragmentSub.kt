@@ -65,9 +65,9 @@ class YearFragmentSub : Fragment() {
         val context = context ?: return
         val start = DateTime().withDate(year, 1, 1).withTimeAtStartOfDay()
         val end = start.plusYears(1).minusSeconds(1)
-        val startTS = Utils.toEpochSeconds(start)
-        val endTS = Utils.toEpochSeconds(end)
-        context.getEventsHelper().getEvents(startTS, endTS, 0L, null) { events: ArrayList<Events> ->
+        val startTs = Utils.toEpochSeconds(start)
+        val endTs = Utils.toEpochSeconds(end)
+        context.getEventsHelper().getEvents(startTs, endTs, 0L, null) { events: ArrayList<Events> ->
             showEvents(events)
         }
     }
@@ -82,8 +82,8 @@ class YearFragmentSub : Fragment() {
             monthDays[index + 1] = ArrayList((0..31).map { DayYearly(HashSet()) })
         }
         events.forEach { event ->
-            var day = Formatter.getDateTimeFromTS(event.startTS)
-            val end = Formatter.getDateTimeFromTS(event.endTS)
+            var day = Formatter.getDateTimeFromTS(event.startTs)
+            val end = Formatter.getDateTimeFromTS(event.endTs)
             while (true) {
                 if (day.year == year) {
                     monthDays[day.monthOfYear]!![day.dayOfMonth].eventColors.add(event.color)

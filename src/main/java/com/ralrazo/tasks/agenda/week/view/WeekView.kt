@@ -251,9 +251,9 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
             day.dayEvents.forEach { dayEvent ->
                 val startTime = Formatter.getDateTimeFromCode(day.code)
                 // an event that ends exactly at the start of this day is not drawn as a bar
-                val endsAtDayStart = if (dayEvent.startTS != dayEvent.endTS) {
-                    Formatter.getDateTimeFromTS(dayEvent.endTS) ==
-                            Formatter.getDateTimeFromTS(with(Utils) { startTime!!.toEpochSeconds() }).withTimeAtStartOfDay()
+                val endsAtDayStart = if (dayEvent.startTs != dayEvent.endTs) {
+                    Formatter.getDateTimeFromTS(dayEvent.endTs) ==
+                            Formatter.getDateTimeFromTS(Utils.toEpochSeconds(startTime!!)).withTimeAtStartOfDay()
                 } else {
                     false
                 }
@@ -261,28 +261,28 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                 val renderEvent = eventViews.findLast { it.id == dayEvent.id }
                 if (renderEvent == null
                     ||
-                    (renderEvent.endTs <= dayEvent.startTS ||
-                            (dayEvent.endTS - dayEvent.startTS > dayEvent.repeatInterval &&
-                                    renderEvent.startTs < dayEvent.startTS))
+                    (renderEvent.endTs <= dayEvent.startTs ||
+                            (dayEvent.endTs - dayEvent.startTs > dayEvent.repeatInterval &&
+                                    renderEvent.startTs < dayEvent.startTs))
                 ) {
                     if (!endsAtDayStart) {
-                        val renderStartTimeTS = Formatter.getDateTimeFromTS(dayEvent.startTS)
-                        val renderEndTimeTS = Formatter.getDateTimeFromTS(dayEvent.endTS)
+                        val renderStartTimeTS = Formatter.getDateTimeFromTS(dayEvent.startTs)
+                        val renderEndTimeTS = Formatter.getDateTimeFromTS(dayEvent.endTs)
 
                         // Events that began before the first shown day are counted from that day,
                         // so daysCount covers only visible days.
                         val startMonthTime = Formatter.getDateTimeFromCode(days.first().code).toLocalDate()
 
-                        val renderStartTime = Formatter.getDateTimeFromTS(with(Utils) { renderStartTimeTS.toEpochSeconds() }).toLocalDate()
-                        val renderEndTime = Formatter.getDateTimeFromTS(with(Utils) { renderEndTimeTS.toEpochSeconds() }).toLocalDate()
+                        val renderStartTime = Formatter.getDateTimeFromTS(Utils.toEpochSeconds(renderStartTimeTS)).toLocalDate()
+                        val renderEndTime = Formatter.getDateTimeFromTS(Utils.toEpochSeconds(renderEndTimeTS)).toLocalDate()
 
                         val eventStartTime = if (Days.daysBetween(startMonthTime, renderStartTime).days >= 0)
                             renderStartTime
                         else
                             startMonthTime
 
-                        val endsAtMidnight = Formatter.getDateTimeFromTS(with(Utils) { renderEndTimeTS.toEpochSeconds() }) ==
-                                Formatter.getDateTimeFromTS(with(Utils) { renderEndTimeTS.toEpochSeconds() }).withTimeAtStartOfDay()
+                        val endsAtMidnight = Formatter.getDateTimeFromTS(Utils.toEpochSeconds(renderEndTimeTS)) ==
+                                Formatter.getDateTimeFromTS(Utils.toEpochSeconds(renderEndTimeTS)).withTimeAtStartOfDay()
 
                         // Example: Monday 00:00 to Tuesday 00:00 gives 1, reset to 0 by the
                         // midnight end, then 1 day. Monday 10:00 to Wednesday 09:00 gives 2 + 1 =
@@ -296,13 +296,13 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                         val event = MonthViewEvent(
                             id = dayEvent.id!!,
                             title = dayEvent.title,
-                            startTs = dayEvent.startTS,
-                            endTs = dayEvent.endTS,
+                            startTs = dayEvent.startTs,
+                            endTs = dayEvent.endTs,
                             color = dayEvent.color,
                             startDayIndex = weekIndex,
                             daysCount = daysCount,
                             startRoundedDay = weekIndex,
-                            isAllDay = dayEvent.isAllDayEvent(),
+                            isAllDay = dayEvent.isAllDay(),
                             isPastEvent = (dayEvent.flags and 2) != 0,
                             isDeclined = dayEvent.isNotActual(),
                             isPrivate = dayEvent.isPrivate(),

@@ -177,7 +177,7 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                             // For a repeating event, its occurrence window is updated first, using
                             // startMillis and endMillis.
                             if (activity.repeatInterval > 0 && isUpdatingOnlyThisEvent) {
-                                activity.getEventsHelper().updateRepeatingEvent(
+                                activity.getEventsHelper().updateEventTimes(
                                     activity.eventData!!, activity.startMillis, activity.endMillis
                                 )
                             }

@@ -596,7 +596,7 @@ class AddEventsActivity : BaseActivity() {
         binding.calendarText.text = if (calendarId == 0) {
             resources.getString(R.string.default_calendar)
         }else{
-            val davCalendars = getDavHelper().getCalDAVCalendars("", true)
+            val davCalendars = getDavHelper().getCalendars("", true)
             val selectedType = davCalendars.filter { it.canWrite() }.filter { it.id == calendarId }
             if (selectedType.isEmpty()){
                 calendarId = 0

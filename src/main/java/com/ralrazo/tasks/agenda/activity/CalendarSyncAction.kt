@@ -60,9 +60,9 @@ class CalendarSyncAction(val mode : Int, val activity : BaseActivity, val kind :
                         }
                         // Modes 1 and 2 run directly on this thread, while mode 0 is queued as a
                         // separate background task.
-                        1 -> getEventsHelper().applyToOccurrence(event?.id!!, occurrenceTimestamp)
+                        1 -> getEventsHelper().addEventRepeatLimit(event?.id!!, occurrenceTimestamp)
                         2 -> {
-                                getEventsHelper().applyToEvents(
+                                getEventsHelper().deleteEvents(
                                     listOf(event?.id!!), true
                                 )
                         }

@@ -57,7 +57,7 @@ class CalendarDAVHelper(@JvmField val context: Context) {
         val helper = context.getEventsHelper()
         for (calendar in calendars) {
             val eventTypeId = getEventTypeIdForCalendar(helper, calendar)
-            fetchCalDAVCalendarEvents(helper, calendar.id, eventTypeId, showToasts)
+            fetchCalDAVCalendarEvents(helper, calendar, eventTypeId, showToasts)
         }
         callback()
     }
@@ -67,7 +67,7 @@ class CalendarDAVHelper(@JvmField val context: Context) {
         val calendarId = event.getCalendarId()
         val calendar = getCalendars(calendarId.toString(), false).firstOrNull() ?: return
         val helper = context.getEventsHelper()
-        fetchCalDAVCalendarEvents(helper, calendar.id, getEventTypeIdForCalendar(helper, calendar), false)
+        fetchCalDAVCalendarEvents(helper, calendar, getEventTypeIdForCalendar(helper, calendar), false)
     }
 
     private fun getEventTypeIdForCalendar(helper: CalendarEventsHelper, calendar: CalendarDAVCalendar): Long {
@@ -82,7 +82,8 @@ class CalendarDAVHelper(@JvmField val context: Context) {
         return helper.insertEventType(eventType)
     }
 
-    private fun fetchCalDAVCalendarEvents(helper: CalendarEventsHelper, calendarId: Int, eventTypeId: Long, showToasts: Boolean) {
+    private fun fetchCalDAVCalendarEvents(helper: CalendarEventsHelper, calendar: CalendarDAVCalendar, eventTypeId: Long, showToasts: Boolean) {
+        val calendarId = calendar.id
         val source = "${Events.CALDAV_SOURCE_PREFIX}$calendarId"
         val existingIds = helper.eventsDao.getByKey(source).associateBy({ it.importId }, { it.id })
         val fetchedImportIds = HashSet<String>()
@@ -122,7 +123,7 @@ class CalendarDAVHelper(@JvmField val context: Context) {
                 repeatInterval = repetition.repeatInterval,
                 repeatRule = repetition.repeatRule,
                 repeatLimit = repetition.repeatLimit,
-                attendees = getCalDAVEventAttendees(eventId, calendarId),
+                attendees = getCalDAVEventAttendees(eventId, calendar),
                 importId = importId,
                 timeZone = cursor.getStringColumn(CalendarContract.Events.EVENT_TIMEZONE) ?: DateTimeZone.getDefault().id,
                 flags = if (isAllDay) Events.FLAG_ALL_DAY else 0,
@@ -150,8 +151,7 @@ class CalendarDAVHelper(@JvmField val context: Context) {
         return reminders.map { it as Reminder }.sortedBy { it.minutes }
     }
 
-    private fun getCalDAVEventAttendees(eventId: Long, calendarId: Int): List<String> {
-        val calendar = getCalendars(calendarId.toString(), false).firstOrNull() ?: return emptyList()
+    private fun getCalDAVEventAttendees(eventId: Long, calendar: CalendarDAVCalendar): List<String> {
         val attendees = ArrayList<Attendee>()
         val projection = arrayOf(Attendees.ATTENDEE_NAME, Attendees.ATTENDEE_EMAIL, Attendees.ATTENDEE_STATUS, Attendees.ATTENDEE_RELATIONSHIP)
         val callback = ActionCallback(7, calendar, attendees)

@@ -30,7 +30,8 @@ object JSONParser {
 
     /**
      * Adds the holidays of the country as all-day events of the event type typeId, each with a
-     * reminder at its start. Holidays already in allEvents (same import id) are not added again.
+     * reminder at its start (scheduled by scheduleNextSync, one holiday at a time). Holidays
+     * already in allEvents (same import id) are not added again.
      */
     @JvmStatic
     fun addCountryHolidays(context: Context, country: CountryModel, typeId: Long, allEvents: MutableList<Events>) {
@@ -42,7 +43,7 @@ object JSONParser {
             return
         }
         val holidays = JSONArray(json)
-        val helper = context.getEventsHelper()
+        val eventsDao = context.getEventsDao()
         for (i in 0 until holidays.length()) {
             val holiday = holidays.getJSONObject(i)
             val dayCode = holiday.getString("date")
@@ -63,7 +64,7 @@ object JSONParser {
                 lastUpdated = System.currentTimeMillis(),
                 source = Events.SOURCE_HOLIDAYS
             )
-            helper.insertEvent(event, false, false)
+            event.id = eventsDao.insertOrUpdate(event)
             existingImportIds.add(importId)
             allEvents.add(event)
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.ralrazo.tasks.agenda.activity.HolidayCountriesActivity
 
-import kotlin.jvm.functions.Function0
+
 
 /**
  * Supplies the default CreationExtras of the given activity.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.ralrazo.tasks.agenda.activity.HolidayCountriesActivity
 
-import kotlin.jvm.functions.Function0
+
 
 /**
  * Supplies the default ViewModelProvider.Factory of the given activity.

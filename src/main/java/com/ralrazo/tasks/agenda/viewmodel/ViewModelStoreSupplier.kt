@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 
 import com.ralrazo.tasks.agenda.activity.HolidayCountriesActivity
 
-import kotlin.jvm.functions.Function0
+
 
 /**
  * Supplies the ViewModelStore of the given activity.

@@ -1,5 +1,6 @@
 package com.ralrazo.tasks.agenda.helper
 
+import android.app.Activity
 import android.content.Context
 import com.ralrazo.tasks.agenda.database.dao.EventTypesDao
 import com.ralrazo.tasks.agenda.database.dao.EventsDao
@@ -31,7 +32,7 @@ class CalendarEventsHelper(@JvmField val context: Context) {
         toTS: Long,
         eventId: Long = -1L,
         searchQuery: String? = null,
-        callback: (events: ArrayList<Events>) -> Unit
+        callback: (events: ArrayList<Events>) -> Any?
     ) {
         val id = if (eventId > 0L) eventId else -1L
         Utils.runInBackground(
@@ -226,6 +227,23 @@ class CalendarEventsHelper(@JvmField val context: Context) {
         context.scheduleEventReminders(event, false)
         if (!event.isLocal()) {
             context.getDavHelper().updateCalDAVEvent(event)
+        }
+    }
+
+    /**
+     * Loads the event types off the main thread and hands them to callback on it; with
+     * showWritableOnly the device calendars that may not be written to are left out.
+     */
+    fun getEventTypes(activity: Activity, showWritableOnly: Boolean, callback: (eventTypes: ArrayList<EventType>) -> Unit) {
+        Utils.runInBackground {
+            var eventTypes = eventTypesDao.getEventTypes()
+            if (showWritableOnly) {
+                val writableIds = context.getDavHelper().getCalendars("", true).filter { it.canWrite() }.map { it.id }
+                eventTypes = eventTypes.filter { it.caldavCalendarId == 0 || it.caldavCalendarId in writableIds }
+            }
+            activity.runOnUiThread {
+                callback(ArrayList(eventTypes))
+            }
         }
     }
 

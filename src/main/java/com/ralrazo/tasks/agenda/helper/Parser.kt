@@ -78,9 +78,9 @@ object Parser {
                             // the device's default zone.
                             val isZulu = value.endsWith("Z")
                             shouldRepeatUntil = if (isZulu) {
-                                with(Utils) { DateTime.parse(cleanValue, DateTimeFormat.forPattern("yyyyMMddHHmmss")).withZoneRetainFields(DateTimeZone.UTC).toEpochSeconds() }
+                                Utils.toEpochSeconds(DateTime.parse(cleanValue, DateTimeFormat.forPattern("yyyyMMddHHmmss")).withZoneRetainFields(DateTimeZone.UTC))
                             } else {
-                                with(Utils) { DateTime.parse(cleanValue, DateTimeFormat.forPattern("yyyyMMddHHmmss")).withZoneRetainFields(DateTimeZone.getDefault()).toEpochSeconds() }
+                                Utils.toEpochSeconds(DateTime.parse(cleanValue, DateTimeFormat.forPattern("yyyyMMddHHmmss")).withZoneRetainFields(DateTimeZone.getDefault()))
                             }
                         } else {
                             shouldRepeatUntil = Formatter.toEpochSecondsIn(DateTimeFormat.forPattern("yyyyMMdd").withZoneUTC().parseDateTime(cleanValue), DateTimeZone.getDefault())

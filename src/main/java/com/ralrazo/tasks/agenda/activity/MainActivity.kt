@@ -730,7 +730,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
                 // LENGTH_INDEFINITE keeps the message up until the action is tapped or it is
                 // dismissed.
                 val snackbar = Snackbar.make(
-                    findViewById<View>(android.R.id.content),
+                    findViewById<View>(android.R.id.content)!!,
                     "An update has just been downloaded\nRestart the app to update",
                     Snackbar.LENGTH_INDEFINITE
                 )

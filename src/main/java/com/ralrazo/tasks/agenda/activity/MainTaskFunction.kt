@@ -20,7 +20,7 @@ class MainTaskFunction  (val activity: MainActivity, val mode:Int) : Function0<A
 
             0 ->{
                 // Refreshes with false, then runs mode 2 as the completion step.
-                activity.getDavHelper().refreshCalendars(false,MainTaskFunction(activity,2))
+                activity.getDavHelper().refreshCalendars(false) { MainTaskFunction(activity,2).invoke() }
             }
 
             2 ->{
@@ -40,7 +40,7 @@ class MainTaskFunction  (val activity: MainActivity, val mode:Int) : Function0<A
                 // run when the refresh finishes.
                 activity1.runOnUiThread(MainActivityRunnable(activity1,2))
                 Log.i("Progress", "syncCalDAVCalendars: show ")
-                activity1.getDavHelper().refreshCalendars(true,MainTaskFunction(activity1,1))
+                activity1.getDavHelper().refreshCalendars(true) { MainTaskFunction(activity1,1).invoke() }
             }
 
         }

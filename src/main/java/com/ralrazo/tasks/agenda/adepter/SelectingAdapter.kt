@@ -36,7 +36,7 @@ class SelectingAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = items[position]
         // Two leading spaces pad the label away from the radio circle.
-        holder.binding.radioButton.text = "  " + model.name
+        holder.binding.radioButton.text = "  " + model.title
         val selected = model.isSelected
         // b kind 1 marks the tapped item as the only selected one, so a rebind shows it checked.
         holder.binding.radioButton.isChecked = selected

@@ -41,9 +41,9 @@ class TimeZoneAdapter(private val activity: SelectingActivity, var timeZones: Li
         // reports "GMT".
         val timeZone = TimeZone.getTimeZone(timeZones[position].id)
         val newDateTime = Calendar.getInstance(timeZone)
-        val formatter: DateFormat = SimpleDateFormat(Formatter.getDateFormat(activity))
+        val formatter: DateFormat = SimpleDateFormat(Formatter.getTimePattern(activity))
         formatter.timeZone = timeZone
-        // Current wall-clock time in this zone, in the user's date format, followed by the stored
+        // Current wall-clock time in this zone, in the user's time format, followed by the stored
         // offset text.
         val offset = formatter.format(newDateTime.time)+" "+timeZones[position].offset
         viewHolder.binding.apply {

@@ -2,6 +2,8 @@ package com.ralrazo.tasks.agenda.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -20,6 +22,8 @@ import com.ralrazo.tasks.agenda.helper.show
 import com.ralrazo.tasks.agenda.model.ListEvent
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
+import com.young508.keyboardheight.HeightProvider
+import com.young508.keyboardheight.ImeHeightListener
 import org.joda.time.DateTime
 
 /**
@@ -91,6 +95,18 @@ class EventsSearchActivity : BaseActivity() {
         binding.searchPlaceholder.hide()
         binding.ivClear.hide()
         binding.rvSearchResults.hide()
+
+        // The spacer under the list takes the keyboard's height (HeightProviderRunnable kind 1
+        // starts the provider once the window is up).
+        val provider = HeightProvider(this)
+        lifecycle.addObserver(provider)
+        provider.setHeightListener(object : ImeHeightListener {
+            override fun imeHeightChanged(height: Int) {
+                binding.keyboardSpace.layoutParams.height = height
+                binding.main.requestLayout()
+            }
+        })
+        Handler(Looper.getMainLooper()).postDelayed(HeightProviderRunnable(this, provider, 1), 200)
     }
 
     private fun searchEvents(query: String) {

@@ -45,6 +45,7 @@ class MonthFragmentsMain : MyFragmentHolder() {
     fun setupPager() {
         val codes = getMonths(currentDayCode)
         viewPager.adapter = MonthPagerAdapter(childFragmentManager, codes)
+        viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }

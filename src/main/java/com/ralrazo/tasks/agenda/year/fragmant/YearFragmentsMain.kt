@@ -51,6 +51,7 @@ class YearFragmentsMain : MyFragmentHolder() {
             years.add(currentYear + i)
         }
         viewPager.adapter = YearPagerAdapter(childFragmentManager, years)
+        viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }

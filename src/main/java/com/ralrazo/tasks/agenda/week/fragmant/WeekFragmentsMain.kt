@@ -140,9 +140,10 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
             context?.let {
                 it.getEventsHelper().getEvents(
                     Formatter.getDayStartTS(selectedDate),
-                    Formatter.getDayEndTS(selectedDate),
-                    callback = EventsUiDispatcher(this, 0)
-                )
+                    Formatter.getDayEndTS(selectedDate)
+                ) { events ->
+                    EventsUiDispatcher(this, 0).invoke(events)
+                }
             }
         } else {
             Log.i("currentSelectedDate", "currentSelectedDate: else if $selectedDate")
@@ -152,9 +153,10 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
             context?.let {
                 it.getEventsHelper().getEvents(
                     Formatter.getDayStartTS(selectedDate),
-                    Formatter.getDayEndTS(selectedDate),
-                    callback = EventsUiDispatcher(this, 1)
-                )
+                    Formatter.getDayEndTS(selectedDate)
+                ) { events ->
+                    EventsUiDispatcher(this, 1).invoke(events)
+                }
             }
         }
     }

@@ -9,8 +9,6 @@ import com.ralrazo.tasks.agenda.model.CalendarDAVCalendar
 import com.ralrazo.tasks.agenda.model.Selecting
 import com.ralrazo.tasks.agenda.month.fragmant.MonthFragmentsMain
 import com.ralrazo.tasks.agenda.week.fragmant.WeekFragmentsMain
-import com.onesignal.inAppMessages.internal.InAppMessage
-import com.onesignal.inAppMessages.internal.InAppMessagesManager
 import kotlin.jvm.internal.Ref
 import org.joda.time.DateTime
 
@@ -61,7 +59,7 @@ class DialogClickListener2(
                 val year = (view).year
                 // Only the month and year are picked, so the day is forced to the 1st.
                 var date = (data as DateTime).withDate(year, monthOfYear, 1)
-                monthFragmentsMain.currentDayCode=Formatter.getDayCode(date)
+                monthFragmentsMain.currentDayCode=Formatter.getDayCodeFromDateTime(date)
                 monthFragmentsMain.setupPager()
                 val slideDown = AnimationUtils.loadAnimation(
                     monthFragmentsMain.requireContext(),
@@ -78,7 +76,7 @@ class DialogClickListener2(
                 val year = view.year
                 val dayOfMonth = view.dayOfMonth
                 val date = (data as DateTime).withDate(year, monthOfYear, dayOfMonth)
-                weekFragmentsMain.selectedDay = Formatter.getDayCode(date)
+                weekFragmentsMain.selectedDay = Formatter.getDayCodeFromDateTime(date)
                 weekFragmentsMain.setupPager()
                 val slideDown = AnimationUtils.loadAnimation(
                     weekFragmentsMain.requireContext(),
@@ -90,15 +88,6 @@ class DialogClickListener2(
             }
 
 
-            else -> {
-                // Dialog clicks for in-app messages are passed through unchanged to
-                // InAppMessagesManager.a.
-                val inAppMessagesManager=target as InAppMessagesManager
-                val currentMessage=data as InAppMessage
-                val actions=extra as List<*>
-                InAppMessagesManager.a(inAppMessagesManager, currentMessage, actions, dialog, which)
-
-            }
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.TimeZone
 /**
  * Lists time zones; a row tap reports the zone's id through OnSelect.
  */
-class TimeZoneAdapter(private val activity: SelectingActivity, var timeZones: List<MyTimeZone>,private val selectListener: OnSelect) : RecyclerView.Adapter<TimeZoneAdapter.ViewHolder>() {
+class TimeZoneAdapter(private val activity: SelectingActivity, var timeZones: List<MyTimeZone>,val selectListener: OnSelect) : RecyclerView.Adapter<TimeZoneAdapter.ViewHolder>() {
     interface OnSelect {
         fun onSelect(id: String)
     }
@@ -41,9 +41,9 @@ class TimeZoneAdapter(private val activity: SelectingActivity, var timeZones: Li
         // reports "GMT".
         val timeZone = TimeZone.getTimeZone(timeZones[position].id)
         val newDateTime = Calendar.getInstance(timeZone)
-        val formatter: DateFormat = SimpleDateFormat(Formatter.getDateFormat(activity))
+        val formatter: DateFormat = SimpleDateFormat(Formatter.getTimePattern(activity))
         formatter.timeZone = timeZone
-        // Current wall-clock time in this zone, in the user's date format, followed by the stored
+        // Current wall-clock time in this zone, in the user's time format, followed by the stored
         // offset text.
         val offset = formatter.format(newDateTime.time)+" "+timeZones[position].offset
         viewHolder.binding.apply {
@@ -57,7 +57,7 @@ class TimeZoneAdapter(private val activity: SelectingActivity, var timeZones: Li
             }else zoneName.hide()
         }
 
-        setOnSafeClickListener(viewHolder.itemView){
+        viewHolder.itemView.setOnSafeClickListener {
             // Reports the id as java.time normalises it, which can differ from the stored id.
             selectListener.onSelect(timeZone.toZoneId().toString())
         }

@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.f
 import com.ralrazo.tasks.agenda.activity.MainActivity
 import com.ralrazo.tasks.agenda.common.fragmant.MyFragmentHolder
+import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.databinding.FragmentEventListBinding
 import com.ralrazo.tasks.agenda.eventlist.interfaces.RefreshRecyclerViewListener
 import com.ralrazo.tasks.agenda.helper.Formatter
-import com.ralrazo.tasks.agenda.helper.doOnGlobalLayout
+import com.ralrazo.tasks.agenda.helper.onGlobalLayout
 import com.ralrazo.tasks.agenda.helper.getEventListItems
 import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import com.ralrazo.tasks.agenda.model.ListItem
@@ -33,10 +34,10 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
     var firstVisibleItem: ListItem? = null
     var scrollOffset = 0
     lateinit var binding: FragmentEventListBinding
-    var items = ArrayList<ListItem>()
+    var items = ArrayList<Events>()
     val scrollThreshold = 20
 
-    override fun getScreenTitle() = Formatter.getTodayCode()
+    override fun getScreenTitle() = Formatter.getTodayDayCode()
     override fun setupViews() {
         val listItems = requireContext().getEventListItems(items)
         // Scroll to the first section that is not in the past
@@ -48,7 +49,7 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
                     this@apply,
                     0
                 )
-                binding.eventsRecyclerView.doOnGlobalLayout(f(this@EventListFragment, 8))
+                binding.eventsRecyclerView.onGlobalLayout { f(this@EventListFragment, 8).invoke() }
             }
         }
     }
@@ -101,8 +102,8 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
         // The default window is six months back to one year ahead, in seconds. Once rangeSet is
         // true, the current range is reloaded unchanged.
         if (!rangeSet) {
-            rangeStart = Utils.seconds(DateTime().minusMonths(6))
-            rangeEnd = Utils.seconds(DateTime().plusYears(1))
+            rangeStart = Utils.toEpochSeconds(DateTime().minusMonths(6))
+            rangeEnd = Utils.toEpochSeconds(DateTime().plusYears(1))
         }
 
 
@@ -118,7 +119,7 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
 
     }
 
-    fun receivedEvents(events: ArrayList<ListItem>, type: Int, isRefresh: Boolean) {
+    fun onEventsReceived(events: ArrayList<Events>, type: Int, isRefresh: Boolean) {
         // Events can arrive after the fragment is detached. Without this check, requireContext
         // below would throw.
         if (context == null || activity == null) return
@@ -142,7 +143,7 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
         fun updateTitle(fragment: EventListFragment, s: String) {
             val activity = fragment.activity
             val mainActivity: MainActivity? = if (activity is MainActivity) activity else null
-            mainActivity?.setLongMonthAndYear(Formatter.getLongMonthYear(fragment.requireContext(), s))
+            mainActivity?.setLongMonthAndYear(Formatter.getLongMonthAndYear(fragment.requireContext(), s))
         }
 
     }

@@ -37,7 +37,7 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
     var items = ArrayList<Events>()
     val scrollThreshold = 20
 
-    override fun getScreenTitle() = Formatter.getTodayCode()
+    override fun getScreenTitle() = Formatter.getTodayDayCode()
     override fun setupViews() {
         val listItems = requireContext().getEventListItems(items)
         // Scroll to the first section that is not in the past
@@ -102,8 +102,8 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
         // The default window is six months back to one year ahead, in seconds. Once rangeSet is
         // true, the current range is reloaded unchanged.
         if (!rangeSet) {
-            rangeStart = with(Utils) { DateTime().minusMonths(6).toEpochSeconds() }
-            rangeEnd = with(Utils) { DateTime().plusYears(1).toEpochSeconds() }
+            rangeStart = Utils.toEpochSeconds(DateTime().minusMonths(6))
+            rangeEnd = Utils.toEpochSeconds(DateTime().plusYears(1))
         }
 
 
@@ -143,7 +143,7 @@ class EventListFragment : MyFragmentHolder(), RefreshRecyclerViewListener {
         fun updateTitle(fragment: EventListFragment, s: String) {
             val activity = fragment.activity
             val mainActivity: MainActivity? = if (activity is MainActivity) activity else null
-            mainActivity?.setLongMonthAndYear(Formatter.getLongMonthYear(fragment.requireContext(), s))
+            mainActivity?.setLongMonthAndYear(Formatter.getLongMonthAndYear(fragment.requireContext(), s))
         }
 
     }

@@ -69,7 +69,7 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         selectedDay = arguments?.getString("day_code") ?: ""
-        today = Formatter.getTodayCode()
+        today = Formatter.getTodayDayCode()
     }
 
     override fun onCreateView(
@@ -140,9 +140,10 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
             context?.let {
                 it.getEventsHelper().getEvents(
                     Formatter.getDayStartTS(selectedDate),
-                    Formatter.getDayEndTS(selectedDate),
-                    callback = EventsUiDispatcher(this, 0)
-                )
+                    Formatter.getDayEndTS(selectedDate)
+                ) { events ->
+                    EventsUiDispatcher(this, 0).invoke(events)
+                }
             }
         } else {
             Log.i("currentSelectedDate", "currentSelectedDate: else if $selectedDate")
@@ -152,9 +153,10 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
             context?.let {
                 it.getEventsHelper().getEvents(
                     Formatter.getDayStartTS(selectedDate),
-                    Formatter.getDayEndTS(selectedDate),
-                    callback = EventsUiDispatcher(this, 1)
-                )
+                    Formatter.getDayEndTS(selectedDate)
+                ) { events ->
+                    EventsUiDispatcher(this, 1).invoke(events)
+                }
             }
         }
     }
@@ -164,7 +166,7 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
         // it.
         val sorted = nextEvents.sortedWith(
             compareBy(
-                { it.startTS })
+                { it.startTs })
         )
         val list = ArrayList(sorted)
         if (list.isEmpty()) {

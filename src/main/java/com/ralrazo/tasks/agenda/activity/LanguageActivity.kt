@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.room.c
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.ads.ADS
+import com.ralrazo.tasks.agenda.ads.AdEventListener
 import com.ralrazo.tasks.agenda.base.BaseActivity
 import com.ralrazo.tasks.agenda.databinding.ActivityLanguageBinding
 import com.ralrazo.tasks.agenda.helper.hide
@@ -68,12 +69,12 @@ class LanguageActivity : BaseActivity() {
     /**
      * Shows the banner space when the banner loaded, hides it otherwise.
      */
-    class BannerListener(private val activity: LanguageActivity) : LanguageBannerAdListener {
-        override fun changeUi() {
+    class BannerListener(private val activity: LanguageActivity) : AdEventListener {
+        override fun onShow() {
             activity.binding.adContainer.show()
         }
 
-        override fun hide() {
+        override fun onFailed() {
             activity.binding.adContainer.hide()
         }
     }

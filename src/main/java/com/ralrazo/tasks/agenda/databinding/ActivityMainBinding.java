@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.ralrazo.tasks.agenda.R;
 
 /**
- * activity_main: the drawer (date header, the four calendar views, sync, share, settings, language)
- * around the home screen (layoutHome) and the sync progress strip (mainContent).
+ * activity_main: the drawer (date header, the four calendar views, calendars, sync, share, rate,
+ * settings, language) around the home screen (layoutHome) and the sync progress strip (mainContent).
  */
 public final class ActivityMainBinding implements ViewBinding {
     @NonNull
@@ -35,6 +35,9 @@ public final class ActivityMainBinding implements ViewBinding {
     public final ContentMainBinding mainContent;
 
     @NonNull
+    public final LinearLayoutCompat navAccounts;
+
+    @NonNull
     public final LinearLayoutCompat navEvents;
 
     @NonNull
@@ -42,6 +45,9 @@ public final class ActivityMainBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayoutCompat navMonth;
+
+    @NonNull
+    public final LinearLayoutCompat navRate;
 
     @NonNull
     public final LinearLayoutCompat navSettings;
@@ -66,9 +72,11 @@ public final class ActivityMainBinding implements ViewBinding {
                                 @NonNull DrawerLayout drawerLayout,
                                 @NonNull LayoutHomeBinding layoutHome,
                                 @NonNull ContentMainBinding mainContent,
+                                @NonNull LinearLayoutCompat navAccounts,
                                 @NonNull LinearLayoutCompat navEvents,
                                 @NonNull LinearLayoutCompat navLanguage,
                                 @NonNull LinearLayoutCompat navMonth,
+                                @NonNull LinearLayoutCompat navRate,
                                 @NonNull LinearLayoutCompat navSettings,
                                 @NonNull LinearLayoutCompat navShare,
                                 @NonNull LinearLayoutCompat navSync,
@@ -80,9 +88,11 @@ public final class ActivityMainBinding implements ViewBinding {
         this.drawerLayout = drawerLayout;
         this.layoutHome = layoutHome;
         this.mainContent = mainContent;
+        this.navAccounts = navAccounts;
         this.navEvents = navEvents;
         this.navLanguage = navLanguage;
         this.navMonth = navMonth;
+        this.navRate = navRate;
         this.navSettings = navSettings;
         this.navShare = navShare;
         this.navSync = navSync;
@@ -137,6 +147,12 @@ public final class ActivityMainBinding implements ViewBinding {
             }
             ContentMainBinding mainContent = ContentMainBinding.bind(mainContentView);
 
+            id = R.id.navAccounts;
+            LinearLayoutCompat navAccounts = ViewBindings.findChildViewById(rootView, id);
+            if (navAccounts == null) {
+                break missingId;
+            }
+
             id = R.id.navEvents;
             LinearLayoutCompat navEvents = ViewBindings.findChildViewById(rootView, id);
             if (navEvents == null) {
@@ -152,6 +168,12 @@ public final class ActivityMainBinding implements ViewBinding {
             id = R.id.navMonth;
             LinearLayoutCompat navMonth = ViewBindings.findChildViewById(rootView, id);
             if (navMonth == null) {
+                break missingId;
+            }
+
+            id = R.id.navRate;
+            LinearLayoutCompat navRate = ViewBindings.findChildViewById(rootView, id);
+            if (navRate == null) {
                 break missingId;
             }
 
@@ -191,7 +213,7 @@ public final class ActivityMainBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityMainBinding((DrawerLayout) rootView, buttonMenu, (DrawerLayout) rootView, layoutHome, mainContent, navEvents, navLanguage, navMonth, navSettings, navShare, navSync, navWeek, navYear, textViewdate);
+            return new ActivityMainBinding((DrawerLayout) rootView, buttonMenu, (DrawerLayout) rootView, layoutHome, mainContent, navAccounts, navEvents, navLanguage, navMonth, navRate, navSettings, navShare, navSync, navWeek, navYear, textViewdate);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.ralrazo.tasks.agenda.R;
 
 /**
- * activity_view_events: an event's title and description, with back (view1) and delete (row).
+ * activity_view_events: an event's title and description, with back (view1), delete (row) and
+ * the options menu (ivMenu).
  */
 public final class ActivityViewEventsBinding implements ViewBinding {
     @NonNull
@@ -24,6 +25,9 @@ public final class ActivityViewEventsBinding implements ViewBinding {
 
     @NonNull
     public final TextView description;
+
+    @NonNull
+    public final ImageView ivMenu;
 
     @NonNull
     public final LinearLayout layout;
@@ -39,12 +43,14 @@ public final class ActivityViewEventsBinding implements ViewBinding {
 
     private ActivityViewEventsBinding(@NonNull FrameLayout rootView,
                                       @NonNull TextView description,
+                                      @NonNull ImageView ivMenu,
                                       @NonNull LinearLayout layout,
                                       @NonNull LinearLayout row,
                                       @NonNull TextView title,
                                       @NonNull ImageView view1) {
         this.rootView = rootView;
         this.description = description;
+        this.ivMenu = ivMenu;
         this.layout = layout;
         this.row = row;
         this.title = title;
@@ -83,6 +89,12 @@ public final class ActivityViewEventsBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.ivMenu;
+            ImageView ivMenu = ViewBindings.findChildViewById(rootView, id);
+            if (ivMenu == null) {
+                break missingId;
+            }
+
             id = R.id.layout;
             LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
@@ -107,7 +119,7 @@ public final class ActivityViewEventsBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityViewEventsBinding((FrameLayout) rootView, description, layout, row, title, view1);
+            return new ActivityViewEventsBinding((FrameLayout) rootView, description, ivMenu, layout, row, title, view1);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.ralrazo.tasks.agenda.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ import com.ralrazo.tasks.agenda.R;
 
 /**
  * layout_home: the month/year header, the fragment container (fragmentCalender), the today card
- * and buttons, and the banner space of the home screen.
+ * and buttons, the week/year switches, the add button and the banner space of the home screen.
  */
 public final class LayoutHomeBinding implements ViewBinding {
     @NonNull
@@ -33,13 +34,16 @@ public final class LayoutHomeBinding implements ViewBinding {
     public final MaterialCardView bottomCalenderCard;
 
     @NonNull
+    public final Button buttonAdd;
+
+    @NonNull
     public final ImageView buttonSearch;
 
     @NonNull
-    public final View buttonSelectWeek;
+    public final TextView buttonSelectWeek;
 
     @NonNull
-    public final View buttonSelectYear;
+    public final TextView buttonSelectYear;
 
     @NonNull
     public final MaterialCardView customBannerCard;
@@ -74,9 +78,10 @@ public final class LayoutHomeBinding implements ViewBinding {
     private LayoutHomeBinding(@NonNull LinearLayout rootView,
                               @NonNull ImageView bottomCalendar,
                               @NonNull MaterialCardView bottomCalenderCard,
+                              @NonNull Button buttonAdd,
                               @NonNull ImageView buttonSearch,
-                              @NonNull View buttonSelectWeek,
-                              @NonNull View buttonSelectYear,
+                              @NonNull TextView buttonSelectWeek,
+                              @NonNull TextView buttonSelectYear,
                               @NonNull MaterialCardView customBannerCard,
                               @NonNull FrameLayout flAds,
                               @NonNull FrameLayout flCustomBanner,
@@ -90,6 +95,7 @@ public final class LayoutHomeBinding implements ViewBinding {
         this.rootView = rootView;
         this.bottomCalendar = bottomCalendar;
         this.bottomCalenderCard = bottomCalenderCard;
+        this.buttonAdd = buttonAdd;
         this.buttonSearch = buttonSearch;
         this.buttonSelectWeek = buttonSelectWeek;
         this.buttonSelectYear = buttonSelectYear;
@@ -143,6 +149,12 @@ public final class LayoutHomeBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.buttonAdd;
+            Button buttonAdd = ViewBindings.findChildViewById(rootView, id);
+            if (buttonAdd == null) {
+                break missingId;
+            }
+
             id = R.id.buttonSearch;
             ImageView buttonSearch = ViewBindings.findChildViewById(rootView, id);
             if (buttonSearch == null) {
@@ -150,13 +162,13 @@ public final class LayoutHomeBinding implements ViewBinding {
             }
 
             id = R.id.buttonSelectWeek;
-            View buttonSelectWeek = ViewBindings.findChildViewById(rootView, id);
+            TextView buttonSelectWeek = ViewBindings.findChildViewById(rootView, id);
             if (buttonSelectWeek == null) {
                 break missingId;
             }
 
             id = R.id.buttonSelectYear;
-            View buttonSelectYear = ViewBindings.findChildViewById(rootView, id);
+            TextView buttonSelectYear = ViewBindings.findChildViewById(rootView, id);
             if (buttonSelectYear == null) {
                 break missingId;
             }
@@ -221,7 +233,7 @@ public final class LayoutHomeBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LayoutHomeBinding((LinearLayout) rootView, bottomCalendar, bottomCalenderCard, buttonSearch, buttonSelectWeek, buttonSelectYear, customBannerCard, flAds, flCustomBanner, fragmentCalender, layoutBottomTab, layoutBottomToday, layoutComposeFragment, progressIndicator, textViewlongmonthAndYear, viewDivider);
+            return new LayoutHomeBinding((LinearLayout) rootView, bottomCalendar, bottomCalenderCard, buttonAdd, buttonSearch, buttonSelectWeek, buttonSelectYear, customBannerCard, flAds, flCustomBanner, fragmentCalender, layoutBottomTab, layoutBottomToday, layoutComposeFragment, progressIndicator, textViewlongmonthAndYear, viewDivider);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.app.IntentService
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import androidx.compose.material.ripple.DispatchRunnable
 import com.ralrazo.tasks.agenda.helper.scheduleEventAlarm
 import com.ralrazo.tasks.agenda.helper.cancelNotification
 import com.ralrazo.tasks.agenda.helper.cancelReminderAlarm
@@ -25,8 +26,7 @@ class SnoozeEventService : IntentService("SnoozeService") {
                 applicationContext.scheduleEventAlarm(System.currentTimeMillis() + 5 * 60 * 1000, event, false)
                 cancelNotification(event.id!!)
             }
-            Handler(Looper.getMainLooper()).post {
-            }
+            Handler(Looper.getMainLooper()).post(DispatchRunnable(this@SnoozeEventService, 18))
         }
     }
 }

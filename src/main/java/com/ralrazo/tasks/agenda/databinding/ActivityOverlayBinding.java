@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.ralrazo.tasks.agenda.R;
 
 /**
- * getRoot returns rootLayout. overlayContainer and messageText are held separately for direct
+ * getRoot returns rootLayout. main (the container) and messageText are held separately for direct
  * access.
  */
 public final class ActivityOverlayBinding implements ViewBinding {
@@ -26,11 +26,8 @@ public final class ActivityOverlayBinding implements ViewBinding {
     @NonNull
     public final MaterialTextView messageText;
 
-    @NonNull
-    public final ConstraintLayout overlayContainer;
-
     /**
-     * The root again, under its id: the screen pads it by the system bar insets.
+     * The content container; the screen pads it by the system bar insets.
      */
     @NonNull
     public final ConstraintLayout main;
@@ -39,17 +36,14 @@ public final class ActivityOverlayBinding implements ViewBinding {
     public final Button btnAllow;
 
     /**
-     * rootLayout and overlayContainer share a type, so only their order decides which one becomes
-     * the root.
+     * rootLayout and main share a type, so only their order decides which one becomes the root.
      */
     public ActivityOverlayBinding(@NonNull ConstraintLayout rootLayout,
                                   @NonNull MaterialTextView messageText,
-                                  @NonNull ConstraintLayout overlayContainer,
                                   @NonNull ConstraintLayout main,
                                   @NonNull Button btnAllow) {
         this.rootLayout = rootLayout;
         this.messageText = messageText;
-        this.overlayContainer = overlayContainer;
         this.main = main;
         this.btnAllow = btnAllow;
     }
@@ -86,9 +80,9 @@ public final class ActivityOverlayBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.overlayContainer;
-            ConstraintLayout overlayContainer = ViewBindings.findChildViewById(rootView, id);
-            if (overlayContainer == null) {
+            id = R.id.main;
+            ConstraintLayout main = ViewBindings.findChildViewById(rootView, id);
+            if (main == null) {
                 break missingId;
             }
 
@@ -98,8 +92,7 @@ public final class ActivityOverlayBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityOverlayBinding((ConstraintLayout) rootView, messageText, overlayContainer,
-                    (ConstraintLayout) rootView, btnAllow);
+            return new ActivityOverlayBinding((ConstraintLayout) rootView, messageText, main, btnAllow);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

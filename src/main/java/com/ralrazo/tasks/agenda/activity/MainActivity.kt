@@ -741,7 +741,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             }
         })
 
-    val activityResultLauncher =
+    private val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode != Activity.RESULT_OK) {
                 val appUpdateInfoTask = appUpdateManager.appUpdateInfo

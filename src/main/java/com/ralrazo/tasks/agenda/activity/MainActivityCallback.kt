@@ -18,7 +18,7 @@ import com.ralrazo.tasks.agenda.helper.hideSoftInput
 import com.ralrazo.tasks.agenda.helper.isOnline
 import com.ralrazo.tasks.agenda.helper.openUrl
 import com.ralrazo.tasks.agenda.helper.showToast
-import com.ralrazo.tasks.agenda.helper.toColorInt
+import com.ralrazo.tasks.agenda.helper.resolveColor
 import com.ralrazo.tasks.agenda.utils.Constant
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
@@ -279,7 +279,7 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                                             activity,
                                             R.color.grey
                                         )
-                                    ).toColorInt()
+                                    ).resolveColor()
                                 )
                                 // Only user changes update the button. Below five stars, the tag
                                 // takes the rating and the button shows "submit" in the primary
@@ -300,7 +300,7 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                                                         activity,
                                                         R.color.colorPrimary
                                                     )
-                                                ).toColorInt()
+                                                ).resolveColor()
                                             )
                                         } else {
                                             rateings.txtOk.setTag(ratingsNew)
@@ -312,7 +312,7 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
                                                         activity,
                                                         R.color.grey
                                                     )
-                                                ).toColorInt()
+                                                ).resolveColor()
                                             )
                                             rateings.txtOk.setText(
                                                 activity.getString(R.string.rate_us)

@@ -26,7 +26,7 @@ public final class MainActivityDialogListener implements DialogInterface.OnClick
             // An actionType of 0 sets selectedIndex to 1, then opens app settings. Any other value
             // restarts the app.
             case 0:
-                Constant.selectedIndex = 1;
+                Constant.Companion.setSelectedIndex(1);
 
                 ContextKt.openAppSettings(mainActivity);
                 return;

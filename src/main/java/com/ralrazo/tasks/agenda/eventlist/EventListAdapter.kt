@@ -28,9 +28,9 @@ import com.google.android.material.color.MaterialColors
  */
 class EventListAdapter(
     private val activity: Activity,
-    private var items: ArrayList<ListItem>,
+    var items: ArrayList<ListItem>,
     private val recyclerView: MyRecyclerView,
-    private val onSelect: OnSelect
+    val onSelect: OnSelect
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -134,7 +134,7 @@ class EventListAdapter(
                         // The title color is derived from the event color, so the text stays
                         // readable on the tinted background.
                         holder.binding.tvTitle.setTextColor(
-                            getContrastColor(listEvent.color)
+                            listEvent.color.getContrastColor()
                         )
                         holder.binding.tvTitle.text = listEvent.title
                     }

@@ -46,9 +46,34 @@ for r in sorted(glob.glob(X + '/*/res')):
     cmd += ['-S', r]
 cmd += ['--extra-packages', ':'.join(sorted(set(pkgs))), '-F', os.path.join(T, 'resources.ap_')]
 subprocess.run(cmd, check=True)
+# the merged manifest, as the build tools make it: the app's, with the libraries' components and settings
+# (their start-up providers, services, meta-data) added to its application, placeholders filled in
+app = open('src/main/AndroidManifest.xml').read()
+package = re.search(r'package="([^"]+)"', app).group(1)
+added, seen = [], set(re.findall(r'android:name="([^"]+)"', app))
+for d in sorted(glob.glob(X + '/*')):
+    m = re.search(r'<application[^>]*?(?<!/)>(.*)</application>', open(os.path.join(d, 'AndroidManifest.xml')).read(), re.S)
+    if not m:
+        continue
+    body = re.sub(r'<!--.*?-->', '', m.group(1), flags=re.S)
+    for e in re.finditer(r'<(provider|service|receiver|activity|meta-data)\b[^>]*?(/>|>.*?</\1>)', body, re.S):
+        name = re.search(r'android:name="([^"]+)"', e.group(0)).group(1)
+        text = re.sub(r'\s+tools:[\w]+="[^"]*"', '', e.group(0)).replace('${applicationId}', package)
+        if name not in seen:
+            seen.add(name)
+            added.append(text)
+        elif e.group(1) == 'provider':  # one provider, the meta-data of every library that adds to it
+            i = next(k for k, t in enumerate(added) if 'android:name="%s"' % name in t)
+            metas = [x for x in re.findall(r'<meta-data[^>]*/>', text) if x not in added[i]]
+            if metas:
+                head = added[i] if added[i].endswith('</provider>') else added[i][:-2] + '>\n</provider>'
+                added[i] = head.replace('</provider>', '\n'.join(metas) + '\n</provider>')
+merged = app.replace('</application>', '\n'.join(added) + '\n</application>')
+with open(os.path.join(T, 'AndroidManifest.xml'), 'w') as f:
+    f.write(merged)
 cfg = os.path.join(T, 'classes', 'com', 'android', 'tools')
 os.makedirs(cfg, exist_ok=True)
 with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
     f.write('android_resource_apk=' + os.path.abspath(os.path.join(T, 'resources.ap_')) + '\n')
-    f.write('android_merged_manifest=' + os.path.abspath('src/main/AndroidManifest.xml') + '\n')
+    f.write('android_merged_manifest=' + os.path.abspath(os.path.join(T, 'AndroidManifest.xml')) + '\n')
     f.write('android_custom_package=com.ralrazo.tasks.agenda\n')

@@ -7,10 +7,13 @@ package com.calldorado;
 import android.content.Context;
 
 import com.calldorado.configs.Configs;
+import com.calldorado.ui.views.custom.CalldoradoCustomView;
 
 public class CalldoradoApplication {
     private static CalldoradoApplication instance;
     public final Configs configs;
+    /** The host app's view for the after-call screen, or null for none. */
+    public CalldoradoCustomView customView;
 
     private CalldoradoApplication(Context context) {
         configs = new Configs(context);

@@ -53,7 +53,7 @@ class ActionClickListener(val kind : Int, val first : Any, val second : Any) : D
                         val fadeOutAnimation =
                             android.view.animation.AnimationUtils.loadAnimation(
                                 ac.requireContext(),
-                                com.applandeo.materialcalendarview.R.anim.anim_fade_out
+                                com.ralrazo.tasks.agenda.R.anim.anim_fade_out
                             )
                               ac.viewPager.startAnimation(
                             fadeOutAnimation

@@ -14,8 +14,8 @@ class PhoneStateReceiver : BroadcastReceiver() {
             Log.i("CDoCheck", "onReceive: 1 "+intent.action)
             // A new fragment is built on every phone-state broadcast.
             val afterCallFeatureFragment = AfterCallFeatureFragment(context)
-            val application = CalldoradoApplication.d(context)
-            val configs = application.b
+            val application = CalldoradoApplication.getInstance(context)
+            val configs = application.configs
             // Whether the after-call screen should show the app's native view
             val nativeActionEnabled = synchronized(configs.b) {
                 // Defaults to true when the key is absent, so the native view is installed unless
@@ -23,10 +23,10 @@ class PhoneStateReceiver : BroadcastReceiver() {
                 configs.a.getSharedPreferences("cdo_config_stats", 0).getBoolean("nativeActionString", true)
             }
             if (nativeActionEnabled) {
-                application.g = afterCallFeatureFragment
+                application.customView = afterCallFeatureFragment
             } else {
                 // Clears the earlier fragment so a disabled setting leaves no stale view.
-                application.g = null
+                application.customView = null
             }
         }
     }

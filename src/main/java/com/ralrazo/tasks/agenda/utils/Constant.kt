@@ -14,6 +14,7 @@ class Constant {
         var selectedIndex: Int = 0
         var isFirstLaunch = false
         var isEnabled = false
+        var tabiconclicked = false
 
         var viewMode: String = "flexible"
         var mainActivity: MainActivity? = null

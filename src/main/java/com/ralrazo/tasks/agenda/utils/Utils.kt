@@ -63,7 +63,7 @@ class Utils {
          */
         fun showProgressDialog(activity: Activity, message: String = activity.getString(R.string.please_wait)) {
             val dialogView = activity.layoutInflater.inflate(R.layout.progress_dialog, null)
-            val messageTextView = dialogView.findViewById<TextView>(R.id.progressMessage)
+            val messageTextView = dialogView.findViewById<TextView>(R.id.progressMessage)!!
             messageTextView.text = message
 
             // Create an AlertDialog

@@ -1,0 +1,6 @@
+/* Stand-in for the after-call SDK's ad-loading mode (the SDK's own build can't be had): the modes its code names. */
+package com.calldorado.ui.debug_dialog_items.adsdebug
+
+enum class AdLoadingType {
+    PARALLEL
+}

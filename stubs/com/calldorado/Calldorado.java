@@ -5,6 +5,7 @@
 package com.calldorado;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.calldorado.stats.StatsReceiver;
@@ -47,6 +48,13 @@ public class Calldorado {
             conditions.put(condition, preferences.getBoolean(condition.name(), false));
         }
         return conditions;
+    }
+
+    /** Opens the SDK's own settings screen. */
+    public static void createSettingsActivity(Context context) {
+        Intent intent = new Intent().setClassName(context, "com.calldorado.ui.settings.SettingsActivity");
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void sendStat(Context context, String stat) {

@@ -1,27 +1,30 @@
 /*
- * Stand-in for the after-call SDK's custom-view slot (the SDK's own build can't be had): a host app's view that
- * the after-call screen shows; getRootView gives the view to show, and the screen forwards its activity results
- * and permission results to it.
+ * Stand-in for the after-call SDK's custom-view slot (the SDK's own build can't be had): a host app's view for
+ * the after-call screen; getRootView gives the view to show, and the screen forwards its activity results and
+ * permission results to it.
  */
 package com.calldorado.ui.views.custom;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.calldorado.Calldorado;
 
-public class CalldoradoCustomView extends LinearLayout {
+public class CalldoradoCustomView {
+    protected final Context context;
     private Calldorado.OnActivityResultCallback onActivityResultCallback;
 
     public CalldoradoCustomView(Context context) {
-        super(context);
+        this.context = context;
     }
 
-    @Override
+    public Context getContext() {
+        return context;
+    }
+
     public View getRootView() {
-        return this;
+        return null;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -32,6 +35,6 @@ public class CalldoradoCustomView extends LinearLayout {
     }
 
     public void startActivity(Intent intent) {
-        getContext().startActivity(intent);
+        context.startActivity(intent);
     }
 }

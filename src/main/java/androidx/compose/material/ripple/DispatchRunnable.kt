@@ -14,7 +14,6 @@ import com.ralrazo.tasks.agenda.activity.OverlayActivity
 import com.ralrazo.tasks.agenda.activity.SplashActivity
 import com.ralrazo.tasks.agenda.activity.ViewEventsActivity
 import com.ralrazo.tasks.agenda.base.BaseActivity
-import com.ralrazo.tasks.agenda.base.BaseActivityAction
 import com.ralrazo.tasks.agenda.helper.forceHideSoftInput
 import com.ralrazo.tasks.agenda.helper.hideSoftInput
 import com.ralrazo.tasks.agenda.service.SnoozeEventService
@@ -117,8 +116,6 @@ class DispatchRunnable(
                 hideSoftInput(viewEventsActivity)
                 viewEventsActivity.navigateBack()
             }
-            // Opcode 1 selects the action that BaseActivityAction runs for the activity.
-            16 -> Utils.runInBackground(BaseActivityAction(target as BaseActivity, 1))
             17 -> forceHideSoftInput(target as Activity)
             18 -> {
                 val snoozeEventService: SnoozeEventService = target as SnoozeEventService

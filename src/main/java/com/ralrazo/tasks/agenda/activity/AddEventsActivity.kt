@@ -221,6 +221,7 @@ class AddEventsActivity : BaseActivity() {
      * All-day events hide the time and time-zone rows. The start and end texts are redrawn because
      * they format differently in this mode.
      */
+    @JvmName("applyAllDay")
     fun setAllDay(allDay: Boolean) {
         isAllDay = allDay
         binding.startTimeText.setVisible(!allDay)

@@ -22,7 +22,7 @@ import java.util.TimeZone
 /**
  * Lists time zones; a row tap reports the zone's id through OnSelect.
  */
-class TimeZoneAdapter(private val activity: SelectingActivity, var timeZones: List<MyTimeZone>,val selectListener: OnSelect) : RecyclerView.Adapter<TimeZoneAdapter.ViewHolder>() {
+class TimeZoneAdapter(val activity: SelectingActivity, var timeZones: List<MyTimeZone>,val selectListener: OnSelect) : RecyclerView.Adapter<TimeZoneAdapter.ViewHolder>() {
     interface OnSelect {
         fun onSelect(id: String)
     }

@@ -38,14 +38,6 @@ for f in glob.glob(X + '/*/res/*/*.xml'):
         t = t.replace('"@id/', '"@+id/')
     if t != s:
         open(f, 'w').write(t)
-gen = os.path.join(T, 'generated-sources', 'r')
-os.makedirs(gen, exist_ok=True)
-cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen, '-M', 'src/main/AndroidManifest.xml',
-       '-I', '/usr/share/android-framework-res/framework-res.apk', '-S', 'src/main/res']
-for r in sorted(glob.glob(X + '/*/res')):
-    cmd += ['-S', r]
-cmd += ['--extra-packages', ':'.join(sorted(set(pkgs))), '-F', os.path.join(T, 'resources.ap_')]
-subprocess.run(cmd, check=True)
 # the merged manifest, as the build tools make it: the app's, with the libraries' components and settings
 # (their start-up providers, services, meta-data) added to its application, placeholders filled in
 app = open('src/main/AndroidManifest.xml').read()
@@ -71,6 +63,14 @@ for d in sorted(glob.glob(X + '/*')):
 merged = app.replace('</application>', '\n'.join(added) + '\n</application>')
 with open(os.path.join(T, 'AndroidManifest.xml'), 'w') as f:
     f.write(merged)
+gen = os.path.join(T, 'generated-sources', 'r')
+os.makedirs(gen, exist_ok=True)
+cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen, '-M', os.path.join(T, 'AndroidManifest.xml'),
+       '-I', '/usr/share/android-framework-res/framework-res.apk', '-S', 'src/main/res']
+for r in sorted(glob.glob(X + '/*/res')):
+    cmd += ['-S', r]
+cmd += ['--extra-packages', ':'.join(sorted(set(pkgs))), '-F', os.path.join(T, 'resources.ap_')]
+subprocess.run(cmd, check=True)
 cfg = os.path.join(T, 'classes', 'com', 'android', 'tools')
 os.makedirs(cfg, exist_ok=True)
 with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:

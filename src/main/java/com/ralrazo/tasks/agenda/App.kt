@@ -11,7 +11,7 @@ import com.ralrazo.tasks.agenda.utils.PreferenceManager
  * Opens the app's preferences for PreferenceManager, starts the Meta logger and the ads SDK, and holds the
  * consent manager that the screens share.
  */
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()

@@ -22,9 +22,9 @@ class StartTest {
 
         val activity: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
 
-        val privacy = activity.findViewById<TextView>(R.id.privacyText)
+        val privacy = activity.requireViewById<TextView>(R.id.privacyText)
         assertTrue(privacy.isShown)
         assertEquals(app.getString(R.string.privacy_policy_text), privacy.text.toString())
-        assertTrue(activity.findViewById<TextView>(R.id.button).isShown)
+        assertTrue(activity.requireViewById<TextView>(R.id.button).isShown)
     }
 }

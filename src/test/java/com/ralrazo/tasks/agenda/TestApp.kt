@@ -1,0 +1,21 @@
+package com.ralrazo.tasks.agenda
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import org.robolectric.Robolectric
+
+/**
+ * Robolectric starts this in place of App (its name is "Test" + the application's). Like Android, and unlike
+ * Robolectric, it first creates the content providers of the merged manifest (the libraries' start-up
+ * providers: Facebook, Firebase, WorkManager), then App.onCreate runs.
+ */
+class TestApp : App() {
+    override fun onCreate() {
+        val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (provider in providers.sortedByDescending { it.initOrder }) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+        }
+        super.onCreate()
+    }
+}

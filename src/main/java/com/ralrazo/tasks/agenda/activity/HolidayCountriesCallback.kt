@@ -24,7 +24,7 @@ class HolidayCountriesCallback(val activity: HolidayCountriesActivity, val caseI
         when(caseIndex)
         {
             0->{
-                var countryModels = p1 as ArrayList<CountryModel>
+                var countryModels = ArrayList(p1 as List<CountryModel>)
                 activity.countries = countryModels
                 activity.binding.recyclerView.layoutManager = LinearLayoutManager(activity.applicationContext)
                 // Selected countries come first, then each group is sorted by name. For example,

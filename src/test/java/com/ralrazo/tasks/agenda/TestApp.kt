@@ -2,15 +2,17 @@ package com.ralrazo.tasks.agenda
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.provider.Settings
 import org.robolectric.Robolectric
 
 /**
  * Robolectric starts this in place of App (its name is "Test" + the application's). Like Android, and unlike
  * Robolectric, it first creates the content providers of the merged manifest (the libraries' start-up
- * providers: Facebook, Firebase, WorkManager), then App.onCreate runs.
+ * providers: Facebook, Firebase, WorkManager), then App.onCreate runs. The device has an Android ID, as phones do.
  */
 class TestApp : App() {
     override fun onCreate() {
+        Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (provider in providers.sortedByDescending { it.initOrder }) {
             @Suppress("UNCHECKED_CAST")

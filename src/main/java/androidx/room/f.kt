@@ -29,8 +29,8 @@ class f(val target: Any?, val kind: Int) : Function0<Any?> {
         return when (kind) {
             5 -> (target as PreferenceUtils).lastCancelAllTimeMillis
             7 -> {
-                // The first system locale is read once and reused below as the last fallback for
-                // the country code.
+                // The first system locale is read once and reused below for the first day of the
+                // week and as the last fallback for the country code.
                 val locale = Resources.getSystem().configuration.locales[0]
                 // Locale string split on "_" without trailing empty parts, e.g. "en_US" -> ["en", "US"]
                 val localeParts = Regex("_").split(locale.toString()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -68,7 +68,7 @@ class f(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
                 // Calendar counts weekdays from 1 = Sunday, and the value is converted by
                 // Utils.toIsoDayOfWeek before it is stored.
-                val firstDayOfWeek = Utils.toIsoDayOfWeek(Calendar.getInstance(Locale.getDefault()).firstDayOfWeek)
+                val firstDayOfWeek = Utils.toIsoDayOfWeek(Calendar.getInstance(locale).firstDayOfWeek)
                 PreferenceManager.prefEditor.putInt("first_day_of_week", firstDayOfWeek).apply()
                 val telephonyManager = activity.getSystemService("phone") as TelephonyManager
                 // Upper-casing with Locale.ROOT keeps the result the same under any device

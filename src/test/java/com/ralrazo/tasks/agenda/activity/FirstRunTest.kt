@@ -199,6 +199,25 @@ class FirstRunTest {
         assertTrue(main is MainActivity)
         assertEquals("ar", main.resources.configuration.locales[0].language)
         assertTrue(language.isFinishing)
+        // and every later screen: the next launch's screens too
+        val splash = launch()
+        assertEquals("ar", splash.resources.configuration.locales[0].language)
+        idle()
+        assertEquals("ar", next(splash).resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun overlayNotAllowedOnTheSystemScreenStillGoesOnToLocation() {
+        overlayAllowed(false)
+        PreferenceManager.prefEditor.putBoolean("isFirstTime", true).commit()
+        Calldorado.a(app, mapOf(Calldorado.Condition.EULA to true, Calldorado.Condition.PRIVACY_POLICY to true))
+        val overlay = Robolectric.buildActivity(OverlayActivity::class.java).setup().get()
+        click(overlay, R.id.btnAllow)
+        val settings = shadowOf(overlay).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.action)
+        shadowOf(overlay).receiveResult(settings, Activity.RESULT_CANCELED, null) // back without allowing
+        idle()
+        assertTrue(next(overlay) is LocationPermissionActivity)
     }
 
     @Test

@@ -1,0 +1,218 @@
+package com.ralrazo.tasks.agenda.activity
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.ralrazo.tasks.agenda.R
+import com.ralrazo.tasks.agenda.database.EventsDatabase
+import com.ralrazo.tasks.agenda.database.entity.Events
+import com.ralrazo.tasks.agenda.eventlist.EventListFragment
+import com.ralrazo.tasks.agenda.helper.Formatter
+import com.ralrazo.tasks.agenda.helper.getEventsHelper
+import com.ralrazo.tasks.agenda.month.fragmant.MonthFragmentsMain
+import com.ralrazo.tasks.agenda.month.view.MonthViewWrapper
+import com.ralrazo.tasks.agenda.week.fragmant.WeekFragmentsMain
+import com.ralrazo.tasks.agenda.year.fragmant.YearFragmentsMain
+import com.ralrazo.tasks.agenda.year.view.YearSmallMonthView
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The main screen (A6) and its month, week, year and agenda views (A7-A10), driven through MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val color = 0xFF1565C0.toInt()
+
+    /** The app keeps one database for the JVM: each test starts with it empty. */
+    @Before
+    fun emptyDatabase() {
+        Thread { EventsDatabase.getInstance(app).clearAllTables() }.apply { start() }.join()
+    }
+
+    /** Saves an event through the data layer: 10:00-11:00 on the day. */
+    private fun saveEvent(title: String, day: DateTime) {
+        val start = day.withTime(10, 0, 0, 0).millis / 1000
+        app.getEventsHelper().insertEvent(Events(null, start, start + 3600, title, color = color), false, false)
+    }
+
+    private fun startMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+            .also { idle() }
+
+    /** Idles the main looper; the clock moves on so that the views' 1-second click guard lets the next click in. */
+    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+    /** The views load their events on a background thread and post them back: waits for that. */
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (check()) return
+            if (System.currentTimeMillis() > end) fail("not seen: $what")
+            Thread.sleep(50)
+        }
+    }
+
+    private fun click(view: View) {
+        idle()
+        assertTrue(view.performClick())
+        idle()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+
+    private inline fun <reified T : View> views(root: View): List<T> = all(root).filterIsInstance<T>()
+
+    /** The texts a view draws, with their colours. */
+    private fun drawnTexts(view: View): List<Pair<String, Int>> {
+        val drawn = ArrayList<Pair<String, Int>>()
+        val canvas = object : Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                drawn.add(text to paint.color)
+            }
+
+            override fun drawText(text: CharSequence, start: Int, end: Int, x: Float, y: Float, paint: Paint) {
+                drawn.add(text.subSequence(start, end).toString() to paint.color)
+            }
+        }
+        view.draw(canvas)
+        return drawn
+    }
+
+    private fun MainActivity.shown() = fragmentHolders.last()
+
+    /** The month page on screen: the wrapper whose days hold the month of the pager's current day. */
+    private fun MonthFragmentsMain.shownMonth(): MonthViewWrapper? {
+        val month = currentDayCode.take(6)
+        return views<MonthViewWrapper>(requireView()).firstOrNull { w -> w.isShown && w.days.any { it.isCurrentMonth && it.code.startsWith(month) } }
+    }
+
+    @Test
+    fun monthTabShowsTheEventOnItsDay() {
+        val day = DateTime().withDayOfMonth(15)
+        saveEvent("Dentist", day)
+        val activity = startMain()
+        click(activity.binding.navMonth)
+
+        val month = activity.shown() as MonthFragmentsMain
+        waitFor("the event on day 15 of the month view") {
+            month.shownMonth()?.days?.any { it.code == Formatter.getDayCodeFromDateTime(day) && it.dayEvents.any { e -> e.title == "Dentist" } } == true
+        }
+    }
+
+    @Test
+    fun weekTabShowsTheEventOfTheSelectedDay() {
+        saveEvent("Standup", DateTime())
+        val activity = startMain()
+        click(activity.binding.navWeek)
+
+        val week = activity.shown() as WeekFragmentsMain
+        assertEquals(Formatter.getDateLabel(Formatter.getTodayDayCode()), week.requireView().requireViewById<TextView>(R.id.tvSelectedDate).text.toString())
+        waitFor("the event in the week view's list") { "Standup" in texts(week.requireView()) }
+    }
+
+    @Test
+    fun yearTabDrawsTheEventDayInItsColour() {
+        val day = DateTime().withMonthOfYear(3).withDayOfMonth(9)
+        saveEvent("Spring fair", day)
+        val activity = startMain()
+        click(activity.binding.navYear)
+
+        val year = activity.shown() as YearFragmentsMain
+        assertEquals(DateTime().year, year.currentYear)
+        waitFor("day 9 of March drawn in the event's colour") {
+            val march = views<YearSmallMonthView>(year.requireView()).filter { it.isShown }.getOrNull(2)
+            march != null && ("9" to color) in drawnTexts(march)
+        }
+    }
+
+    @Test
+    fun agendaTabListsTheEvent() {
+        saveEvent("Lunch with Ana", DateTime().plusDays(3))
+        val activity = startMain()
+        click(activity.binding.navEvents)
+
+        val list = activity.shown() as EventListFragment
+        waitFor("the event in the agenda list") { "Lunch with Ana" in texts(list.requireView()) }
+    }
+
+    @Test
+    fun tappingAMonthDayOpensTheWeekViewOnThatDay() {
+        val day = DateTime().withDayOfMonth(20)
+        val code = Formatter.getDayCodeFromDateTime(day)
+        saveEvent("Haircut", day)
+        val activity = startMain()
+        val month = activity.shown() as MonthFragmentsMain
+        waitFor("the month days") { month.shownMonth()?.days?.any { it.code == code && it.dayEvents.isNotEmpty() } == true }
+
+        val wrapper = month.shownMonth()!!
+        val index = wrapper.days.indexOfFirst { it.code == code }
+        // The cells follow the MonthView, which stays the wrapper's first child.
+        click(wrapper.getChildAt(index + 1))
+
+        val week = activity.shown() as WeekFragmentsMain
+        assertEquals(Formatter.getDateLabel(code), week.requireView().requireViewById<TextView>(R.id.tvSelectedDate).text.toString())
+        waitFor("the tapped day's event in the week view") { "Haircut" in texts(week.requireView()) }
+    }
+
+    @Test
+    fun agendaLoadsLaterEventsWhenScrolledToItsEnd() {
+        val today = DateTime()
+        for (i in 1..30) saveEvent("Event $i", today.plusDays(i))
+        saveEvent("Far away", today.plusYears(1).plusDays(90))
+        val activity = startMain()
+        click(activity.binding.navEvents)
+        val list = activity.shown() as EventListFragment
+        val recycler = list.requireView().requireViewById<RecyclerView>(R.id.eventsRecyclerView)
+        waitFor("the first 30 events") { list.items.size == 30 && recycler.adapter != null }
+        assertTrue(list.items.none { it.title == "Far away" })
+
+        recycler.scrollBy(0, 1_000_000)
+        waitFor("the later event after scrolling to the end") { list.items.any { it.title == "Far away" } }
+    }
+
+    @Test
+    fun goToDatePickerMovesTheMonthView() {
+        val target = DateTime().plusYears(1).withMonthOfYear(6).withDayOfMonth(10)
+        saveEvent("Wedding", target)
+        val activity = startMain()
+        click(activity.binding.textViewdate)
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        views<DatePicker>(dialog.window!!.decorView).single().updateDate(target.year, 5, 10)
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+
+        val month = activity.shown() as MonthFragmentsMain
+        assertEquals(Formatter.getDayCodeFromDateTime(target.withDayOfMonth(1)), month.currentDayCode)
+        assertEquals(Formatter.getLongMonthAndYear(activity, month.currentDayCode), activity.binding.layoutHome.textViewlongmonthAndYear.text.toString())
+        waitFor("the event in the month the picker moved to") {
+            month.shownMonth()?.days?.any { it.code == Formatter.getDayCodeFromDateTime(target) && it.dayEvents.any { e -> e.title == "Wedding" } } == true
+        }
+    }
+}

@@ -1,6 +1,8 @@
 package com.ralrazo.tasks.agenda.activity
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -9,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.database.EventsDatabase
@@ -18,11 +21,16 @@ import com.ralrazo.tasks.agenda.helper.Formatter
 import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import com.ralrazo.tasks.agenda.month.fragmant.MonthFragmentsMain
 import com.ralrazo.tasks.agenda.month.view.MonthViewWrapper
+import com.ralrazo.tasks.agenda.utils.PreferenceManager
+import com.ralrazo.tasks.agenda.week.adepter.WeekPagerAdapter
+import com.ralrazo.tasks.agenda.week.view.WeekViewWrapper
 import com.ralrazo.tasks.agenda.week.fragmant.WeekFragmentsMain
 import com.ralrazo.tasks.agenda.year.fragmant.YearFragmentsMain
 import com.ralrazo.tasks.agenda.year.view.YearSmallMonthView
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -31,7 +39,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -68,6 +78,16 @@ class MainScreenTest {
             if (check()) return
             if (System.currentTimeMillis() > end) fail("not seen: $what")
             Thread.sleep(50)
+        }
+    }
+
+    /** The drawer slides as it is drawn: draws the screen frame by frame until it settles. */
+    private fun frames(activity: MainActivity) {
+        val root = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            root.draw(canvas)
         }
     }
 
@@ -214,5 +234,63 @@ class MainScreenTest {
         waitFor("the event in the month the picker moved to") {
             month.shownMonth()?.days?.any { it.code == Formatter.getDayCodeFromDateTime(target) && it.dayEvents.any { e -> e.title == "Wedding" } } == true
         }
+    }
+
+    @Test
+    fun monthViewPutsMultiDayAndWeeklyEventsOnEachOfTheirDays() {
+        val first = DateTime().withDayOfMonth(1).withTime(10, 0, 0, 0)
+        val tripStart = first.plusDays(1).millis / 1000
+        app.getEventsHelper().insertEvent(Events(null, tripStart, tripStart + 2 * 86400 + 3600, "Trip"), false, false)
+        val yogaStart = first.plusDays(7).millis / 1000
+        app.getEventsHelper().insertEvent(Events(null, yogaStart, yogaStart + 3600, "Yoga", repeatInterval = 604800), false, false)
+        val activity = startMain()
+        val month = activity.shown() as MonthFragmentsMain
+
+        fun daysOf(title: String) = month.shownMonth()!!.days.filter { d -> d.isCurrentMonth && d.dayEvents.any { it.title == title } }.map { it.value }
+        waitFor("the events in the month view") { month.shownMonth()?.days?.any { it.dayEvents.isNotEmpty() } == true }
+        assertEquals(listOf(2, 3, 4), daysOf("Trip"))
+        assertEquals((8..first.dayOfMonth().maximumValue step 7).toList(), daysOf("Yoga"))
+    }
+
+    @Test
+    fun withWeeksFromMondayATappedSundayOpensItsOwnWeek() {
+        PreferenceManager.prefEditor.putInt("first_day_of_week", 1).apply()
+        val activity = startMain()
+        val month = activity.shown() as MonthFragmentsMain
+        waitFor("the month days") { month.shownMonth() != null }
+        val wrapper = month.shownMonth()!!
+        val sunday = wrapper.days.first { it.isCurrentMonth && Formatter.getDateTimeFromCode(it.code).dayOfWeek == 7 }
+        click(wrapper.getChildAt(wrapper.days.indexOf(sunday) + 1))
+
+        val week = activity.shown() as WeekFragmentsMain
+        waitFor("the tapped Sunday in the week shown") {
+            val page = (week.viewPager.adapter as WeekPagerAdapter).fragments[week.viewPager.currentItem]
+            page?.view?.let { views<WeekViewWrapper>(it).firstOrNull()?.days?.map { d -> d.code } }?.contains(sunday.code) == true
+        }
+    }
+
+    @Test
+    fun backClosesTheDrawerThenAsksForARatingWithoutLeaving() {
+        PreferenceManager.setTodayOpanTime(1)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        val activity = startMain()
+        click(activity.binding.buttonMenu)
+        frames(activity)
+        assertTrue(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        frames(activity)
+        assertFalse(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+        assertNull(ShadowDialog.getLatestDialog())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(app.getString(R.string.rate_us), dialog.requireViewById<TextView>(R.id.txtOk).text.toString())
+        assertFalse(activity.isFinishing)
+        // The dialog's close button ends the process (MainActivity.restartApp): the test stops before it.
     }
 }

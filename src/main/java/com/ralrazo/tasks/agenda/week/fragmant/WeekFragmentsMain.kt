@@ -21,6 +21,7 @@ import com.ralrazo.tasks.agenda.databinding.FragmentWeekHolderBinding
 import com.ralrazo.tasks.agenda.helper.Formatter
 import com.ralrazo.tasks.agenda.helper.firstSixChars
 import com.ralrazo.tasks.agenda.helper.getEventsHelper
+import com.ralrazo.tasks.agenda.helper.getWeekDayIndex
 import com.ralrazo.tasks.agenda.helper.hide
 import com.ralrazo.tasks.agenda.helper.show
 import com.ralrazo.tasks.agenda.helper.showDatePickerDialog
@@ -229,10 +230,10 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
         }
 
 
-        // "Sun" is only matched because Locale.ENGLISH is used above. For a Sunday the pager opens
-        // one page later, at index 252. If parsing fails, centuryOuter stays empty and the pager
-        // opens at the middle page.
-        startPage = if (centuryOuter == "Sun") prevCodes.size / 2 + 1 else prevCodes.size / 2
+        // A page shows the week (from the first day of week setting) that holds its Monday. A day
+        // that comes before Monday in that week, such as Sunday when weeks start on Sunday, is on
+        // the next Monday's page, at index 252.
+        startPage = if (requireContext().getWeekDayIndex(Formatter.getDateTimeFromCode(selectedDay)) < requireContext().getWeekDayIndex(firstMonday)) prevCodes.size / 2 + 1 else prevCodes.size / 2
 
         viewPager.adapter = pagerAdapter
 

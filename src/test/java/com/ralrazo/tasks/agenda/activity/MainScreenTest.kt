@@ -25,6 +25,7 @@ import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.week.adepter.WeekPagerAdapter
 import com.ralrazo.tasks.agenda.week.view.WeekViewWrapper
 import com.ralrazo.tasks.agenda.week.fragmant.WeekFragmentsMain
+import com.ralrazo.tasks.agenda.year.adepter.YearPagerAdapter
 import com.ralrazo.tasks.agenda.year.fragmant.YearFragmentsMain
 import com.ralrazo.tasks.agenda.year.view.YearSmallMonthView
 import org.joda.time.DateTime
@@ -58,9 +59,17 @@ class MainScreenTest {
     }
 
     /** Saves an event through the data layer: 10:00-11:00 on the day. */
-    private fun saveEvent(title: String, day: DateTime) {
+    private fun saveEvent(title: String, day: DateTime): Events {
         val start = day.withTime(10, 0, 0, 0).millis / 1000
-        app.getEventsHelper().insertEvent(Events(null, start, start + 3600, title, color = color), false, false)
+        return Events(null, start, start + 3600, title, color = color).also { app.getEventsHelper().insertEvent(it, false, false) }
+    }
+
+    /** Taps the list row that shows the text; the screen it starts is returned. */
+    private fun tapRow(activity: MainActivity, root: View, text: String): Intent {
+        var row: View = all(root).first { it is TextView && it.text.toString() == text }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        click(row)
+        return shadowOf(activity).nextStartedActivity
     }
 
     private fun startMain(): MainActivity =
@@ -133,6 +142,10 @@ class MainScreenTest {
         return views<MonthViewWrapper>(requireView()).firstOrNull { w -> w.isShown && w.days.any { it.isCurrentMonth && it.code.startsWith(month) } }
     }
 
+    /** The twelve small months of the year page on screen. */
+    private fun YearFragmentsMain.shownMonths() =
+        (viewPager.adapter as YearPagerAdapter).fragments[viewPager.currentItem]?.view?.let { views<YearSmallMonthView>(it) }
+
     @Test
     fun monthTabShowsTheEventOnItsDay() {
         val day = DateTime().withDayOfMonth(15)
@@ -147,39 +160,49 @@ class MainScreenTest {
     }
 
     @Test
-    fun weekTabShowsTheEventOfTheSelectedDay() {
-        saveEvent("Standup", DateTime())
+    fun weekTabShowsTheEventOfTheSelectedDayAndOpensIt() {
+        val event = saveEvent("Standup", DateTime())
         val activity = startMain()
         click(activity.binding.navWeek)
 
         val week = activity.shown() as WeekFragmentsMain
         assertEquals(Formatter.getDateLabel(Formatter.getTodayDayCode()), week.requireView().requireViewById<TextView>(R.id.tvSelectedDate).text.toString())
         waitFor("the event in the week view's list") { "Standup" in texts(week.requireView()) }
+        val opened = tapRow(activity, week.requireView(), "Standup")
+        assertEquals(ViewEventsActivity::class.java.name, opened.component!!.className)
+        assertEquals(event.id, opened.getLongExtra("event_id", 0))
     }
 
     @Test
-    fun yearTabDrawsTheEventDayInItsColour() {
+    fun yearButtonDrawsTheEventDayInItsColourAndATappedMonthOpens() {
         val day = DateTime().withMonthOfYear(3).withDayOfMonth(9)
         saveEvent("Spring fair", day)
         val activity = startMain()
-        click(activity.binding.navYear)
+        click(activity.binding.layoutHome.buttonSelectYear)
 
         val year = activity.shown() as YearFragmentsMain
         assertEquals(DateTime().year, year.currentYear)
         waitFor("day 9 of March drawn in the event's colour") {
-            val march = views<YearSmallMonthView>(year.requireView()).filter { it.isShown }.getOrNull(2)
+            val march = year.shownMonths()?.getOrNull(2)
             march != null && ("9" to color) in drawnTexts(march)
         }
+        click(year.shownMonths()!![2])
+        val month = activity.shown() as MonthFragmentsMain
+        assertEquals(Formatter.getDayCodeFromDateTime(day.withDayOfMonth(1)), month.currentDayCode)
     }
 
     @Test
-    fun agendaTabListsTheEvent() {
-        saveEvent("Lunch with Ana", DateTime().plusDays(3))
+    fun agendaTabListsTheEventAndOpensIt() {
+        val event = saveEvent("Lunch with Ana", DateTime().plusDays(3))
         val activity = startMain()
         click(activity.binding.navEvents)
 
         val list = activity.shown() as EventListFragment
         waitFor("the event in the agenda list") { "Lunch with Ana" in texts(list.requireView()) }
+        val opened = tapRow(activity, list.requireView(), "Lunch with Ana")
+        assertEquals(ViewEventsActivity::class.java.name, opened.component!!.className)
+        assertEquals(event.id, opened.getLongExtra("event_id", 0))
+        assertEquals(event.startTs, opened.getLongExtra("event_occurrence_ts", 0))
     }
 
     @Test

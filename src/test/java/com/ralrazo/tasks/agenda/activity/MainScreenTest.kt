@@ -157,6 +157,8 @@ class MainScreenTest {
         waitFor("the event on day 15 of the month view") {
             month.shownMonth()?.days?.any { it.code == Formatter.getDayCodeFromDateTime(day) && it.dayEvents.any { e -> e.title == "Dentist" } } == true
         }
+        idle()
+        assertTrue(drawnTexts(month.shownMonth()!!.binding.monthView).any { it.first == "Dentist" })
     }
 
     @Test

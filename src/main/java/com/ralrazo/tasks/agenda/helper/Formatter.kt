@@ -28,7 +28,7 @@ object Formatter {
 
     @JvmStatic
     fun getDateTimeFromCode(dayCode: String): DateTime =
-        DateTimeFormat.forPattern(DAYCODE_PATTERN).withZone(DateTimeZone.getDefault()).parseDateTime(dayCode)
+        DateTimeFormat.forPattern(DAYCODE_PATTERN).parseLocalDate(dayCode).toDateTimeAtStartOfDay()
 
     @JvmStatic
     fun getDateTimeFromTS(ts: Long): DateTime = DateTime(ts * 1000L, DateTimeZone.getDefault())
@@ -40,12 +40,12 @@ object Formatter {
     /** The last second of the day. */
     @JvmStatic
     fun getDayEndTS(dayCode: String): Long =
-        getDateTimeFromCode(dayCode).withTimeAtStartOfDay().plusDays(1).millis / 1000L - 1
+        getDateTimeFromCode(dayCode).plusDays(1).withTimeAtStartOfDay().millis / 1000L - 1
 
     /** Midnight UTC of the local day of ts, the form the calendar provider keeps all-day times in. */
     @JvmStatic
     fun toAllDayTimestamp(ts: Long): Long =
-        getDateTimeFromTS(ts).withTimeAtStartOfDay().withZoneRetainFields(DateTimeZone.UTC).millis / 1000L
+        getDateTimeFromTS(ts).toLocalDate().toDateTimeAtStartOfDay(DateTimeZone.UTC).millis / 1000L
 
     @JvmStatic
     fun toEpochSecondsIn(dateTime: DateTime, zone: DateTimeZone): Long =

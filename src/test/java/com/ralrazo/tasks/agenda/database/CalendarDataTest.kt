@@ -10,6 +10,7 @@ import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,6 +81,30 @@ class CalendarDataTest {
     }
 
     @Test
+    fun deletingFollowingOccurrencesEndsTheSeriesAndDeletingAllTakesItsSplitOffOccurrence() {
+        val typeId = helper.insertEventType(EventType(null, "Regular event", 0))
+        val start = ts("20250310", 9)
+        val standupId = save(Events(null, startTs = start, endTs = start + 900, title = "Standup",
+            repeatInterval = CalendarEventsHelper.DAY, eventType = typeId))
+        // the 12th edited alone: split off as its own event, skipped in the series
+        val movedId = save(Events(null, startTs = ts("20250312", 11), endTs = ts("20250312", 11) + 900, title = "Standup",
+            parentId = standupId, eventType = typeId))
+        helper.excludeOccurrence(standupId, ts("20250312", 9))
+        // "this and following" from the 14th
+        helper.addEventRepeatLimit(standupId, ts("20250314", 9))
+
+        val from = Formatter.getDayStartTS("20250310")
+        val to = Formatter.getDayEndTS("20250320")
+        assertEquals(listOf("Standup 20250310", "Standup 20250311", "Standup 20250312", "Standup 20250313"),
+            load(from, to).map(::label))
+
+        // "all": the series and the occurrence split off it
+        helper.deleteEvents(listOf(standupId), false)
+        assertEquals(null, helper.eventsDao.getById(movedId))
+        assertEquals(emptyList<Events>(), load(from, to))
+    }
+
+    @Test
     fun eventTypesAreListedInTitleOrder() {
         listOf("Work", "Birthdays", "Regular event", "Holidays").forEach {
             helper.insertEventType(EventType(null, it, 0))
@@ -106,7 +131,10 @@ class CalendarDataTest {
         EventsDatabase.getInstance(context).openHelper.writableDatabase
             .execSQL("UPDATE EtCalendarEvents SET repetition_exceptions = 'broken' WHERE id = ?", arrayOf(single))
 
-        val found = load(Formatter.getDayStartTS("20250310"), Formatter.getDayEndTS("20250314"), query = "team")
+        val from = Formatter.getDayStartTS("20250310")
+        val to = Formatter.getDayEndTS("20250314")
+        assertThrows(Exception::class.java) { helper.eventsDao.searchSingleEvents(from, to, listOf(typeId), "%team%") }
+        val found = load(from, to, query = "team")
         assertEquals(listOf("Team standup 20250310", "Team standup 20250311"), found.map(::label))
     }
 

@@ -243,7 +243,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun goToDatePickerMovesTheMonthView() {
+    fun goToDatePickerMovesTheMonthViewAndTodayBringsItBack() {
         val target = DateTime().plusYears(1).withMonthOfYear(6).withDayOfMonth(10)
         saveEvent("Wedding", target)
         val activity = startMain()
@@ -259,6 +259,10 @@ class MainScreenTest {
         waitFor("the event in the month the picker moved to") {
             month.shownMonth()?.days?.any { it.code == Formatter.getDayCodeFromDateTime(target) && it.dayEvents.any { e -> e.title == "Wedding" } } == true
         }
+
+        // The today button of the home bar brings the month view back.
+        click(activity.binding.layoutHome.bottomCalenderCard)
+        assertEquals(Formatter.getTodayDayCode().take(6), (activity.shown() as MonthFragmentsMain).currentDayCode.take(6))
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Process
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calldorado.Calldorado
 import com.ralrazo.tasks.agenda.App
@@ -198,6 +199,7 @@ class FirstRunTest {
         val main = next(language)
         assertTrue(main is MainActivity)
         assertEquals("ar", main.resources.configuration.locales[0].language)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0).layoutDirection)
         assertTrue(language.isFinishing)
         // and every later screen: the next launch's screens too
         val splash = launch()

@@ -1,29 +1,9 @@
 package com.ralrazo.tasks.agenda.activity
 
-import android.os.Bundle
-import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.ralrazo.tasks.agenda.R
-import com.ralrazo.tasks.agenda.base.BaseActivity
-import com.ralrazo.tasks.agenda.utils.PreferenceManager
 
 /**
  * Settings' manage-colours entry: a plain titled screen (SettingsActivity passes it nothing and
  * expects nothing back); Back closes it.
  */
-class ManageColorActivity : BaseActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val title = TextView(this)
-        title.setText(R.string.layout_manage_colors)
-        val padding = (16 * resources.displayMetrics.density).toInt()
-        title.setPadding(padding, padding, padding, padding)
-        val root = LinearLayout(this)
-        root.orientation = LinearLayout.VERTICAL
-        root.addView(title)
-        root.layoutDirection =
-            if (PreferenceManager.getLanguageCode() == "ar") View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
-        setContentView(root)
-    }
-}
+class ManageColorActivity : TitledScreenActivity(R.string.layout_manage_colors)

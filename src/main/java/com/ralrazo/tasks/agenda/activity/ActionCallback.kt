@@ -38,8 +38,9 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
            0 ->  {
                // This cast is unchecked, so the element type is only checked when an element is
                // read.
-               val searchResults = p1 as ArrayList<Events>
+               val found = p1 as ArrayList<Events>
                 (target as EventsSearchActivity).apply {
+                     searchResults.addAll(found)
                      filterResults(0, searchResults)
                     // With fewer than 30 hits, a second search runs over 0..maxRangeEnd.
                     // SearchResultsCallback kind 2 merges its results.

@@ -34,6 +34,7 @@ import com.ralrazo.tasks.agenda.ads.ADS
 import com.ralrazo.tasks.agenda.ads.AdEventListener
 import com.ralrazo.tasks.agenda.ads.GoogleMobileAdsConsentManager.ConcentMangaerRequestAd
 import com.ralrazo.tasks.agenda.base.BaseActivity
+import com.ralrazo.tasks.agenda.base.DeferredAction
 import com.ralrazo.tasks.agenda.common.fragmant.MyFragmentHolder
 import com.ralrazo.tasks.agenda.databinding.ActivityMainBinding
 import com.ralrazo.tasks.agenda.eventlist.EventListFragment
@@ -157,6 +158,8 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             if (Utils.hasCalendarPermissions(this)) {
                 syncCalendarEventTypes(this)
                 syncCalendarEvents()
+                // Watches the calendar provider while the app is open (onCalDAVSyncChanged) and asks its accounts to sync.
+                Utils.runInBackground(DeferredAction(0, this, this))
             }
 
             if (fromSplash) {
@@ -717,6 +720,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             appUpdateManager.unregisterListener(updateListener)
         }
         super.onDestroy()
+        contentResolver.unregisterContentObserver(calDAVSyncObserver)
 
         Constant.mainActivity = null
     }
@@ -869,6 +873,11 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
      */
     fun showSystemPermissionDialog() {
         MainActivityDialogListener(this, 0).onClick(null, DialogInterface.BUTTON_POSITIVE)
+    }
+
+    /** The calendar provider changed while the app is open: the device calendars are read again and the view redrawn. */
+    override fun onCalDAVSyncChanged() {
+        Utils.runInBackground { MainTaskFunction(this, 0).invoke() }
     }
 
     /**

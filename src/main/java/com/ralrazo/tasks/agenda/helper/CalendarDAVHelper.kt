@@ -71,15 +71,23 @@ class CalendarDAVHelper(@JvmField val context: Context) {
     }
 
     private fun getEventTypeIdForCalendar(helper: CalendarEventsHelper, calendar: CalendarDAVCalendar): Long {
-        val existing = helper.eventTypesDao.getEventTypeWithCalendarId(calendar.id)
-        if (existing?.id != null) {
-            return existing.id!!
+        synchronized(eventTypeLock) {
+            val existing = helper.eventTypesDao.getEventTypeWithCalendarId(calendar.id)
+            if (existing?.id != null) {
+                return existing.id!!
+            }
+            val eventType = EventType(
+                id = null, title = calendar.displayName, color = calendar.color, caldavCalendarId = calendar.id,
+                caldavDisplayName = calendar.displayName, caldavEmail = calendar.accountName
+            )
+            return helper.insertEventType(eventType)
         }
-        val eventType = EventType(
-            id = null, title = calendar.displayName, color = calendar.color, caldavCalendarId = calendar.id,
-            caldavDisplayName = calendar.displayName, caldavEmail = calendar.accountName
-        )
-        return helper.insertEventType(eventType)
+    }
+
+    companion object {
+        /** Held while a device calendar's event type is looked up and made, so that each calendar gets one. */
+        @JvmField
+        val eventTypeLock = Any()
     }
 
     private fun fetchCalDAVCalendarEvents(helper: CalendarEventsHelper, calendar: CalendarDAVCalendar, eventTypeId: Long, showToasts: Boolean) {
@@ -94,7 +102,9 @@ class CalendarDAVHelper(@JvmField val context: Context) {
             CalendarContract.Events.EVENT_TIMEZONE, CalendarContract.Events.AVAILABILITY,
             CalendarContract.Events.EVENT_COLOR
         )
-        val selection = "${CalendarContract.Events.CALENDAR_ID} = ? AND ${CalendarContract.Events.DELETED} = 0"
+        // Exception rows (a cancelled or changed occurrence of a repeating event) are no events of their own.
+        val selection = "${CalendarContract.Events.CALENDAR_ID} = ? AND ${CalendarContract.Events.DELETED} = 0 AND " +
+            "${CalendarContract.Events.ORIGINAL_ID} IS NULL AND ifnull(${CalendarContract.Events.STATUS}, 0) != ${CalendarContract.Events.STATUS_CANCELED}"
         context.queryAndForEach(CalendarContract.Events.CONTENT_URI, projection, selection, arrayOf(calendarId.toString()), showToasts) { cursor ->
             val eventId = cursor.getLongColumn(CalendarContract.Events._ID)
             val importId = "$calendarId-$eventId"
@@ -107,6 +117,13 @@ class CalendarDAVHelper(@JvmField val context: Context) {
             val rrule = cursor.getStringColumn(CalendarContract.Events.RRULE) ?: ""
             val repetition = Parser.parseRecurrenceRule(startTS, rrule)
             val reminders = getCalDAVEventReminders(eventId)
+            // The cancelled occurrences of the event are its repetition exceptions.
+            val exceptions = ArrayList<String>()
+            val exceptionSelection = "${CalendarContract.Events.ORIGINAL_ID} = ? AND ${CalendarContract.Events.STATUS} = ${CalendarContract.Events.STATUS_CANCELED}"
+            context.queryAndForEach(CalendarContract.Events.CONTENT_URI, arrayOf(CalendarContract.Events.ORIGINAL_INSTANCE_TIME), exceptionSelection, arrayOf(eventId.toString())) {
+                val instanceTS = it.getLongColumn(CalendarContract.Events.ORIGINAL_INSTANCE_TIME) / 1000L
+                exceptions.add(Formatter.getDayCodeFromTS(if (isAllDay) allDayToLocal(instanceTS) else instanceTS))
+            }
             val event = Events(
                 id = existingIds[importId],
                 startTs = if (isAllDay) allDayToLocal(startTS) else startTS,
@@ -123,6 +140,7 @@ class CalendarDAVHelper(@JvmField val context: Context) {
                 repeatInterval = repetition.repeatInterval,
                 repeatRule = repetition.repeatRule,
                 repeatLimit = repetition.repeatLimit,
+                repetitionExceptions = exceptions,
                 attendees = getCalDAVEventAttendees(eventId, calendar),
                 importId = importId,
                 timeZone = cursor.getStringColumn(CalendarContract.Events.EVENT_TIMEZONE) ?: DateTimeZone.getDefault().id,
@@ -221,11 +239,48 @@ class CalendarDAVHelper(@JvmField val context: Context) {
             if (event.repeatInterval > 0) {
                 putNull(CalendarContract.Events.DTEND)
                 put(CalendarContract.Events.DURATION, "PT${event.endTs - event.startTs}S")
+                put(CalendarContract.Events.RRULE, getRepeatRule(event))
             } else {
+                putNull(CalendarContract.Events.RRULE)
                 put(CalendarContract.Events.DTEND, (if (isAllDay) Formatter.toAllDayTimestamp(event.endTs) + 86400 else event.endTs) * 1000L)
                 putNull(CalendarContract.Events.DURATION)
             }
         }
+    }
+
+    /**
+     * The RFC 5545 rule of a repeating event, as Parser.parseRecurrenceRule reads it back: the
+     * interval, the weekdays of a weekly event, the day of a monthly or yearly one (repeatRule 3:
+     * last day, 2: last such weekday, 4: the nth such weekday), and a COUNT or UNTIL limit.
+     */
+    private fun getRepeatRule(event: Events): String {
+        val interval = event.repeatInterval
+        val unit = when {
+            interval % CalendarEventsHelper.YEAR == 0 -> CalendarEventsHelper.YEAR
+            interval % CalendarEventsHelper.MONTH == 0 -> CalendarEventsHelper.MONTH
+            interval % CalendarEventsHelper.WEEK == 0 -> CalendarEventsHelper.WEEK
+            else -> CalendarEventsHelper.DAY
+        }
+        val freq = mapOf(CalendarEventsHelper.YEAR to "YEARLY", CalendarEventsHelper.MONTH to "MONTHLY", CalendarEventsHelper.WEEK to "WEEKLY")[unit] ?: "DAILY"
+        var rule = "FREQ=$freq;INTERVAL=${maxOf(1, interval / unit)}"
+        val days = listOf("MO", "TU", "WE", "TH", "FR", "SA", "SU")
+        val start = Formatter.getDateTimeFromTS(event.startTs)
+        val startDay = days[start.dayOfWeek - 1]
+        if (unit == CalendarEventsHelper.WEEK && event.repeatRule and 127 != 0) {
+            rule += ";BYDAY=" + days.filterIndexed { i, _ -> event.repeatRule and (1 shl i) != 0 }.joinToString(",")
+        } else if (unit == CalendarEventsHelper.MONTH || unit == CalendarEventsHelper.YEAR) {
+            when (event.repeatRule) {
+                3 -> rule += ";BYMONTHDAY=-1"
+                2 -> rule += ";BYDAY=-1$startDay"
+                4 -> rule += ";BYDAY=${(start.dayOfMonth - 1) / 7 + 1}$startDay"
+            }
+        }
+        if (event.repeatLimit < 0) {
+            rule += ";COUNT=${-event.repeatLimit}"
+        } else if (event.repeatLimit > 0) {
+            rule += ";UNTIL=" + Formatter.getDateTimeFromTS(event.repeatLimit).withZone(DateTimeZone.UTC).toString("yyyyMMdd'T'HHmmss'Z'")
+        }
+        return rule
     }
 
     /** An all-day time in the provider is midnight UTC; locally it is that day's midnight. */

@@ -41,7 +41,8 @@ public final class CalendarInsertAction implements Function0 {
             eventsDao.updateRepetitionExceptions(this.id, new Converters().fromStringList(event.getRepetitionExceptions()));
             Context context = calendarEventsHelper.context;
             ContextKt.scheduleEventReminders(context, event, false);
-            if (Utils.Companion.hasCalendarPermissions(context)) {
+            // Only a device calendar's event has a copy in the calendar provider.
+            if (!event.isLocal() && Utils.Companion.hasCalendarPermissions(context)) {
                 CalendarDAVHelper davHelper = ContextKt.getDavHelper(context);
                 Context davContext = davHelper.context;
                 Uri uri = CalendarContract.Events.CONTENT_URI;

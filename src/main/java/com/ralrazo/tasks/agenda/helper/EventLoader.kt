@@ -36,7 +36,8 @@ class EventLoader(
         val eventsDb = helper.eventsDao
         val context = helper.context
 
-        if (searchMode) {
+        // The views (all calendars, calendarId -1) show the displayed event types only, as search does.
+        if (searchMode || calendarId == -1L) {
             context.init()
             val eventTypes = PreferenceManager.getDisplayEventTypes()
             // If no event types are set to display, the callback gets an empty list and no queries
@@ -69,7 +70,7 @@ class EventLoader(
 
         // Extra events come after the stored ones, so distinctBy keeps the stored copy when an id
         // and start collide; the occurrences of one repeating event share its id.
-        events.addAll(helper.getExtraEvents(endTime, startTime, calendarId, searchMode, query))
+        events.addAll(helper.getExtraEvents(endTime, startTime, calendarId, searchMode || calendarId == -1L, query))
 
         val filteredEvents = events
             .asSequence()

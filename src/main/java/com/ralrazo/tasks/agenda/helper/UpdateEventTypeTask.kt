@@ -12,6 +12,11 @@ class UpdateEventTypeTask(
     private val activity: BaseActivity
 ) : () -> Unit {
     override fun invoke() {
-        helper.insertEventType(eventType)
+        // The sync's import (CalendarDAVHelper) may have made this calendar's type meanwhile: one type per calendar.
+        synchronized(CalendarDAVHelper.eventTypeLock) {
+            if (helper.eventTypesDao.getEventTypeWithCalendarId(eventType.caldavCalendarId) == null) {
+                helper.insertEventType(eventType)
+            }
+        }
     }
 }

@@ -56,6 +56,8 @@ class MainScreenTest {
     @Before
     fun emptyDatabase() {
         Thread { EventsDatabase.getInstance(app).clearAllTables() }.apply { start() }.join()
+        // As the first start does (SplashActivity): the regular event type (1) is shown.
+        PreferenceManager.addEventType("1")
     }
 
     /** Saves an event through the data layer: 10:00-11:00 on the day. */

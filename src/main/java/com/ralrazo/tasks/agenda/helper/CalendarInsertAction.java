@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Skips one occurrence of a repeating event. The day of newStartTS becomes a local repetition
- * exception and reminders are rescheduled. With calendar permission, a cancelled instance is also
- * inserted into the system calendar.
+ * exception and reminders are rescheduled. For a device calendar's event, with calendar permission, a
+ * cancelled instance is also inserted into the system calendar.
  */
 public final class CalendarInsertAction implements Function0 {
     public final CalendarEventsHelper helper;

@@ -82,9 +82,8 @@ class CalendarSyncTest {
     fun twoDeviceCalendarsBecomeTwoEventTypesWithTheirEventsAfterASyncFromMain() {
         twoCalendarsInMain()
         // A second start syncs again: still one type for each calendar.
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle()
-        Thread.sleep(500)
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the second sync done") { again.binding.layoutHome.progressIndicator.visibility != View.VISIBLE }
         val types = eventTypes().filter { it.caldavCalendarId != 0 }
         assertEquals(listOf("Family", "Work"), types.map { it.title }.sorted())
         val events = background { app.getEventsDao().getByKey("${Events.CALDAV_SOURCE_PREFIX}${types.first { it.title == "Work" }.caldavCalendarId}") }

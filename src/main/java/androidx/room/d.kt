@@ -27,6 +27,8 @@ class d(
             that.repeatRule = 0
             that.repeatInterval = 0
             that.repeatLimit = 0
+            // The series skips the opened occurrence (its original start), which this event now is.
+            (value as CalendarEventsHelper).excludeOccurrence(event, (state as AddEventsAction).activity.startMillis)
             (value as CalendarEventsHelper).insertEvent(
                 that, true, true,
                 c(state as AddEventsAction, 12)

@@ -174,8 +174,8 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         // An event whose source changed is deleted and its id is cleared, so the
                         // save inserts it as a new row. Holiday events are never moved this way.
                         if (activity.eventData!!.id != null && originalEventSource != eventSource && originalEventSource != "countries-holiday") {
-                            // For a repeating event, its occurrence window is updated first, using
-                            // startMillis and endMillis.
+                            // A repeating event keeps its series: its first start moves by the change
+                            // made to the opened occurrence (startMillis and endMillis).
                             if (activity.repeatInterval > 0 && isUpdatingOnlyThisEvent) {
                                 activity.getEventsHelper().updateEventTimes(
                                     activity.eventData!!, activity.startMillis, activity.endMillis

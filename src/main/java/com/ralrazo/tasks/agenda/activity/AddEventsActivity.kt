@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.text.input.internal.b
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -82,6 +83,7 @@ class AddEventsActivity : BaseActivity() {
     var endDateTime: DateTime = startDateTime.plusHours(1)
     var repeatInterval = 0
     var timeZone: TimeZone = TimeZone.getDefault()
+    @set:JvmName("setAllDayFlag")
     var isAllDay = false
 
     /**
@@ -92,8 +94,8 @@ class AddEventsActivity : BaseActivity() {
     var cardColor: Int? = null
 
     val activityLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { if (it.resultCode == RESULT_OK) { timeZone = it.data!!.getSerializableExtra("result") as TimeZone; binding.timeZoneText.text = timeZone.displayName } }
+        ActivityResultContracts.StartActivityForResult(), b(this, 5)::onActivityResult
+    )
 
 
     /**
@@ -167,30 +169,7 @@ class AddEventsActivity : BaseActivity() {
             .build()
 
         picker.show(supportFragmentManager, "DATE_PICKER")
-        picker.addOnPositiveButtonClickListener { selection ->
-            val localDate = LocalDate(selection, DateTimeZone.UTC)
-
-            if (isStart) {
-                startDateTime = startDateTime
-                    .withYear(localDate.year)
-                    .withMonthOfYear(localDate.monthOfYear)
-                    .withDayOfMonth(localDate.dayOfMonth)
-
-                // auto-push end if it falls behind
-                if (endDateTime.isBefore(startDateTime)) {
-                    endDateTime = startDateTime.plusHours(1)
-                }
-
-                updateStartText()
-                updateEndText()
-            } else {
-                endDateTime = endDateTime
-                    .withYear(localDate.year)
-                    .withMonthOfYear(localDate.monthOfYear)
-                    .withDayOfMonth(localDate.dayOfMonth)
-                updateEndText()
-            }
-        }
+        picker.addOnPositiveButtonClickListener(DatePickerConfirmListener(DatePickedHandler(this, isStart)))
     }
 
     /**
@@ -221,7 +200,6 @@ class AddEventsActivity : BaseActivity() {
      * All-day events hide the time and time-zone rows. The start and end texts are redrawn because
      * they format differently in this mode.
      */
-    @JvmName("applyAllDay")
     fun setAllDay(allDay: Boolean) {
         isAllDay = allDay
         binding.startTimeText.setVisible(!allDay)
@@ -260,45 +238,21 @@ class AddEventsActivity : BaseActivity() {
             .build()
 
         picker.show(supportFragmentManager, "TIME_PICKER")
-        picker.addOnPositiveButtonClickListener {
-
-                if (isStart) {
-                    startDateTime = startDateTime
-                        .withTime(picker.hour, picker.minute, 0, 0)
-
-
-                    // Same rule as the date picker: an end before the start moves to one hour
-                    // after the start. An end equal to the start is kept, since isBefore is
-                    // strict.
-                    if (endDateTime.isBefore(startDateTime)) {
-                        endDateTime = startDateTime.plusHours(1)
-                    }
-
-                    updateStartText()
-                    updateEndText()
-
-                } else {
-                    endDateTime = endDateTime
-                        .withTime(picker.hour, picker.minute, 0, 0)
-                    updateEndText()
-                }
-
-
-        }
+        picker.addOnPositiveButtonClickListener(TimePickerClickListener(picker, isStart, this))
     }
 
 
     fun setupClickListeners() {
         binding.apply {
-            closeButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+            closeButton.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 8))
             calendarRow.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 0))
 
-            allDaySwitch.setOnCheckedChangeListener { _, isAllDay -> setAllDay(isAllDay) }
+            allDaySwitch.setOnCheckedChangeListener(ChipCheckedListener(this@AddEventsActivity, 0))
 
-            startDateText.setOnClickListener{ showDatePicker(true) }
-            startTimeText.setOnClickListener { showTimePicker(true) }
-            endDateText.setOnClickListener { showDatePicker(false) }
-            endTimeText.setOnClickListener { showTimePicker(false) }
+            startDateText.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 1))
+            startTimeText.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 2))
+            endDateText.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 3))
+            endTimeText.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 4))
 
             repeatRow.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 5))
             timeZoneRow.setOnClickListener(AddEventsClickListener(this@AddEventsActivity, 6))
@@ -401,10 +355,8 @@ class AddEventsActivity : BaseActivity() {
             binding.adLayout.hide()
         }
 
-        // Back goes through finishWithResult so the caller gets the same result as after a save.
-        onBackPressedDispatcher.addCallback {
-            finishWithResult()
-        }
+        // Back closes the screen, or from the after-call screen returns to MainActivity.
+        onBackPressedDispatcher.addCallback(onBackPressed = AddEventsCallback(this, 1))
 
 
         // The provider follows the activity lifecycle. Its start is posted 200 ms later, and

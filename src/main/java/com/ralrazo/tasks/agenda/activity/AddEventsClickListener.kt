@@ -133,15 +133,8 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                     .setView(dialogBinding.root)
                     .create()
 
-                val timeRangeSelectionCallback = object : SelectingAdapter.OnSelect {
-                    override fun onItemSelected(position: Int, s: Selecting) {
-                        // Picking a row applies it and closes the dialog at once, with no OK
-                        // button.
-                        activity.repeatInterval = values[position].toInt()
-                        activity.binding.repeatText.text = labels[position]
-                        alertDialog.dismiss()
-                    }
-                }
+                // Picking a row applies it and closes the dialog at once, with no OK button.
+                val timeRangeSelectionCallback = RepeatSelectListener(activity, alertDialog)
                 val adapter = SelectingAdapter(activity, selected, timeRangeSelectionCallback)
                 dialogBinding.recyclerView.adapter = adapter
                 alertDialog.show()
@@ -176,13 +169,7 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
                     .setView(dialogBinding.root)
                     .create()
 
-                val timeRangeSelectionCallback = object : SelectingAdapter.OnSelect {
-                    override fun onItemSelected(position: Int, s: Selecting) {
-                        activity.reminderText=values[position]
-                        activity.binding.reminderText.setText(labels[position])
-                        alertDialog.dismiss()
-                    }
-                }
+                val timeRangeSelectionCallback = ReminderSelectListener(activity, alertDialog)
                 val adapter = SelectingAdapter(activity, selected, timeRangeSelectionCallback)
                 dialogBinding.recyclerView.adapter = adapter
                 alertDialog.show()

@@ -10,12 +10,10 @@ class NetworkStateCallback constructor(private val activity: AddEventsActivity) 
 
     /**
      * Runs on a ConnectivityManager thread, so the work is posted to the UI thread. Each network
-     * that becomes available requests consent again, which leads to the banner.
+     * that becomes available shows the banner, after consent in a European time zone, unless one is shown.
      */
     override fun onAvailable(network: Network) {
-        activity.runOnUiThread{
-            App.consentManager?.requestConsent(activity, NetworkConsentListener(activity))
-        }
+        activity.runOnUiThread(AddEventsRunnable(activity, 2))
     }
 
     override fun onLost(network: Network) {

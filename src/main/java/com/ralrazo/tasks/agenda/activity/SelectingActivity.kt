@@ -46,13 +46,9 @@ class SelectingActivity : BaseActivity() {
             insets
         }
 
-        binding.ivBack.setOnSafeClickListener {
-            finish()
-        }
+        binding.ivBack.setOnSafeClickListener(SelectingClickListener(this, 0))
 
-        binding.ivClear.setOnSafeClickListener {
-            binding.etSearch.setText("")
-        }
+        binding.ivClear.setOnSafeClickListener(SelectingClickListener(this, 1))
 
 
         binding.rvTimeZones.layoutManager = LinearLayoutManager(this)

@@ -170,10 +170,14 @@ class CalendarEventsHelper(@JvmField val context: Context) {
         callback?.invoke()
     }
 
-    /** Gives the event its new start and end. */
+    /**
+     * The event holds the new times given to one of its occurrences, whose original times are
+     * startTS and endTS: the series keeps its stored first start, moved by the same change.
+     */
     fun updateEventTimes(event: Events, startTS: Long, endTS: Long) {
-        event.startTs = startTS
-        event.endTs = endTS
+        val shift = (event.id?.let { eventsDao.getById(it) }?.startTs ?: startTS) - startTS
+        event.startTs += shift
+        event.endTs += shift
     }
 
     /**

@@ -34,8 +34,8 @@ class EventUpdateTask(
         // Clearing the id makes insertEvent create a new row instead of overwriting the original.
         event.id = null
 
-        // The original series skips the edited occurrence, which the new event now covers.
-        helper.excludeOccurrence(oldEventId, timestamp)
+        // The original series ends before the edited occurrence; the new event covers it and the rest.
+        helper.addEventRepeatLimit(oldEventId, timestamp)
         if (timestamp == oldEvent.startTs) {
             // If timestamps match, delete the old event.
             helper.deleteEvents(listOf(oldEventId), true)

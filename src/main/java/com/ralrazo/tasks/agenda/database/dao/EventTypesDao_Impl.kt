@@ -74,6 +74,7 @@ class EventTypesDao_Impl(private val __db: RoomDatabase) : EventTypesDao {
         }
     }
 
+    /** The type of a device calendar; the local calendar (0) has none, its events keep the local type. */
     override fun getEventTypeWithCalendarId(calendarId: Int): EventType? =
-        getEventTypes().firstOrNull { it.caldavCalendarId == calendarId }
+        getEventTypes().firstOrNull { calendarId != 0 && it.caldavCalendarId == calendarId }
 }

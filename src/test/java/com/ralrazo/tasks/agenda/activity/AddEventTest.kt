@@ -194,6 +194,21 @@ class AddEventTest {
     }
 
     @Test
+    fun allDaySwitchHidesTheTimesAndSavesAnAllDayEvent() {
+        val form = newEvent()
+        form.binding.titleEditText.setText("Holiday trip")
+        form.binding.allDaySwitch.performClick() // a switch toggles with no click listener
+        idle()
+        assertFalse(form.binding.startTimeText.isShown || form.binding.endTimeText.isShown || form.binding.timeZoneRow.isShown)
+        click(form.binding.saveButton)
+        waitFor("saved") { form.isFinishing }
+        with(june().single()) {
+            assertTrue(isAllDay())
+            assertEquals(ts(10, 0), startTs)
+        }
+    }
+
+    @Test
     fun emptyTitleAndEndBeforeStartAreRefusedAndNothingIsSaved() {
         val form = newEvent()
         click(form.binding.saveButton)

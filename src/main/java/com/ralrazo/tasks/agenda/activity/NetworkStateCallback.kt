@@ -10,7 +10,8 @@ class NetworkStateCallback constructor(private val activity: AddEventsActivity) 
 
     /**
      * Runs on a ConnectivityManager thread, so the work is posted to the UI thread. Each network
-     * that becomes available shows the banner, after consent in a European time zone, unless one is shown.
+     * that becomes available shows the banner unless one is shown (in a European time zone after
+     * consent).
      */
     override fun onAvailable(network: Network) {
         activity.runOnUiThread(AddEventsRunnable(activity, 2))

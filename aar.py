@@ -69,6 +69,8 @@ cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen, '-M', os.
        '-I', '/usr/share/android-framework-res/framework-res.apk', '-S', 'src/main/res']
 for r in sorted(glob.glob(X + '/*/res')):
     cmd += ['-S', r]
+if os.path.isdir('src/main/assets'):  # the app's assets (holiday data) go into the resource apk
+    cmd += ['-A', 'src/main/assets']
 cmd += ['--extra-packages', ':'.join(sorted(set(pkgs))), '-F', os.path.join(T, 'resources.ap_')]
 subprocess.run(cmd, check=True)
 cfg = os.path.join(T, 'classes', 'com', 'android', 'tools')

@@ -358,6 +358,16 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             openActivity(LanguageActivity::class.java, "")
         }
 
+        binding.navHolidays.setOnSafeClickListener {
+            closeDrawer()
+            openActivity(HolidayCountriesActivity::class.java, "")
+        }
+
+        binding.navNotifications.setOnSafeClickListener {
+            closeDrawer()
+            openActivity(NotificationsActivity::class.java, "")
+        }
+
         binding.layoutHome.bottomCalenderCard.setOnSafeClickListener {
             dayCode = Formatter.getTodayDayCode()
             showFragment(dayCode)

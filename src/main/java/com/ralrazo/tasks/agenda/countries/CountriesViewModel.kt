@@ -20,7 +20,7 @@ class CountriesViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is required because this runs on the IO dispatcher, and setValue off the
             // main thread throws. The launch is cancelled when the ViewModel is cleared.
-            countryList.postValue(JSONParser.loadCountryList())
+            countryList.postValue(JSONParser.merged())
             isLoading.postValue(false)
             isError.postValue(false)
         }

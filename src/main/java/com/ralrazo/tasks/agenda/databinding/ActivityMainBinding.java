@@ -16,7 +16,7 @@ import com.ralrazo.tasks.agenda.R;
 
 /**
  * activity_main: the drawer (date header, the four calendar views, calendars, sync, share, rate,
- * settings, language) around the home screen (layoutHome) and the sync progress strip (mainContent).
+ * settings, language, holidays, notifications) around the home screen (layoutHome) and the sync progress strip (mainContent).
  */
 public final class ActivityMainBinding implements ViewBinding {
     @NonNull
@@ -67,6 +67,12 @@ public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public final TextView textViewdate;
 
+    @NonNull
+    public final LinearLayoutCompat navHolidays;
+
+    @NonNull
+    public final LinearLayoutCompat navNotifications;
+
     private ActivityMainBinding(@NonNull DrawerLayout rootView,
                                 @NonNull TextView buttonMenu,
                                 @NonNull DrawerLayout drawerLayout,
@@ -82,7 +88,9 @@ public final class ActivityMainBinding implements ViewBinding {
                                 @NonNull LinearLayoutCompat navSync,
                                 @NonNull LinearLayoutCompat navWeek,
                                 @NonNull LinearLayoutCompat navYear,
-                                @NonNull TextView textViewdate) {
+                                @NonNull TextView textViewdate,
+                                @NonNull LinearLayoutCompat navHolidays,
+                                @NonNull LinearLayoutCompat navNotifications) {
         this.rootView = rootView;
         this.buttonMenu = buttonMenu;
         this.drawerLayout = drawerLayout;
@@ -99,6 +107,8 @@ public final class ActivityMainBinding implements ViewBinding {
         this.navWeek = navWeek;
         this.navYear = navYear;
         this.textViewdate = textViewdate;
+        this.navHolidays = navHolidays;
+        this.navNotifications = navNotifications;
     }
 
     @Override
@@ -213,7 +223,19 @@ public final class ActivityMainBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityMainBinding((DrawerLayout) rootView, buttonMenu, (DrawerLayout) rootView, layoutHome, mainContent, navAccounts, navEvents, navLanguage, navMonth, navRate, navSettings, navShare, navSync, navWeek, navYear, textViewdate);
+            id = R.id.navHolidays;
+            LinearLayoutCompat navHolidays = ViewBindings.findChildViewById(rootView, id);
+            if (navHolidays == null) {
+                break missingId;
+            }
+
+            id = R.id.navNotifications;
+            LinearLayoutCompat navNotifications = ViewBindings.findChildViewById(rootView, id);
+            if (navNotifications == null) {
+                break missingId;
+            }
+
+            return new ActivityMainBinding((DrawerLayout) rootView, buttonMenu, (DrawerLayout) rootView, layoutHome, mainContent, navAccounts, navEvents, navLanguage, navMonth, navRate, navSettings, navShare, navSync, navWeek, navYear, textViewdate, navHolidays, navNotifications);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,17 +23,17 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
         when (kind) {
 //            THIS CODE BLOCK SYNCS THE HOLIDAY EVENT TYPE AND ITS EVENTS WITH THE SELECTED COUNTRIES :-
             0 -> {
-                // With no countries selected, the event type with the highest id is removed from
-                // the displayed types, written back, and its events are passed to updateEvents
-                // with true.
+                // With no countries selected, the Holidays event type (type 3) is removed from the
+                // displayed types, written back, and its events are passed to updateEvents with
+                // true.
                 if (
 
                     PreferenceManager.getSelectHolidayList().isEmpty()
                 ) {
 
                     Log.e("itemsNotInCurrent", "addHoliday: if isNullOrEmpty")
-                    // getMaxId gives null when no event type exists; -1 marks that case, and then
-                    // nothing is done.
+                    // getHolidaysTypeId gives null when no Holidays type exists; -1 marks that case,
+                    // and then nothing is done.
                     var newId = context.getEventsHelper().eventTypesDao.getHolidaysTypeId() ?: -1L
                     if (newId != -1L) {
                         val currentList = context.getEventTypesDao().getById(newId)
@@ -76,8 +76,8 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
                     }
                 } else {
 
-                    // -1 means no event type exists, so a "Holidays" type is created, and an
-                    // existing row with that title keeps its id.
+                    // -1 means no Holidays type (type 3) exists, so one is created, and an existing
+                    // row with that title keeps its id.
                     var newId = context.getEventsHelper().eventTypesDao.getHolidaysTypeId() ?: -1L
 
                     if (newId == -1L) {

@@ -14,12 +14,15 @@ import java.util.Locale
 object JSONParser {
     private const val HOLIDAYS_DIR = "holidays"
 
-    /** Every ISO country, by name in the device language. */
+    /** The countries that have a holidays asset. */
+    private val HOLIDAY_COUNTRIES = setOf("AU", "BR", "CA", "DE", "ES", "FR", "GB", "IN", "IT", "MX", "NL", "US")
+
+    /** The ISO countries that have holidays, by name in the device language; ids follow the ISO list. */
     @JvmStatic
     fun loadCountryList(): List<CountryModel> =
         Locale.getISOCountries().mapIndexed { index, code ->
             CountryModel(id = index + 1, countryCode = code, name = Locale("", code).displayCountry, detail = code)
-        }.sortedBy { it.name }
+        }.filter { it.countryCode in HOLIDAY_COUNTRIES }.sortedBy { it.name }
 
     /** The country list with the countries chosen for holidays marked selected. */
     @JvmStatic

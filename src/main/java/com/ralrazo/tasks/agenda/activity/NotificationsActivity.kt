@@ -1,23 +1,30 @@
 package com.ralrazo.tasks.agenda.activity
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralrazo.tasks.agenda.base.BaseActivity
 import com.ralrazo.tasks.agenda.databinding.ActivityNotificationsBinding
+import com.ralrazo.tasks.agenda.eventlist.EventListAdapter
+import com.ralrazo.tasks.agenda.helper.getEventListItems
+import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import com.ralrazo.tasks.agenda.helper.hasNotificationPermission
 import com.ralrazo.tasks.agenda.helper.openNotificationSettings
 import com.ralrazo.tasks.agenda.helper.setOnSafeClickListener
+import com.ralrazo.tasks.agenda.model.ListEvent
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
+import com.ralrazo.tasks.agenda.utils.Utils
 
 /**
  * Holiday ("festival_notification") and event ("event_notification") reminder switches, read by
- * showEventNotification. Delete-all clears the reminders on show; edit opens the system
- * notification settings of the app.
+ * showEventNotification, and the upcoming reminders (a tap opens the event). Delete-all clears the
+ * reminders on show; edit opens the system notification settings of the app.
  */
-class NotificationsActivity : BaseActivity() {
+class NotificationsActivity : BaseActivity(), EventListAdapter.OnSelect {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityNotificationsBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,12 +44,36 @@ class NotificationsActivity : BaseActivity() {
         binding.switchEventNotification.setOnCheckedChangeListener(NotificationsCheckedListener(this, 1))
 
         binding.ivBack.setOnSafeClickListener(NotificationsClickListener(this, 0))
+        binding.tvDeleteAll.setOnSafeClickListener(NotificationsClickListener(this, 1))
+        binding.tvEdit.setOnSafeClickListener(NotificationsClickListener(this, 2))
+        binding.rvNotifications.layoutManager = LinearLayoutManager(this)
         binding.imgDeleteAll.setOnSafeClickListener {
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         }
         binding.imgEdit.setOnSafeClickListener {
             openNotificationSettings()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadReminders()
+    }
+
+    /** The events of the coming year that have a notification reminder, in the agenda list's rows. */
+    private fun loadReminders() {
+        val now = Utils.getCurrentTimeSeconds()
+        getEventsHelper().getEvents(now, now + 31536000) { events ->
+            val items = getEventListItems(events.filter { event -> event.startTs >= now && event.getReminders().any { it.type == 0 } })
+            runOnUiThread {
+                binding.tvNoNotifications.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+                binding.rvNotifications.adapter = EventListAdapter(this, items, binding.rvNotifications, this)
+            }
+        }
+    }
+
+    override fun onEventClick(event: ListEvent) {
+        startActivity(Intent(this, ViewEventsActivity::class.java).putExtra("event_id", event.id).putExtra("event_occurrence_ts", event.startTS))
     }
 
     /**

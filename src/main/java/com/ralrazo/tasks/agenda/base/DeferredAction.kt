@@ -48,7 +48,12 @@ internal class DeferredAction(private val type: Int, private val arg1: Any?, pri
                 val context = arg1 as Context
                 val eventsDao =
                     context.getEventsDao()
-                val eventData: Events? = eventsDao.getEventById(eventId)
+                // The alarm names the occurrence it was set for: a repeating event is shown and
+                // rescheduled as that occurrence, not as its first one.
+                val occurrenceTs = (arg2 as Intent).getLongExtra("event_occurrence_ts", 0L)
+                val eventData: Events? = eventsDao.getEventById(eventId)?.let {
+                    if (occurrenceTs > 0L) it.copy(startTs = occurrenceTs, endTs = occurrenceTs + it.endTs - it.startTs) else it
+                }
                 Log.i("NotificationReceiver", "handleIntent: 2  $eventData")
                 eventData?.let { event ->
                     var hasTypeZeroReminder = false

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import com.ralrazo.tasks.agenda.R;
+import com.ralrazo.tasks.agenda.eventlist.MyRecyclerView;
 
 /**
- * activity_notifications: the notification switches (holidays, events) and the list of reminders
- * with edit and delete-all.
+ * activity_notifications: the notification switches (holidays, events) and the list of upcoming
+ * reminders with edit and delete-all.
  */
 public final class ActivityNotificationsBinding implements ViewBinding {
     @NonNull
@@ -38,7 +38,7 @@ public final class ActivityNotificationsBinding implements ViewBinding {
     public final LinearLayout main;
 
     @NonNull
-    public final RecyclerView rvNotifications;
+    public final MyRecyclerView rvNotifications;
 
     @NonNull
     public final MaterialSwitch switchEventNotification;
@@ -49,15 +49,23 @@ public final class ActivityNotificationsBinding implements ViewBinding {
     @NonNull
     public final TextView tvNoNotifications;
 
+    @NonNull
+    public final TextView tvDeleteAll;
+
+    @NonNull
+    public final TextView tvEdit;
+
     private ActivityNotificationsBinding(@NonNull LinearLayout rootView,
                                          @NonNull ImageView imgDeleteAll,
                                          @NonNull ImageView imgEdit,
                                          @NonNull ImageView ivBack,
                                          @NonNull LinearLayout main,
-                                         @NonNull RecyclerView rvNotifications,
+                                         @NonNull MyRecyclerView rvNotifications,
                                          @NonNull MaterialSwitch switchEventNotification,
                                          @NonNull MaterialSwitch switchHolidayNotification,
-                                         @NonNull TextView tvNoNotifications) {
+                                         @NonNull TextView tvNoNotifications,
+                                         @NonNull TextView tvDeleteAll,
+                                         @NonNull TextView tvEdit) {
         this.rootView = rootView;
         this.imgDeleteAll = imgDeleteAll;
         this.imgEdit = imgEdit;
@@ -67,6 +75,8 @@ public final class ActivityNotificationsBinding implements ViewBinding {
         this.switchEventNotification = switchEventNotification;
         this.switchHolidayNotification = switchHolidayNotification;
         this.tvNoNotifications = tvNoNotifications;
+        this.tvDeleteAll = tvDeleteAll;
+        this.tvEdit = tvEdit;
     }
 
     @Override
@@ -114,7 +124,7 @@ public final class ActivityNotificationsBinding implements ViewBinding {
             }
 
             id = R.id.rvNotifications;
-            RecyclerView rvNotifications = ViewBindings.findChildViewById(rootView, id);
+            MyRecyclerView rvNotifications = ViewBindings.findChildViewById(rootView, id);
             if (rvNotifications == null) {
                 break missingId;
             }
@@ -137,7 +147,19 @@ public final class ActivityNotificationsBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityNotificationsBinding((LinearLayout) rootView, imgDeleteAll, imgEdit, ivBack, (LinearLayout) rootView, rvNotifications, switchEventNotification, switchHolidayNotification, tvNoNotifications);
+            id = R.id.tvDeleteAll;
+            TextView tvDeleteAll = ViewBindings.findChildViewById(rootView, id);
+            if (tvDeleteAll == null) {
+                break missingId;
+            }
+
+            id = R.id.tvEdit;
+            TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
+            if (tvEdit == null) {
+                break missingId;
+            }
+
+            return new ActivityNotificationsBinding((LinearLayout) rootView, imgDeleteAll, imgEdit, ivBack, (LinearLayout) rootView, rvNotifications, switchEventNotification, switchHolidayNotification, tvNoNotifications, tvDeleteAll, tvEdit);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

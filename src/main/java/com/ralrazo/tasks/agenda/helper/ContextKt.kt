@@ -600,7 +600,7 @@ fun Context.showEventNotification(originalEvents: Events) {
     val reminderType = events.reminder1Type
 
     // the reminder already passed: move on to the latest occurrence whose reminder is due
-    if (reminderType != 0 && eventStartTime - events.reminder1Minutes * 60 < now) {
+    if (reminderType == Events.REMINDER_NOTIFICATION && eventStartTime - events.reminder1Minutes * 60 < now) {
 
         // Checks up to 24 occurrences, from a week back to a year ahead.
         val nextEvents =

@@ -46,11 +46,11 @@ class ReminderScheduleCallback(
                         return
                     } else if (triggerTimeSeconds == Utils.getCurrentMinuteSeconds()) {
 
-                        // Skips an event already notified in this minute; returning here also
-                        // suppresses the toast.
+                        // Skips an event already notified in this minute; the later occurrences still
+                        // get their alarm.
                         if (Constant.lastEvent == event && Constant.lastUpdateTime == Utils.getCurrentMinuteSeconds()) {
                             Log.e("notifyEvent", "scheduleNextEventReminder: same event ")
-                            return
+                            continue
                         } else {
                             context.showEventNotification(event)
                         }

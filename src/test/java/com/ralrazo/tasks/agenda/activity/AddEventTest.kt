@@ -16,6 +16,7 @@ import com.ralrazo.tasks.agenda.database.entity.EventType
 import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.helper.CalendarEventsHelper
 import com.ralrazo.tasks.agenda.helper.getEventsHelper
+import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
@@ -58,6 +59,8 @@ class AddEventTest {
         Settings.System.putString(app.contentResolver, Settings.System.TIME_12_24, "24")
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Thread { EventsDatabase.getInstance(app).clearAllTables() }.apply { start() }.join()
+        // As the first start does (SplashActivity): the regular event type (1) is shown.
+        PreferenceManager.addEventType("1")
     }
 
     @After

@@ -16,6 +16,7 @@ import com.ralrazo.tasks.agenda.month.view.MonthViewWrapper
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
 import com.ralrazo.tasks.agenda.week.view.WeekViewWrapper
+import com.brivono.allsdk.locationIntelligence.models.LocationDatabase_Impl
 import java.util.Calendar
 import java.util.Locale
 
@@ -140,6 +141,7 @@ class f(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
                 Unit
             }
+            11 -> LocationDatabase_Impl.createLocationDao(target as LocationDatabase_Impl)
             // Kinds 12 and 13 return a new iterator on each invoke.
             12 -> (target as Array<*>).iterator()
             13 -> (target as Iterable<*>).iterator()

@@ -2,7 +2,6 @@ package com.brivono.allsdk.sdkInitialization
 
 import android.util.Log
 
-import kotlin.collections.ArraysKt
 import kotlin.sequences.Sequence
 
 /**
@@ -29,7 +28,6 @@ class SdkLogFunction(val kind: Int) :
             4 -> return value
             5 -> return value == null
             else -> {
-                ArraysKt.k(null, value)
                 throw NullPointerException()
             }
         }

@@ -4,16 +4,14 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 internal class LocationDatabase_Impl : LocationDatabase() {
-    private val _locationDao: Lazy<LocationDao> = lazy {
-        LocationDao_Impl(this)
-    }
+    private val _locationDao: Lazy<LocationDao> = lazy(androidx.room.f(this, 11) as () -> LocationDao)
 
     override fun createOpenDelegate(): RoomOpenDelegate {
         // Version 1 and this identity hash must equal the hash written into room_master_table
@@ -43,7 +41,7 @@ internal class LocationDatabase_Impl : LocationDatabase() {
             }
 
             override fun onPreMigrate(connection: SQLiteConnection) {
-                DBUtil.dropFtsSyncTriggers(connection)
+                dropFtsSyncTriggers(connection)
             }
 
             override fun onPostMigrate(connection: SQLiteConnection) {
@@ -92,12 +90,12 @@ internal class LocationDatabase_Impl : LocationDatabase() {
         return _typeConvertersMap
     }
 
-    protected override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _autoMigrationSpecsSet
     }
 
-    protected override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
             AutoMigrationSpec>):
             List<Migration> = mutableListOf()
 
@@ -105,4 +103,10 @@ internal class LocationDatabase_Impl : LocationDatabase() {
      * Built on first call and reused afterwards.
      */
     public override fun locationDao(): LocationDao? = _locationDao.value
+
+    companion object {
+        /** The DAO runs its queries through this database instance. */
+        @JvmStatic
+        fun createLocationDao(impl: LocationDatabase_Impl): LocationDao_Impl = LocationDao_Impl(impl)
+    }
 }

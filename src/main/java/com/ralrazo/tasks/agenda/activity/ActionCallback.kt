@@ -20,6 +20,8 @@ import com.ralrazo.tasks.agenda.model.ListEvent
 import com.ralrazo.tasks.agenda.month.model.Attendee
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
+import com.brivono.allsdk.locationIntelligence.models.LocationDao_Impl
+import com.brivono.allsdk.locationIntelligence.models.LocationEntity
 import java.util.TimeZone
 
 // Shared one-argument callback; kind selects which target/argument pair it works on.
@@ -102,7 +104,7 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                }
            }
            3 -> {
-               // Kinds 3, 4 and 5 run inside a database connection passed as p1.
+               // Kinds 3, 4, 5 and the fallback run inside a database connection passed as p1.
                // insertAndReturnId gives the new row id.
                val _stmt = p1 as SQLiteConnection
                (target as EventTypesDao_Impl).apply {
@@ -143,6 +145,12 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                    (argument as ArrayList<Attendee>).add(attendee)
                }
 
+           }
+           else -> {
+               // Any kind not listed above expects a LocationDao_Impl target, a LocationEntity
+               // argument and a connection in p1.
+               val _stmt = p1 as SQLiteConnection
+               return LocationDao_Impl.b(target as LocationDao_Impl, argument as LocationEntity, _stmt)
            }
        }
         return Unit

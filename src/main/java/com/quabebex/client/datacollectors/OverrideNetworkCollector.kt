@@ -28,7 +28,7 @@ fun determineNetworkOverride(
         // This cast always succeeds because lteCells holds only Lte entries.
         it as CustomCellInfo.Lte
         // Bandwidth must be at least 24 MHz and below Int.MAX_VALUE.
-        it.details.bandwidth!! in 24000000..<Int.MAX_VALUE
+        it.lteDetails.bandwidth!! in 24000000..<Int.MAX_VALUE
     }
 
     // LTE-A Check (CA only, no EN-DC)

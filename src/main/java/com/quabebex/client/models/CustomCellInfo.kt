@@ -11,41 +11,41 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class CustomCellInfo {
     /**
-     * Property names become the JSON keys, so their PascalCase spelling is part of the wire
+     * The SerialNames become the JSON keys, so their PascalCase spelling is part of the wire
      * format.
      */
-    abstract val IsRegistered: Boolean
-    abstract val CellConnectionStatus: Int?
+    abstract val isRegistered: Boolean
+    abstract val cellConnectionStatus: Int?
 
     @Serializable
     @SerialName("Gsm")
     data class Gsm(
-        override val IsRegistered: Boolean,
-        override val CellConnectionStatus: Int?,
-        val Details: GsmDetails
+        @SerialName("IsRegistered") override val isRegistered: Boolean,
+        @SerialName("CellConnectionStatus") override val cellConnectionStatus: Int?,
+        @SerialName("Details") val gsmDetails: GsmDetails
     ) : CustomCellInfo()
 
     @Serializable
     @SerialName("Wcdma")
     data class Wcdma(
-        override val IsRegistered: Boolean,
-        override val CellConnectionStatus: Int?,
-        val Details: WcdmaDetails
+        @SerialName("IsRegistered") override val isRegistered: Boolean,
+        @SerialName("CellConnectionStatus") override val cellConnectionStatus: Int?,
+        @SerialName("Details") val wcdmaDetails: WcdmaDetails
     ) : CustomCellInfo()
 
     @Serializable
     @SerialName("Lte")
     data class Lte(
-        override val IsRegistered: Boolean,
-        override val CellConnectionStatus: Int?,
-        val Details: LteDetails
+        @SerialName("IsRegistered") override val isRegistered: Boolean,
+        @SerialName("CellConnectionStatus") override val cellConnectionStatus: Int?,
+        @SerialName("Details") val lteDetails: LteDetails
     ) : CustomCellInfo()
 
     @Serializable
     @SerialName("Nr")
     data class Nr(
-        override val IsRegistered: Boolean,
-        override val CellConnectionStatus: Int?,
-        val Details: NrDetails
+        @SerialName("IsRegistered") override val isRegistered: Boolean,
+        @SerialName("CellConnectionStatus") override val cellConnectionStatus: Int?,
+        @SerialName("Details") val nrDetails: NrDetails
     ) : CustomCellInfo()
 }

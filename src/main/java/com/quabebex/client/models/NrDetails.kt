@@ -1,24 +1,25 @@
 package com.quabebex.client.models
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Property names are the serialized keys, so renaming one changes the format.
+ * The SerialNames are the serialized keys, so renaming one changes the format.
  */
 @Serializable
 data class NrDetails(
-    val AsuLevel: Int,
-    val Bands: IntArray?,
-    val CsiCqiReport: List<Int>?,
-    val CsiRsrp: Int,
-    val Level: Int,
-    val Mcc: Int?,
-    val Mnc: Int?,
-    val Nci: Long,
-    val NrArfcn: Int,
-    val Pci: Int,
-    val Snr: Int,
-    val SsRsrp: Int,
-    val SsRsrq: Int,
-    val Tac: Int,
+    @SerialName("AsuLevel") val asuLevel: Int,
+    @SerialName("Bands") val bands: IntArray?,
+    @SerialName("CsiCqiReport") val csiCqiReport: List<Int>?,
+    @SerialName("CsiRsrp") val csiRsrp: Int,
+    @SerialName("Level") val level: Int,
+    @SerialName("Mcc") val mcc: Int?,
+    @SerialName("Mnc") val mnc: Int?,
+    @SerialName("Nci") val nci: Long,
+    @SerialName("NrArfcn") val nrarfcn: Int,
+    @SerialName("Pci") val pci: Int,
+    @SerialName("Snr") val ssSinr: Int,
+    @SerialName("SsRsrp") val ssRsrp: Int,
+    @SerialName("SsRsrq") val ssRsrq: Int,
+    @SerialName("Tac") val tac: Int,
 )

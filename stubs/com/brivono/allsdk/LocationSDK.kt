@@ -18,6 +18,8 @@ import android.os.Looper
 import com.brivono.allsdk.locationIntelligence.models.LocationDatabase
 import com.brivono.allsdk.locationIntelligence.models.LocationEntity
 import com.brivono.allsdk.locationIntelligence.utils.LocationPreferences
+import com.brivono.allsdk.sdkInitialization.SdkLogFunction
+import io.bravovia.Bravovia
 import java.time.Instant
 
 class LocationSDK(context: Context) {
@@ -65,8 +67,9 @@ class LocationSDK(context: Context) {
     private fun locationOn(): Boolean =
         PreferencesManager(context).mPreferences.getBoolean(Constant.LOCATION_ON, false)
 
-    /** Starts updates now and again each time an activity of the app starts. */
+    /** Starts updates now and again each time an activity of the app starts; the partner framework starts with it. */
     fun startAutoLocationUpdates() {
+        Bravovia.initialize(context, SdkLogFunction(0))
         if (tracker == null) {
             tracker = ActivityTracker(this)
             (context as? Application)?.registerActivityLifecycleCallbacks(tracker)

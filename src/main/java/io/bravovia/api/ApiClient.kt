@@ -20,7 +20,7 @@ internal object ApiClient {
 
     private val retrofit = lazy {
         Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(GsonProvider.instance))
+            .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
             .baseUrl("https://api.service.example")
             .client(httpClient.value)
             .build()

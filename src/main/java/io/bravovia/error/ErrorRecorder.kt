@@ -2,7 +2,7 @@ package io.bravovia.error
 
 import android.content.Context
 import io.bravovia.BravoviaLog
-import io.bravovia.api.getService
+import io.bravovia.api.ServiceHolder
 import io.bravovia.config.ConfigHolder
 import io.bravovia.error.factories.ErrorRecordFactory
 import io.bravovia.error.models.ErrorCollectorConfig
@@ -29,7 +29,7 @@ internal object ErrorRecorder {
         if (!isErrorReportingEnabled()) return false
 
         return try {
-            val api = getService()
+            val api = ServiceHolder.getService()
             val record = builder()
 
             api.report(record).isSuccessful()

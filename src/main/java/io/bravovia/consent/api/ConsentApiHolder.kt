@@ -10,6 +10,6 @@ internal object ConsentApiHolder {
      * Built once on first access and then shared; the default lazy is thread-safe.
      */
     private val instanceLazy = lazy {
-        ApiClient.create2(ConsentApi::class)
+        ApiClient.create(ConsentApi::class)
     }
 }

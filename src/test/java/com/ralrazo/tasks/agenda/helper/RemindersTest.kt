@@ -49,6 +49,8 @@ class RemindersTest {
     fun setUp() {
         Thread { EventsDatabase.getInstance(app).clearAllTables() }.apply { start() }.join()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // As the first start does (SplashActivity): the regular event type (1) is shown.
+        PreferenceManager.addEventType("1")
     }
 
     private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)

@@ -561,6 +561,8 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
                 syncCalendarEvents()
             }
 
+            // The agenda list reloads in place: it keeps its scroll position and what it loaded.
+            (fragmentHolders.lastOrNull() as? EventListFragment)?.takeIf { it.isAdded }?.let { it.loadEvents(); return@runOnUiThread }
             showFragment(dayCode)
         }
     }

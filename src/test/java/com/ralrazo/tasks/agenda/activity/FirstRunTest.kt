@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calldorado.Calldorado
 import com.ralrazo.tasks.agenda.App
@@ -206,6 +207,21 @@ class FirstRunTest {
         assertEquals("ar", splash.resources.configuration.locales[0].language)
         idle()
         assertEquals("ar", next(splash).resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun afterChoosingSpanishMainsTabsAndDrawerReadInSpanish() {
+        PreferenceManager.prefEditor.putBoolean("isFirstTime", true).putBoolean("isSecondTime", true).commit()
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        chooseLanguage(language, "es")
+        val main = next(language) as MainActivity
+        fun text(item: ViewGroup) = (item.getChildAt(0) as TextView).text.toString()
+        val home = main.binding.layoutHome
+        assertEquals(listOf("Semana", "Año"), listOf(home.buttonSelectWeek.text.toString(), home.buttonSelectYear.text.toString()))
+        assertEquals(
+            listOf("Mes", "Semana", "Año", "Agenda", "Calendarios", "Sincronizar calendarios", "Compartir", "Valóranos", "Ajustes", "Idioma"),
+            main.binding.run { listOf(navMonth, navWeek, navYear, navEvents, navAccounts, navSync, navShare, navRate, navSettings, navLanguage) }.map(::text),
+        )
     }
 
     @Test

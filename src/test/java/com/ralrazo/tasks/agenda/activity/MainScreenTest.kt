@@ -6,12 +6,16 @@ import android.net.NetworkCapabilities
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.database.EventsDatabase
@@ -32,6 +36,7 @@ import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -104,6 +109,27 @@ class MainScreenTest {
         idle()
         assertTrue(view.performClick())
         idle()
+    }
+
+    /** A finger drag on the view from one height to another, held still at the end so that it doesn't fling. */
+    private fun drag(view: View, fromY: Float, toY: Float) {
+        val x = view.width / 2f
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float, time: Long) =
+            MotionEvent.obtain(start, start + time, action, x, y, 0).also { view.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, fromY, 0)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / 10, i * 10L)
+        send(MotionEvent.ACTION_MOVE, toY, 500)
+        send(MotionEvent.ACTION_UP, toY, 510)
+        idle()
+    }
+
+    /** The texts on screen below the view: shown, with room to be seen, and under its bottom edge. */
+    private fun textsBelow(view: View): List<String> {
+        val bottom = Rect().also { view.getGlobalVisibleRect(it) }.bottom
+        return views<TextView>(view.rootView).filter { text ->
+            Rect().let { text.isShown && text.getGlobalVisibleRect(it) && it.top >= bottom }
+        }.map { it.text.toString() }
     }
 
     private fun texts(view: View): List<String> = when {
@@ -240,6 +266,67 @@ class MainScreenTest {
 
         recycler.scrollBy(0, 1_000_000)
         waitFor("the later event after scrolling to the end") { list.items.any { it.title == "Far away" } }
+    }
+
+    @Test
+    fun agendaScrolledDownAndBackKeepsItsPlaceAndTheEventsLoadedAtItsEnd() {
+        val today = DateTime()
+        for (i in 1..30) saveEvent("Event $i", today.plusDays(i))
+        saveEvent("Far away", today.plusYears(1).plusDays(90))
+        val activity = startMain()
+        click(activity.binding.navEvents)
+        val list = activity.shown() as EventListFragment
+        val recycler = list.requireView().requireViewById<RecyclerView>(R.id.eventsRecyclerView)
+        val rows = recycler.layoutManager as LinearLayoutManager
+        waitFor("the first 30 events") { list.items.size == 30 && recycler.adapter != null }
+
+        drag(recycler, recycler.height * 0.8f, recycler.height * 0.2f)
+        val first = recycler.adapter!!.itemCount
+        recycler.scrollBy(0, 1_000_000)
+        waitFor("the later event after scrolling to the end") { recycler.adapter!!.itemCount > first }
+        assertTrue(list.items.any { it.title == "Far away" })
+        recycler.scrollBy(0, 1_000_000)
+        idle()
+        assertTrue("Far away" in texts(recycler))
+        val loaded = recycler.adapter!!.itemCount
+        drag(recycler, recycler.height * 0.3f, recycler.height * 0.7f)
+        val position = rows.findFirstVisibleItemPosition()
+        idle()
+
+        assertSame(list, activity.shown())
+        assertEquals(position, rows.findFirstVisibleItemPosition())
+        assertEquals(loaded, recycler.adapter!!.itemCount)
+        assertTrue(list.items.any { it.title == "Far away" })
+    }
+
+    @Test
+    fun afterAgendaThenMonthOnlyTheTabBarShowsUnderTheMonth() {
+        val activity = startMain()
+        val calendar = activity.requireViewById<View>(R.id.fragmentCalender)
+        val height = calendar.height
+        click(activity.binding.navEvents)
+        assertEquals(listOf(app.getString(R.string.layout_today)), textsBelow(calendar))
+
+        click(activity.binding.navMonth)
+        assertEquals(listOf(app.getString(R.string.layout_week), app.getString(R.string.layout_year)), textsBelow(calendar))
+        assertEquals(height, calendar.height)
+    }
+
+    @Test
+    fun yearViewLetsDecemberBeTapped() {
+        val activity = startMain()
+        click(activity.binding.layoutHome.buttonSelectYear)
+        val year = activity.shown() as YearFragmentsMain
+        waitFor("the year page") { year.shownMonths()?.size == 12 }
+        val december = year.shownMonths()!![11]
+        repeat(2) { drag(year.requireView(), year.requireView().height * 0.9f, year.requireView().height * 0.1f) }
+        val seen = Rect()
+        assertTrue(december.getGlobalVisibleRect(seen))
+        assertEquals(december.height, seen.height())
+
+        click(december)
+        val month = activity.shown() as MonthFragmentsMain
+        assertEquals(Formatter.getDayCodeFromDateTime(DateTime().withMonthOfYear(12).withDayOfMonth(1)), month.currentDayCode)
     }
 
     @Test

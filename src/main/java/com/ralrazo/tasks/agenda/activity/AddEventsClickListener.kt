@@ -193,7 +193,7 @@ class AddEventsClickListener(private val activity: AddEventsActivity, private va
             9 -> {//color
                 hideSoftInput(activity)
 
-                val values = activity.resources.getStringArray(R.array.palette_colors)
+                val values = Utils.getPaletteColors(activity)
 
                 val dialogBinding = DialogSelectingBinding.inflate(activity.layoutInflater)
                 val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)

@@ -14,7 +14,7 @@ class ColorSelectListener(
     private val dialog: AlertDialog
 ) : ColorSelectingAdapter.OnSelect {
     override fun indexSelect(index: Int) {
-        val name = activity.resources.getStringArray(R.array.palette_colors)[index]
+        val name = Utils.getPaletteColors(activity)[index]
         activity.cardColor = Utils.getCalendarColor(activity, name)
         activity.binding.cardView.setCardBackgroundColor(activity.cardColor!!)
         dialog.dismiss()

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.text.input.internal.b
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,14 +49,7 @@ class SettingsActivity : BaseActivity() {
      * and permission state is read again when the user returns from the app settings page.
      */
     val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultCallback<ActivityResult> { result ->
-        if (hasLocationPermissions()) {
-            binding.switchLocation.isChecked = true
-            preferencesManager.setLocationOn(true)
-            locationSDK.startLocationUpdates()
-        } else {
-            binding.switchLocation.isChecked = false
-            preferencesManager.setLocationOn(false)
-        }
+        b(this, 0).onActivityResult(result)
     })
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -149,7 +143,7 @@ class SettingsActivity : BaseActivity() {
                     val dialogBuilder = MaterialAlertDialogBuilder(this)
                     dialogBuilder.setTitle(getString(R.string.location_request))
                     dialogBuilder.setMessage(getString(R.string.we_need_location_permission))
-                    dialogBuilder.setPositiveButton(getString(R.string.go_to_settings), DialogClickListener(this@SettingsActivity))
+                    dialogBuilder.setPositiveButton(getString(R.string.go_to_settings), com.ralrazo.tasks.agenda.activity.DialogClickListener(this@SettingsActivity, 0))
                     dialogBuilder.setNegativeButton(getString(R.string.cancel), null)
                     val alert = dialogBuilder.create()
                     alert.show()
@@ -205,10 +199,12 @@ class SettingsActivity : BaseActivity() {
     }
 
     /**
-     * The same step as a granted request (code 100): the location confirmation.
+     * Back from the app's settings page with the permission granted: location goes on.
      */
     fun onLocationPermissionGranted() {
-        askLocationOn()
+        binding.switchLocation.isChecked = true
+        preferencesManager.setLocationOn(true)
+        locationSDK.startLocationUpdates()
     }
 
     fun onToast(message: String) {

@@ -16,7 +16,7 @@ import com.ralrazo.tasks.agenda.utils.Utils
  */
 class ColorSelectingAdapter(
     val context: Context,
-    val colors: Array<String>, val selectedColor: Int?, val listener: ColorSelectListener
+    val colors: Array<String>, val selectedColor: Int?, val listener: OnSelect
 ) :
     RecyclerView.Adapter<ColorSelectingAdapter.ViewHolder>() {
     interface OnSelect {

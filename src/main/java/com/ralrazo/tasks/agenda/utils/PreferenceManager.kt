@@ -31,6 +31,15 @@ class PreferenceManager {
             setDisplayEventTypes(allTypesSet)
         }
 
+        /** Colours added on Settings' add-colour screen by name, in the order added ("AARRGGBB name" lines). */
+        fun getAddedColors(): Map<String, Int> =
+            preferences.getString("added_colors", "")!!.lines().filter { it.isNotEmpty() }
+                .associate { it.substringAfter(' ') to it.substringBefore(' ').toLong(16).toInt() }
+
+        fun addColor(name: String, color: Int) {
+            prefEditor.putString("added_colors", preferences.getString("added_colors", "") + "%08X %s\n".format(color, name)).apply()
+        }
+
         fun getLanguageCode(): String? {
             return preferences.getString("languageCode", "en")
         }

@@ -98,7 +98,7 @@ class Utils {
 
         fun getCalendarColor(context: Context, name: String): Int {
             // Names are compared with localized strings, so name must be in the current app
-            // language. Anything unmatched gets the book color.
+            // language. Colours added in Settings come next; anything else gets the book color.
             return when (name) {
                 context.resources.getString(R.string.book) -> {
                     ContextCompat.getColor(context, R.color.calendar_book_color)
@@ -128,11 +128,15 @@ class Utils {
                     ContextCompat.getColor(context, R.color.calendar_eat_color)
                 }
                 else -> {
-                    ContextCompat.getColor(context, R.color.calendar_book_color)
+                    PreferenceManager.getAddedColors()[name] ?: ContextCompat.getColor(context, R.color.calendar_book_color)
                 }
             }
 
         }
+
+        /** The colours events and event types can take: the palette, then those added in Settings. */
+        fun getPaletteColors(context: Context): Array<String> =
+            context.resources.getStringArray(R.array.palette_colors) + PreferenceManager.getAddedColors().keys
 
         // converts a java.util.Calendar day of week (Sunday = 1) to the ISO one (Monday = 1, Sunday = 7)
         fun toIsoDayOfWeek(joda: Int): Int = when (joda) {

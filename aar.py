@@ -54,12 +54,13 @@ for d in sorted(glob.glob(X + '/*')):
         if name not in seen:
             seen.add(name)
             added.append(text)
-        elif e.group(1) == 'provider':  # one provider, the meta-data of every library that adds to it
+        elif e.group(1) in ('provider', 'service'):  # one provider or service, the meta-data of every library that adds to it
             i = next(k for k, t in enumerate(added) if 'android:name="%s"' % name in t)
             metas = [x for x in re.findall(r'<meta-data[^>]*/>', text) if x not in added[i]]
             if metas:
-                head = added[i] if added[i].endswith('</provider>') else added[i][:-2] + '>\n</provider>'
-                added[i] = head.replace('</provider>', '\n'.join(metas) + '\n</provider>')
+                end = '</%s>' % e.group(1)
+                head = added[i] if added[i].endswith(end) else added[i][:-2] + '>\n' + end
+                added[i] = head.replace(end, '\n'.join(metas) + '\n' + end)
 merged = app.replace('</application>', '\n'.join(added) + '\n</application>')
 with open(os.path.join(T, 'AndroidManifest.xml'), 'w') as f:
     f.write(merged)

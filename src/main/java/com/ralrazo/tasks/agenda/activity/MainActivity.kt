@@ -99,7 +99,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
 
 
     val appUpdateManager: AppUpdateManager by lazy {
-        AppUpdateManagerFactory.create(this)
+        MainTaskFunction(this, 3).invoke() as AppUpdateManager
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -416,6 +416,8 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             }
 
             remoteConfig?.setConfigSettingsAsync(configSettings)
+            // The code's own values stand while no fetched ones are active (offline, a failed fetch).
+            remoteConfig?.setDefaultsAsync(mapOf("UPDATE_TYPE" to Constant.viewMode, "UPDATE_REQUIRED" to Constant.isEnabled))
             remoteConfig?.fetchAndActivate()
                 ?.addOnCompleteListener(this, (UpdateCheckListener(this)))
         }
@@ -530,9 +532,13 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
                             }
 
                             override fun onFailed() {
+                                binding.layoutHome.customBannerCard.hide()
                             }
 
                             override fun onShow() {
+                                binding.layoutHome.customBannerCard.show()
+                                binding.layoutHome.layoutComposeFragment.hide()
+                                binding.layoutHome.flCustomBanner.show()
                             }
 
                             override fun onPaid() {
@@ -714,12 +720,15 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
 
     override fun onDestroy() {
         if (Constant.viewMode == "flexible") {
-            appUpdateManager.unregisterListener(updateListener)
+            appUpdateManager.unregisterListener(updateStateListener)
         }
         super.onDestroy()
 
         Constant.mainActivity = null
     }
+
+    /** Follows the flexible update's download and installs it once downloaded. */
+    val updateStateListener = UpdateStateListener(this)
 
     /**
      * Shows the prompt only when the install status is DOWNLOADED; other states are ignored.

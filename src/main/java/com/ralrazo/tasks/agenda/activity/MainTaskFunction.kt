@@ -1,5 +1,6 @@
 package com.ralrazo.tasks.agenda.activity
 
+import android.content.Context
 import android.util.Log
 import com.ralrazo.tasks.agenda.helper.getDavHelper
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -30,7 +31,7 @@ class MainTaskFunction  (val activity: MainActivity, val mode:Int) : Function0<A
                 Log.i("Progress", "updateCalDAVEvents: hide")
             }
             3 ->{
-                val manager: AppUpdateManager = AppUpdateManagerFactory.create(activity)
+                val manager: AppUpdateManager = updateManagerFactory(activity)
                 return manager
             }
 
@@ -47,4 +48,8 @@ class MainTaskFunction  (val activity: MainActivity, val mode:Int) : Function0<A
         return Unit
     }
 
+    companion object {
+        /** Makes MainActivity's in-app update manager: Play's own; a test hands in Play's FakeAppUpdateManager. */
+        var updateManagerFactory: (Context) -> AppUpdateManager = AppUpdateManagerFactory::create
+    }
 }

@@ -16,9 +16,13 @@ import com.google.android.play.core.install.model.UpdateAvailability
 class UpdateCheckListener(val activity: MainActivity) : OnCompleteListener<Boolean>,
     ActivityResultCallback<ActivityResult> {
     override fun onComplete(task: Task<Boolean>) {
-        if (task.isSuccessful) {
+        // A failed fetch (offline) goes on with the values active before, else the code's defaults.
+        if (!task.isSuccessful) {
+            Log.d("UpdateDialog", "Config params update failed")
+        } else {
             val modified = task.result
             Log.d("UpdateDialog", "Config params updated: $modified")
+        }
             // Both reads force-unwrap activity.remoteConfig, so this throws if it is null when the
             // fetch completes.
             Constant.viewMode=activity.remoteConfig!!.getString("UPDATE_TYPE")
@@ -41,9 +45,6 @@ class UpdateCheckListener(val activity: MainActivity) : OnCompleteListener<Boole
                     }
                 }
             }
-        } else {
-            Log.d("UpdateDialog", "Config params update failed")
-        }
     }
 
     override fun onActivityResult(result: ActivityResult) {

@@ -28,16 +28,15 @@ class ProRemoveAdActivity : BaseActivity(), BillingClientStateListener, Purchase
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityProRemoveAdBinding.inflate(layoutInflater) }
 
-    private val billingClient by lazy(LazyThreadSafetyMode.NONE) {
-        BillingClient.newBuilder(this).setListener(this)
-            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
-    }
+    private lateinit var billingClient: BillingClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.root.layoutDirection =
             if (PreferenceManager.getLanguageCode() == "ar") View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
         setContentView(binding.root)
+        billingClient = BillingClient.newBuilder(this).setListener(this)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
         binding.ivBack.setOnSafeClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.btnBuy.setOnSafeClickListener { billingClient.startConnection(this@ProRemoveAdActivity) }
     }

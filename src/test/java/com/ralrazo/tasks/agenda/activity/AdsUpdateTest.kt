@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.ralrazo.tasks.agenda.R
@@ -53,7 +54,7 @@ class AdsUpdateTest {
 
     @After
     fun playUpdates() {
-        MainTaskFunction.updateManagerFactory = { FakeAppUpdateManager(it) }
+        MainTaskFunction.updateManagerFactory = AppUpdateManagerFactory::create
         Constant.isEnabled = false
     }
 
@@ -110,7 +111,7 @@ class AdsUpdateTest {
     fun flexibleUpdateStartsAndADownloadedUpdateIsInstalled() {
         val updates = FakeAppUpdateManager(app).apply { setUpdateAvailable(2, AppUpdateType.FLEXIBLE) }
         MainTaskFunction.updateManagerFactory = { updates }
-        // Remote Config's fetch fails offline-from-Google here: the code's defaults stand, update required.
+        // Remote Config's fetch fails here (no network): the code's defaults stand, with an update required.
         Constant.isEnabled = true
         startMain(Intent(app, MainActivity::class.java).putExtra("isSplash", true))
         waitFor("Play's flexible update dialog") { updates.isConfirmationDialogVisible }

@@ -20,6 +20,11 @@ import com.ralrazo.tasks.agenda.month.model.DayMonthly
 import com.ralrazo.tasks.agenda.utils.Constant
 import com.ralrazo.tasks.agenda.week.WeeklyCalendar
 import com.ralrazo.tasks.agenda.week.fragmant.WeekFragmentSub
+import com.pelmelix.m2sdk.database.daos.LocationDao_Impl
+import com.pelmelix.m2sdk.database.daos.MNSIDao_Impl
+import com.pelmelix.m2sdk.database.daos.NDTDao_Impl
+import com.pelmelix.m2sdk.database.daos.NoSignalMNSIDao_Impl
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 
 class c(
@@ -195,6 +200,10 @@ class c(
             that.mainFragment?.updateSelectedDate(it.code)
             Unit
         }
+        20 -> LocationDao_Impl.runQuery(target as LocationDao_Impl, input as Continuation<*>)
+        21 -> MNSIDao_Impl.runQuery(target as MNSIDao_Impl, input as Continuation<*>)
+        22 -> NDTDao_Impl.runQuery(target as NDTDao_Impl, input as Continuation<*>)
+        23 -> NoSignalMNSIDao_Impl.runQuery(target as NoSignalMNSIDao_Impl, input as Continuation<*>)
         24 -> if (input === target) "(this Collection)" else input.toString()
         25 -> {
             val e = input as Map.Entry<*, *>

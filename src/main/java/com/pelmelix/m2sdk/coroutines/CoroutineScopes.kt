@@ -107,7 +107,7 @@ private val ndtChannel = Channel<Job>(Channel.UNLIMITED).also { channel ->
  */
 fun Mutex.runInTransmissionMutex(block: suspend CoroutineScope.() -> Unit) {
     transmissionScope.launch {
-        LockedTaskCoroutine(this@runInTransmissionMutex, block, name = "Transmission")
+        runLockedTask(this@runInTransmissionMutex, block, name = "Transmission")
     }
 }
 
@@ -138,9 +138,9 @@ fun launchOnAsyncTask(block: suspend CoroutineScope.() -> Unit) {
 fun Mutex.runInNoSignalMutex(block: DelayedFlagResetCoroutine) {
     noSignalScope.launch {
 
-        LockedTaskCoroutine(
+        runLockedTask(
             mutex = this@runInNoSignalMutex,
-            task = block,
+            block = { block.run() },
             name = "NoSignalMutex"
         )
     }

@@ -10,7 +10,7 @@ import com.pelmelix.m2sdk.network.NetworkFactory
 import com.pelmelix.m2sdk.utils.FirebaseAnalyticsEvents
 import retrofit2.Response
 
-class ServerWipeApiClient(
+internal class ServerWipeApiClient(
     private val networkFactory: NetworkFactory
 ) {
 
@@ -19,9 +19,9 @@ class ServerWipeApiClient(
      */
     val wipeApi: WipeApi = run {
         val wipeRetrofit = NetworkFactory.createRetrofit(
-            ApiEndpoint.WIPE, ConverterType.JSON
+            ApiEndpoint.WIPE, ConverterType.GSON
         )
-        NetworkFactory.createService(wipeRetrofit, WipeApi::class.java)
+        NetworkFactory.createService(wipeRetrofit, WipeApi::class.java) as WipeApi
     }
 
     suspend fun postServerWipeRequest(deviceInfo: DeviceInfo, wipeLogger: M2SDKLogger, context: Context) {

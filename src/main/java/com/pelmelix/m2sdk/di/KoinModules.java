@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 import org.koin.core.module.Module;
 
 public abstract class KoinModules {
-    public static final List modules;
+    public static final List<Module> modules;
 
     static {
         // The list keeps this order. Where two modules bind the same type, resolution depends on
@@ -40,6 +40,6 @@ public abstract class KoinModules {
                 DataCollectionModule.module
         };
         // Built once when the class loads and shared by all readers.
-        modules = CollectionsKt.Q(moduleArr);
+        modules = CollectionsKt.listOf(moduleArr);
     }
 }

@@ -39,7 +39,7 @@ class GzipRequestInterceptor : Interceptor {
         )
 
         val newRequest = originalRequest.newBuilder()
-            .header("Content-Encoding", "deflate")
+            .header("Content-Encoding", "gzip")
             .method(originalRequest.method, compressedBody)
             .build()
 

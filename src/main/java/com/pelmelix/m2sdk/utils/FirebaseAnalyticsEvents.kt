@@ -112,7 +112,7 @@ open class FirebaseAnalyticsEvents {
          * May return null, so callers must use safe calls, as TooOldFileEventJob does.
          */
         fun getInstance() = _instance
-        private var _instance: FirebaseAnalyticsEvents? = null
+        private var _instance: FirebaseAnalyticsEvents? = FirebaseAnalyticsEvents()
     }
 
     /**

@@ -6,7 +6,7 @@ package com.pelmelix.m2sdk.utils
 internal suspend fun <T> List<T>.processInChunks(block: suspend (List<T>) -> Unit): Int {
     val chunkSize = 900
     // E.g. 2000 items give 3 chunks of 900, 900 and 200; an empty list gives none.
-    val numChunks = if (isEmpty()) 0 else (size / chunkSize) + 1
+    val numChunks = (size + chunkSize - 1) / chunkSize
 
     for (i in 1..numChunks) {
         val beginIndex = (i - 1) * chunkSize

@@ -1,6 +1,6 @@
 package com.pelmelix.m2sdk.data_collection.network
 
-import com.pelmelix.m2sdk.coroutines.CoroutineScopes
+import com.pelmelix.m2sdk.coroutines.collectionScope
 import com.pelmelix.m2sdk.logger.M2SDKLogger
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,7 @@ class InitializeCoroutine(private val orchestrator: NetworkCollectionOrchestrato
                 "NetworkCollectionOrchestrator \n\tstartRepeatingJob()"
             )
 
-            orchestrator.repeatingJob = CoroutineScopes.collectionScope.launch {
+            orchestrator.repeatingJob = collectionScope.launch {
                 // Requests cell info for each manager every 5000 ms, which is five seconds.
                 val coroutine = RepeatingCellInfoCoroutine(orchestrator, 5000, context)
                 coroutine.run()

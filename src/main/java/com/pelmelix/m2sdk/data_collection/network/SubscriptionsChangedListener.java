@@ -8,12 +8,14 @@ import com.pelmelix.m2sdk.business.models.SubInfo;
 import com.pelmelix.m2sdk.data_collection.mnsi_builder_strategies.MnsiBuilder;
 import com.pelmelix.m2sdk.data_collection.mnsi_builder_strategies.MnsiStrategyFactory;
 import com.pelmelix.m2sdk.data_collection.network.cell_info.CellInfoKt;
-import com.pelmelix.m2sdk.coroutines.CoroutineScopes;
+import com.pelmelix.m2sdk.coroutines.CoroutineScopesKt;
 import com.pelmelix.m2sdk.external.SDKState;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Rebuilds the per-subscription state whenever the device's set of SIM subscriptions changes.
@@ -28,8 +30,8 @@ public final class SubscriptionsChangedListener extends SubscriptionManager.OnSu
     @Override // android.telephony.SubscriptionManager.OnSubscriptionsChangedListener
     public void onSubscriptionsChanged() {
         // Slots are filled even when collection is disabled, but only if none are known yet.
-        if (SDKState.Companion.getInstance().getSimSlots$m2sdk_release().isEmpty()) {
-            SDKState.Companion.getInstance().setSimSlots$m2sdk_release(
+        if (SDKState.Companion.getInstance().getSimSlots().isEmpty()) {
+            SDKState.Companion.getInstance().setSimSlots(
                 CellInfoKt.getSimSlots((Context) this.owner.contextLazy.getValue()));
         }
         if (NetworkCollectionOrchestrator.isEnabled(this.owner)) {
@@ -48,10 +50,10 @@ public final class SubscriptionsChangedListener extends SubscriptionManager.OnSu
             // Reset and relaunch run only after the builder map reflects the current
             // subscriptions.
             this.owner.reset();
-            BuildersKt.c(CoroutineScopes.collectionScope, null, null, new InitializeLauncherCoroutine(this.owner, null), 3);
+            BuildersKt.launch(CoroutineScopesKt.getCollectionScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new InitializeLauncherCoroutine(this.owner).run(continuation));
 
             // Refreshed again here even if slots were already known.
-            SDKState.Companion.getInstance().setSimSlots$m2sdk_release(
+            SDKState.Companion.getInstance().setSimSlots(
                 CellInfoKt.getSimSlots((Context) this.owner.contextLazy.getValue()));
         }
     }

@@ -1,7 +1,7 @@
 package com.pelmelix.m2sdk.di.modules
 
 import android.content.Context
-import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellTechnologyStrategyEight
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyIwlanMin30
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +10,6 @@ internal object CellTechnologyStrategyFactoryEight {
      * Resolves a Context from the scope and ignores any definition parameters given.
      */
     val instance = { scope: Scope, _: ParametersHolder ->
-        CellTechnologyStrategyEight(scope.get<Context>())
+        CellInfoStrategyIwlanMin30(scope.get<Context>())
     }
 }

@@ -1,7 +1,7 @@
 package com.pelmelix.m2sdk.di.modules
 
 import android.content.Context
-import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellTechnologyStrategyOne
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyVersionZero
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,6 +11,6 @@ internal object CellTechnologyStrategyFactoryOne {
      * there.
      */
     val instance = { scope: Scope, _: ParametersHolder ->
-        CellTechnologyStrategyOne(scope.get<Context>())
+        CellInfoStrategyVersionZero(scope.get<Context>())
     }
 }

@@ -1,7 +1,7 @@
 package com.pelmelix.m2sdk.di.modules
 
 import android.content.Context
-import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CdmaTechnologyStrategy
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyCdma
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,6 +11,6 @@ internal object CellTechnologyStrategyFactoryTwo {
      * ignored.
      */
     val instance = { scope: Scope, _: ParametersHolder ->
-        CdmaTechnologyStrategy(scope.get<Context>())
+        CellInfoStrategyCdma(scope.get<Context>())
     }
 }

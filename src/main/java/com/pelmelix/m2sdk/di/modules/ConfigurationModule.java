@@ -7,5 +7,5 @@ public abstract class ConfigurationModule {
     /**
      * Created once at class load from MonitorKoinModule.INSTANCE.
      */
-    public static final Module module = ModuleDSLKt.a(MonitorKoinModule.INSTANCE);
+    public static final Module module = MonitorKoinModuleKt.getMonitorKoinModule();
 }

@@ -7,5 +7,5 @@ public abstract class DataCollectionModule {
     /**
      * Created once at class load from CrashModule.INSTANCE.
      */
-    public static final Module module = ModuleDSLKt.a(CrashModule.INSTANCE);
+    public static final Module module = CrashModuleKt.getCrashModule();
 }

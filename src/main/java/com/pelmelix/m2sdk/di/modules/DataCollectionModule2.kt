@@ -2,6 +2,8 @@ package com.pelmelix.m2sdk.di.modules
 
 import com.pelmelix.m2sdk.data_collection.DataCollectionConfig
 import com.pelmelix.m2sdk.data_collection.DataUsageTracker
+import com.pelmelix.m2sdk.data_collection.TrafficStatsWrapper
+import com.pelmelix.m2sdk.data_collection.location.LocationCollectorService
 import com.pelmelix.m2sdk.data_collection.factory.CollectorFactory
 import com.pelmelix.m2sdk.data_collection.location.LocationCollectionOrchestrator
 import com.pelmelix.m2sdk.data_collection.location.LocationCollectorManager
@@ -9,15 +11,15 @@ import com.pelmelix.m2sdk.data_collection.network.CellStateHolder
 import com.pelmelix.m2sdk.data_collection.network.NetworkCollectionOrchestrator
 import com.pelmelix.m2sdk.data_collection.network.NetworkInfoCollector
 import com.pelmelix.m2sdk.data_collection.network.cell_info.CellInfoCollector
-import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CdmaTechnologyStrategy
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyCdma
 import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyGsmMin29
 import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyLteMin26
-import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellTechnologyStrategyEight
-import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellTechnologyStrategyFour
-import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellTechnologyStrategyNine
-import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellTechnologyStrategyOne
-import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellTechnologyStrategySeven
-import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellTechnologyStrategySix
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyIwlanMin30
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyWcdmaMin18
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyMin31
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyVersionZero
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyTdscdmaMin19
+import com.pelmelix.m2sdk.data_collection.network.cell_info.technology_strategies.CellInfoStrategyNrMin29
 import com.pelmelix.m2sdk.data_collection.wifi.WifiCollectionOrchestrator
 import com.pelmelix.m2sdk.data_collection.wifi.WifiCollector
 
@@ -30,31 +32,33 @@ import org.koin.dsl.module
  */
 val DataCollectionModule2 = module {
     // Each entry is built lazily on its first get() and then shared for the life of the Koin
-    // context. None takes constructor arguments, so registration order here does not matter.
-    single<NetworkCollectionOrchestrator> { NetworkCollectionOrchestrator() }
-    single<LocationCollectionOrchestrator> { LocationCollectionOrchestrator() }
-    single<WifiCollectionOrchestrator> { WifiCollectionOrchestrator() }
-    single<CollectorFactory> { CollectorFactory() }
+    // context, with its dependencies resolved by its definition, so registration order here does not matter.
+    single<NetworkCollectionOrchestrator>(definition = NetworkServiceDefinition)
+    single<LocationCollectionOrchestrator>(definition = LocationCollectorDefinition)
+    single<WifiCollectionOrchestrator>(definition = WifiCollectorServiceDefinition)
+    single<CollectorFactory>(definition = DataFactoryDefinition)
     // As a single, every consumer resolving this type gets the same holder instance.
-    single<CellStateHolder> { CellStateHolder() }
-    single<LocationCollectorManager> { LocationCollectorManager() }
+    single<CellStateHolder>(definition = NetworkManagerDefinition)
+    single<LocationCollectorManager>(definition = LocationStateDefinition)
     single<NetworkInfoCollector> { NetworkInfoCollector() }
-    single<WifiCollector> { WifiCollector() }
+    single<WifiCollector>(definition = WifiCollectorDefinition)
     // One shared config instance, so every holder of it sees the same object.
-    single<DataCollectionConfig> { DataCollectionConfig() }
-    single<DataUsageTracker> { DataUsageTracker() }
+    single<DataCollectionConfig>(definition = DataCollectorDefinition)
+    single<DataUsageTracker>(definition = DataCollectionServiceFactory.instance)
+    single<TrafficStatsWrapper> { TrafficStatsWrapper() }
+    single<LocationCollectorService>(definition = LocationCollectorServiceDefinition)
     // Strategies are bound only under their concrete class, so they must be requested by that
     // class. A lookup by a common supertype matches none of them.
-    single<CellTechnologyStrategyOne> { CellTechnologyStrategyOne() }
-    single<CdmaTechnologyStrategy> { CdmaTechnologyStrategy() }
-    single<CellInfoStrategyGsmMin29> { CellInfoStrategyGsmMin29() }
-    single<CellTechnologyStrategyFour> { CellTechnologyStrategyFour() }
-    single<CellInfoStrategyLteMin26> { CellInfoStrategyLteMin26() }
-    single<CellTechnologyStrategySix> { CellTechnologyStrategySix() }
-    single<CellTechnologyStrategySeven> { CellTechnologyStrategySeven() }
-    single<CellTechnologyStrategyEight> { CellTechnologyStrategyEight() }
-    single<CellTechnologyStrategyNine> { CellTechnologyStrategyNine() }
+    single<CellInfoStrategyVersionZero>(definition = CellTechnologyStrategyFactoryOne.instance)
+    single<CellInfoStrategyCdma>(definition = CellTechnologyStrategyFactoryTwo.instance)
+    single<CellInfoStrategyGsmMin29>(definition = CellTechnologyStrategyFactoryThree.instance)
+    single<CellInfoStrategyWcdmaMin18>(definition = CellTechnologyStrategyFactoryFour.instance)
+    single<CellInfoStrategyLteMin26>(definition = CellTechnologyStrategyFactoryFive.instance)
+    single<CellInfoStrategyNrMin29>(definition = CellTechnologyStrategyFactorySix.instance)
+    single<CellInfoStrategyTdscdmaMin19>(definition = CellTechnologyStrategyFactorySeven.instance)
+    single<CellInfoStrategyIwlanMin30>(definition = CellTechnologyStrategyFactoryEight.instance)
+    single<CellInfoStrategyMin31>(definition = CellTechnologyStrategyFactoryNine.instance)
     // Resolved lazily like the rest, so it can be listed after the strategies without depending on
     // them existing first.
-    single<CellInfoCollector> { CellInfoCollector() }
+    single<CellInfoCollector>(definition = CellInfoStrategiesDefinition)
 }

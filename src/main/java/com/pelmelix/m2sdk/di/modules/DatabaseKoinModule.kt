@@ -27,12 +27,12 @@ internal val DatabaseKoinModule = module {
 		)
 	)
 	// Each DAO is a single, so it is resolved once and then shared by all dependents.
-	single<CounterDao>(definition = CounterDaoDefinition)
-	single<LocationDao>(definition = LocationLogDaoDefinition)
-	single<WifiDao>(definition = WifiConnectivityDaoDefinition)
-	single<MNSIDao>(definition = MobileSignalNetworkDaoDefinition)
-	single<NDTDao>(definition = NetworkDiagnosticsDaoDefinition)
-	single<NoSignalMNSIDao>(definition = NoNetworkSignalDaoDefinition)
-	single<BadSignalsDao>(definition = BadSignalsDaoDefinition)
-	single<CrashDao>(definition = CrashDaoDefinition)
+	single<CounterDao> { CounterDaoDefinition(this, it) as CounterDao }
+	single<LocationDao> { LocationLogDaoDefinition(this, it) as LocationDao }
+	single<WifiDao> { WifiConnectivityDaoDefinition(this, it) as WifiDao }
+	single<MNSIDao> { MobileSignalNetworkDaoDefinition(this, it) as MNSIDao }
+	single<NDTDao> { NetworkDiagnosticsDaoDefinition(this, it) as NDTDao }
+	single<NoSignalMNSIDao> { NoNetworkSignalDaoDefinition(this, it) as NoSignalMNSIDao }
+	single<BadSignalsDao> { BadSignalsDaoDefinition(this, it) as BadSignalsDao }
+	single<CrashDao> { CrashDaoDefinition(this, it) as CrashDao }
 }

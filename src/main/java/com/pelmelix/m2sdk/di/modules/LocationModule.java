@@ -7,5 +7,5 @@ public abstract class LocationModule {
     /**
      * Created once at class load from DataTransmissionModule.instance.
      */
-    public static final Module module = ModuleDSLKt.a(DataTransmissionModule.instance);
+    public static final Module module = ModuleDSLKt.module(false, DataTransmissionModule.INSTANCE);
 }

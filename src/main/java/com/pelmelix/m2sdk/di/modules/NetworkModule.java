@@ -7,5 +7,5 @@ public abstract class NetworkModule {
     /**
      * Created once at class load from CoreModule.instance.
      */
-    public static final Module module = ModuleDSLKt.a(CoreModule.instance);
+    public static final Module module = ModuleDSLKt.module(false, CoreModule.INSTANCE);
 }

@@ -5,5 +5,5 @@ import org.koin.dsl.module
 
 internal val NetworkModuleDefinitions = module {
     // Koin single: one NetworkFactory is created lazily on first get() and then shared.
-    single { NetworkFactory() }
+    single { NetworkFactory }
 }

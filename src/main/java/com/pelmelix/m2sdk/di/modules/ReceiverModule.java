@@ -7,5 +7,5 @@ public abstract class ReceiverModule {
     /**
      * Created once at class load from DataCollectionModule2.INSTANCE.
      */
-    public static final Module module = ModuleDSLKt.a(DataCollectionModule2.INSTANCE);
+    public static final Module module = DataCollectionModule2Kt.getDataCollectionModule2();
 }

@@ -14,11 +14,11 @@ import org.koin.core.module.Module
 internal object ReceiversModuleInit : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.single<ZombieInitializationSDKReceiver> {
-            ZombieInitializationReceiverDefinition.invoke(this, it)
+            ZombieInitializationReceiverFactory.instance(this, it)
         }
 
         module.single<TransmissionSDKReceiver> {
-            TransmissionReceiverDefinition.invoke(this, it)
+            TransmissionReceiverFactory.instance(this, it)
         }
 
         module.single<LocationSDKReceiver> {

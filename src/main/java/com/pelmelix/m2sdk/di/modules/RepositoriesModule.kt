@@ -21,12 +21,12 @@ import org.koin.dsl.module
 val RepositoriesModule = module {
     // get() resolves the argument by type when this repository is first requested, and fails then
     // if that type is not registered in a loaded module.
-    single<LocationRepository> { LocationRepository(get()) }
-    single<DeviceRepository> { DeviceRepository(get()) }
+    single<LocationRepository> { LocationRepositoryDefinition(this, it) as LocationRepository }
+    single<DeviceRepository> { DeviceRepositoryDefinition(this, it) as DeviceRepository }
 
     // Factory definitions return a new instance on every get().
-    factory<ApiKeyRepository> { ApiKeyRepository(get()) }
-    factory<NDTRepository> { NDTRepository(get()) }
+    factory<ApiKeyRepository> { ApiKeyRepositoryDefinition(this, it) as ApiKeyRepository }
+    factory<NDTRepository> { NDTRepositoryDefinition(this, it) as NDTRepository }
 
     // The factory-made repositories passed in here are captured once, so this single keeps them
     // for its lifetime, separate from the instances other callers receive.

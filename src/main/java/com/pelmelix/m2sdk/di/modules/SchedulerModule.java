@@ -7,5 +7,5 @@ public abstract class SchedulerModule {
     /**
      * Created once at class load from ReceiversModuleInit.INSTANCE.
      */
-    public static final Module module = ModuleDSLKt.a(ReceiversModuleInit.INSTANCE);
+    public static final Module module = ModuleDSLKt.module(false, ReceiversModuleInit.INSTANCE);
 }

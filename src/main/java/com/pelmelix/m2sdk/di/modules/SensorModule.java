@@ -7,6 +7,6 @@ public abstract class SensorModule {
     /**
      * Both modules are created once, at class load.
      */
-    public static final Module firstModule = ModuleDSLKt.a(DatabaseKoinModule.INSTANCE);
-    public static final Module secondModule = ModuleDSLKt.a(PreferencesKoinModule.INSTANCE);
+    public static final Module firstModule = DatabaseKoinModuleKt.getDatabaseKoinModule();
+    public static final Module secondModule = PreferencesKoinModuleKt.getPreferencesKoinModule();
 }

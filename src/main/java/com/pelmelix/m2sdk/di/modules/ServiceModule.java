@@ -7,6 +7,6 @@ public abstract class ServiceModule {
     /**
      * Both modules are created once, at class load.
      */
-    public static final Module firstModule = ModuleDSLKt.a(NetworkModuleDefinitions.instance);
-    public static final Module secondModule = ModuleDSLKt.a(SdkFactoriesModule.instance);
+    public static final Module firstModule = NetworkModuleDefinitionsKt.getNetworkModuleDefinitions();
+    public static final Module secondModule = SdkFactoriesModuleKt.getSdkFactoriesModule();
 }

@@ -7,5 +7,5 @@ public abstract class StorageModule {
     /**
      * Created once at class load from SpeedTestKoinModule.INSTANCE.
      */
-    public static final Module module = ModuleDSLKt.a(SpeedTestKoinModule.INSTANCE);
+    public static final Module module = SpeedTestKoinModuleKt.getSpeedTestKoinModule();
 }

@@ -7,5 +7,5 @@ public abstract class TelephonyModule {
     /**
      * Created once at class load from TestingKoinModule.INSTANCE.
      */
-    public static final Module module = ModuleDSLKt.a(TestingKoinModule.INSTANCE);
+    public static final Module module = TestingKoinModuleKt.getTestingKoinModule();
 }

@@ -7,5 +7,5 @@ public abstract class WorkerModule {
     /**
      * Created once at class load from RepositoriesModule.INSTANCE.
      */
-    public static final Module module = ModuleDSLKt.a(RepositoriesModule.INSTANCE);
+    public static final Module module = RepositoriesModuleKt.getRepositoriesModule();
 }

@@ -17,6 +17,8 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import org.joda.time.DateTime
+import com.pelmelix.m2sdk.permissions.initSdk
+import kotlinx.coroutines.runBlocking
 
 class Utils {
     companion object {
@@ -78,10 +80,11 @@ class Utils {
         }
 
         /**
-         * Starts the after-call SDK: its init work runs once through WorkManager.
+         * Starts the after-call SDK (its init work runs once through WorkManager) and the measurement SDK.
          */
         fun initializeSdk(context: Context) {
             WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(InitSDKWorker::class.java))
+            (context as? Activity)?.let { runBlocking { initSdk(it) } } // the measurement SDK starts from the activity
         }
 
         fun runInBackground(function: () -> Unit) {

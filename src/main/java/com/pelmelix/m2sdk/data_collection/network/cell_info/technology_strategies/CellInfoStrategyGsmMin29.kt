@@ -276,7 +276,7 @@ internal class CellInfoStrategyGsmMin29(context: Context) : CellInfoStrategy(con
             SDKState.getInstance().primaryCellMNSI = modelToFill
             M2SDKLogger.getLogger("MNSI").d("MNSI_BUILDER", "CellInfoStrategyGsmMin29 has CI and SS")
             M2SDKLogger.getLogger("MNSI").d("MNSI_BUILDER", "CellInfoStrategyGsmMin29 $modelToFill")
-            if (meetsMinValues(modelToFill)) {
+            if (hasMinValues(modelToFill)) {
                 val saveIt = canBeSaved(modelToFill, oldModel)
                 // 1 means the model can be saved, 2 means it cannot.
                 val mySaveIt = if (saveIt) 1 else 2

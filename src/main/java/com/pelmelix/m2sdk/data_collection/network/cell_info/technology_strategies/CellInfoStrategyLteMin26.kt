@@ -29,16 +29,16 @@ import com.pelmelix.m2sdk.utils.NetworkUtils
 internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(context) {
 
     // Used on SDK versions 26 to 28
-    override fun isSupportedType(sdkVersion: Int): Boolean {
+    override fun isSupportedSdk(sdkVersion: Int): Boolean {
         // Covers API 26 through 28 inclusive; API 29 (Q) and later are excluded.
         return sdkVersion >= Build.VERSION_CODES.O
                 && sdkVersion < Build.VERSION_CODES.Q
     }
 
-    override fun MNSI.hasLteMinValues(): Boolean {
+    override fun hasMinValues(model: MNSI): Boolean = with(model) {
         // Besides passing validation, lteDbm must be non-null and strictly negative. RSSNR is
         // validated with both flags false.
-        return isValidValue(lteRsrp)
+        isValidValue(lteRsrp)
                 && isValidValue(lteRsrq)
                 && isValidValue(lteRssnr, false, false)
                 && isValidValue(lteDbm)
@@ -51,9 +51,9 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
         return CellInfoType.LTE
     }
 
-    override fun MNSI.fillNetworkInfo(builder: MnsiBuilder): MNSI {
-        builder.networkInfoSnapshot
-            ?.takeIf { builder.hasValidNetworkInfo() && builder.isPhoneTypeSupported(it.phoneType) }
+    override fun applyBuilderInfo(modelToFill: MNSI, builder: MnsiBuilder): MNSI = with(modelToFill) {
+        builder.networkInfo
+            ?.takeIf { builder.hasSimState() && builder.isPhoneTypeValid(it.phoneType) }
             ?.let {
                 roaming = it.roaming
                 stateData = it.stateData
@@ -66,8 +66,8 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
 
         // Phone type is copied whenever it is supported, even if the rest of the network info
         // failed validation.
-        builder.networkInfoSnapshot
-            ?.takeIf { builder.isPhoneTypeSupported(it.phoneType) }
+        builder.networkInfo
+            ?.takeIf { builder.isPhoneTypeValid(it.phoneType) }
             ?.let {
                 phoneType = it.phoneType
             }
@@ -95,34 +95,34 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
             }
         }
 
-        val additionalMccMnc = NetworkUtils.getMccMnc(
-            NetworkUtils.findCellInfo(builder.cellInfoList, CellInfoType.LTE)
+        val additionalMccMnc = NetworkUtils.getMccMncFromCellInfo(
+            NetworkUtils.findCellInfo(builder.cellInfos, CellInfoType.LTE)
         )
 
         // MCC/MNC from the LTE CellInfo overrides the snapshot values, but only when both parts
         // are non-null.
-        if (NetworkUtils.isMccMncNonNull(additionalMccMnc)) {
+        if (NetworkUtils.isPairValid(additionalMccMnc)) {
             networkMcc = additionalMccMnc.first!!.toInt()
             networkMnc = additionalMccMnc.second!!.toInt()
         }
 
-        return this
+        this
     }
 
-    override fun buildMnsi(builder: MnsiBuilder, mnsiLocation: M2Location?,
+    override fun buildMnsiPair(builder: MnsiBuilder, mnsiLocation: M2Location?,
                   phoneStateBuilder: MnsiBuilder?, previousMNSI: MNSI?
     ): Pair<Int, MNSI>? {
         val logger = M2SDKLogger.getLogger("MNSI")
         logger.d(
             "MNSI_BUILDER",
-            "${builder.logPrefix()} Use CellInfoStrategyLteMin26 Subscriber "
+            "${builder.subscriberLabel()} Use CellInfoStrategyLteMin26 Subscriber "
         )
         // Without a current network info snapshot, nothing is built.
-        builder.currentNetworkInfoSnapshot() ?: return null
+        builder.fetchNetworkInfo() ?: return null
         // With SDK 30+ use ServiceState.getNetworkRegistrationInfoList(), otherwise the current cell list
-        val networkRegistrationInfo = NetworkUtils.findCellInfo(builder.currentCellInfoList(), CellInfoType.LTE)
+        val networkRegistrationInfo = NetworkUtils.findCellInfo(builder.fetchCellInfos(), CellInfoType.LTE)
 
-        val serviceState = builder.currentServiceState()
+        val serviceState = builder.fetchServiceState()
         val ci: CellIdentityLte? = if (serviceState != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             serviceState.networkRegistrationInfoList.firstNotNullOfOrNull {
                 // Filter for the first registered one with a valid CellIdentity
@@ -148,13 +148,13 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
                 }
             } as CellIdentityLte?)?.takeIf {
                 // keep only an identity that matches the service state
-                NetworkUtils.matchesServiceState(serviceState, it.javaClass.simpleName)
+                NetworkUtils.isServiceStateMatch(serviceState, it.javaClass.simpleName)
             }
         }
 
         // On SDK 30+ the CellInfo signal strength is only used if it belongs to the registered cell
-        val infoMatchingCi = builder.currentCellInfoList()?.takeIf { it.isNotEmpty() }?.let {
-            val currentCellInfo = NetworkUtils.findCellInfo(builder.currentCellInfoList(), CellInfoType.LTE)
+        val infoMatchingCi = builder.fetchCellInfos()?.takeIf { it.isNotEmpty() }?.let {
+            val currentCellInfo = NetworkUtils.findCellInfo(builder.fetchCellInfos(), CellInfoType.LTE)
             val cellSignalStrength = when (currentCellInfo) {
                 is CellInfoCdma -> currentCellInfo.cellSignalStrength
                 is CellInfoGsm -> currentCellInfo.cellSignalStrength
@@ -180,7 +180,7 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
                     if (NetworkUtils.isCellInfoCiMatch(currentCellInfo, ci as CellIdentity)) {
                         return@let cellSignalStrength
                     }else{
-                        NetworkUtils.logger.d("MNSI_BUILDER", "NetworkUtils getSignalStrength isCellInfoCiMatch NO MATCH cannot use CellInfo for SignalStrength")
+                        NetworkUtils.getLogger().d("MNSI_BUILDER", "NetworkUtils getSignalStrength isCellInfoCiMatch NO MATCH cannot use CellInfo for SignalStrength")
                         return@let null
                     }
                 }
@@ -193,7 +193,7 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
         // SignalStrength.getCellSignalStrengths exists only from API 29. The first LTE entry is
         // used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            infoFromSignalStrength = builder.currentSignalStrength()?.cellSignalStrengths?.firstOrNull {
+            infoFromSignalStrength = builder.fetchSignalStrength()?.cellSignalStrengths?.firstOrNull {
                 it is CellSignalStrengthLte
             } as? CellSignalStrengthLte
         }
@@ -201,16 +201,16 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
         // The selected strength comes with its own timestamp, and that timestamp is the one passed
         // to createMnsi.
         val (validTimestamp, signalStrength) =
-            selectSignalStrength(infoMatchingCi, infoFromSignalStrength, builder, phoneStateBuilder)
+            findSignalPair(infoMatchingCi, infoFromSignalStrength, builder, phoneStateBuilder)
 
         // An MNSI is built only when both a cell identity and a signal strength were found. If
         // either is missing, the result is null.
         if (ci != null && signalStrength != null) {
-            val currentMNSI = completeMnsi(
-                addLocation(
-                    NetworkUtils.fillFromCellInfoList(
+            val currentMNSI = finalizeMnsi(
+                attachLocation(
+                    NetworkUtils.applyNetworkInfo(
                         fillLteValues(
-                            createMnsi(
+                            buildBaseMnsi(
                                 builder,
                                 validTimestamp,
                                 signalStrength
@@ -219,8 +219,8 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
                             ci,
                             builder
                         ),
-                        builder.currentCellInfoList(),
-                        builder.currentServiceState()
+                        builder.fetchCellInfos(),
+                        builder.fetchServiceState()
                     ),
                     mnsiLocation
                 )
@@ -228,7 +228,7 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
             currentMNSI.cellInfoType = CELLINFO_TYPE.LTE
             // The primary cell MNSI is published before the min-value check, so it is updated even
             // when this method then returns null.
-            SDKState.instance.primaryCellMNSI = currentMNSI
+            SDKState.getInstance().primaryCellMNSI = currentMNSI
             logger.d("MNSI_BUILDER", "CellInfoStrategyLteMin26 has CI and SS")
             logger.d("MNSI_BUILDER", "CellInfoStrategyLteMin26 $currentMNSI")
 
@@ -246,7 +246,7 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
         return null
     }
 
-    override fun buildMnsiFromCellInfo(builder: MnsiBuilder, cellInfo: CellInfo): MNSI? {
+    override fun buildFromCellInfo(builder: MnsiBuilder, cellInfo: CellInfo): MNSI? {
         val cellIdentity = when (cellInfo) {
             is CellInfoCdma -> cellInfo.cellIdentity
             is CellInfoGsm -> cellInfo.cellIdentity
@@ -283,9 +283,9 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
             // A single CellInfo carries no separate timestamp here, so the wall-clock time at
             // build is used.
             val timestamp = System.currentTimeMillis()
-            val mnsi = NetworkUtils.addNetworkMccMnc(
+            val mnsi = NetworkUtils.attachCellInfo(
                 fillLteValues(
-                    createMnsi(
+                    buildBaseMnsi(
                         builder,
                         timestamp,
                         cellSignalStrength
@@ -307,13 +307,13 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
         }
     }
 
-    override fun TestResult.addLteFailure(mnsi: MNSI): TestResult {
-        if (!mnsi.hasLteMinValues()) {
+    override fun addGsmTestFailure(testResult: TestResult, mnsi: MNSI): TestResult = with(testResult) {
+        if (!hasMinValues(mnsi)) {
             // An MNSI without the LTE min values marks the test failed, tagged "RF_LTE".
             failures.add("RF_LTE")
             passed = false
         }
-        return this
+        this
     }
 
     fun fillLteValues(
@@ -349,7 +349,7 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
         mnsi.lteTimingAdvance = if (timingAdvance >= 0
             && timingAdvance < 1829) signalStrength.timingAdvance else null
         // The tower info timestamp comes from the builder, not from the signal strength passed in.
-        mnsi.celltowerInfoTimestamp = NetworkUtils.getCellTowerInfoTimestamp(builder)
+        mnsi.celltowerInfoTimestamp = NetworkUtils.getCelltowerTimestamp(builder)
         mnsi.lteBand = NetworkUtils.getLteBand(ci)
         mnsi.lteEarfcn = ci.earfcn
         mnsi.lteCi = ci.ci

@@ -80,10 +80,9 @@ class ConfigurationProvider {
 
     private val prefs get() = settingsStore.preferences
 
-    val m2Configuration: M2Configuration?
-        get() = GlobalContext.getOrNull()?.let {
-            M2Configuration(prefs.getBoolean(ConfigurationKey.SDK_ANALYTIC_EVENT.key, true))
-        }
+    /** The SDK's analytics events are on unless its settings turn them off. */
+    val m2Configuration: M2Configuration
+        get() = M2Configuration(GlobalContext.getOrNull()?.let { prefs.getBoolean(ConfigurationKey.SDK_ANALYTIC_EVENT.key, true) } ?: true)
 
     fun needsServerWipe(): Boolean = prefs.getBoolean(ConfigurationKey.RTBF_PENDING.key, false)
 

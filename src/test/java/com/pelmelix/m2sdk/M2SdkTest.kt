@@ -24,6 +24,16 @@ import com.ralrazo.tasks.agenda.activity.SplashActivity
 import com.ralrazo.tasks.agenda.database.EventsDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import android.content.Intent
+import com.pelmelix.m2sdk.core.LocalDataKey
+import com.pelmelix.m2sdk.core.setup.M2SDKOpsReceiver
+import com.pelmelix.m2sdk.external.SDKState
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import java.util.zip.GZIPInputStream
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +64,7 @@ class M2SdkTest {
     @Before
     fun freshDatabase() {
         EventsDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        SDKState.getInstance().logEvents.clear()
     }
 
     private fun subscription(id: Int, slot: Int) = SubscriptionInfoBuilder.newBuilder().setId(id).setSimSlotIndex(slot).buildSubscriptionInfo()
@@ -160,5 +171,84 @@ class M2SdkTest {
         listOf(1000f, 1002f, 1004f, 3000f, 10f).forEach { average.add(BaroEntry(it, now)) }
         average.add(BaroEntry(2000f, now - 60_000))
         assertEquals(1002f, average.getAverage()!!, 0.001f)
+    }
+
+    /** The SDK started, this device registered with the server, and its records and settings pointed at [server]. */
+    private fun registeredDevice(server: MockWebServer, records: Int) {
+        launchAndWaitFor(::sdkStarted)
+        app.getSharedPreferences("ServerIds", 0).edit().putInt("device_id", 42).commit()
+        app.getSharedPreferences("com.pelmelix.m2appinsight.sdk.vo.deviceinfo", 0).edit().putString("deviceGuid", "uuid-42").commit()
+        val url = server.url("/").toString()
+        app.getSharedPreferences("sdk-settings", 0).edit().putString("wipe_url", url).putString("ingestion_base_url", url)
+            .putInt("company_id", 7).putString("api_key", "key-7").commit()
+        Executors.newSingleThreadExecutor().submit {
+            val dao = GlobalContext.get().get<SDKDatabase>().mobileSignalNetworkDao()
+            repeat(records) { i -> dao.insert(MNSI().apply { cellInfoType = CELLINFO_TYPE.GSM; cid = 1000 + i; lac = 77; dbm = -80; timestamp = 1L + i }) }
+        }.get()
+    }
+
+    private fun events() = SDKState.getInstance().logEvents.map { it.first }
+
+    private fun wipeResponse(target: String) = MockResponse().setResponseCode(202).setBody(
+        """{"apiVersion":"1","operation":{"id":"op-1","target":"$target","type":"wipe","companyId":7,"done":false}}"""
+    )
+
+    @Test
+    fun wipeAsksTheServerThenEmptiesTheLocalData() {
+        MockWebServer().use { server ->
+            server.enqueue(wipeResponse("42"))
+            registeredDevice(server, 3)
+            app.sendBroadcast(Intent(M2SDK.ACTION_OPS).setPackage(app.packageName).putExtra(M2SDKOpsReceiver.EXTRA_WIPE, true))
+            waitFor { records().isEmpty() }
+            val request = server.takeRequest()
+            assertEquals("/wipe", request.path)
+            val body = JSONObject(request.body.readUtf8())
+            assertEquals(42, body.getInt("deviceId"))
+            assertEquals("uuid-42", body.getString("m2Uuid"))
+            assertEquals(7, body.getInt("companyId"))
+            assertEquals("key-7", body.getString("apiKey"))
+            assertEquals(app.packageName, body.getString("packageName"))
+            val settings = app.getSharedPreferences("sdk-settings", 0)
+            assertFalse(settings.getBoolean("rtbf_pending", true))
+            assertFalse(settings.contains(LocalDataKey.SDK_LOCAL_DATA_NEEDS_WIPE.key))
+            assertFalse(app.getSharedPreferences("ServerIds", 0).contains("device_id"))
+            assertTrue(events().containsAll(listOf("rtbf_server_request", "rtbf_server_202", "rtbf_local_wipe")))
+        }
+    }
+
+    @Test
+    fun wipeAcceptedForAnotherDeviceKeepsItPendingAndTheLocalData() {
+        MockWebServer().use { server ->
+            server.enqueue(wipeResponse("43"))
+            server.enqueue(wipeResponse("43"))
+            registeredDevice(server, 3)
+            app.sendBroadcast(Intent(M2SDK.ACTION_OPS).setPackage(app.packageName).putExtra(M2SDKOpsReceiver.EXTRA_WIPE, true))
+            waitFor { server.requestCount == 2 }
+            Thread.sleep(200)
+            assertTrue(app.getSharedPreferences("sdk-settings", 0).getBoolean("rtbf_pending", false))
+            assertEquals(3, records().size)
+            assertTrue(events().contains("rtbf_server_202_no_match"))
+        }
+    }
+
+    @Test
+    fun recordsReachTheIngestionServerGzipEncodedAndLeaveTheDatabase() {
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setResponseCode(200))
+            registeredDevice(server, 900)
+            app.sendBroadcast(Intent(M2SDK.ACTION_TRANSMIT).setPackage(app.packageName))
+            waitFor { records().isEmpty() }
+            Thread.sleep(300)
+            assertEquals(1, server.requestCount)
+            val request = server.takeRequest()
+            assertEquals("/v1/mnsi", request.path)
+            assertEquals("gzip", request.getHeader("Content-Encoding"))
+            val batch = JSONObject(GZIPInputStream(request.body.inputStream()).bufferedReader().readText())
+            assertEquals(42, batch.getInt("deviceId"))
+            val sent = batch.getJSONArray("records")
+            assertEquals(900, sent.length())
+            assertEquals(1000, sent.getJSONObject(0).getInt("cid"))
+            assertEquals("GSM", sent.getJSONObject(0).getString("cellInfoType"))
+        }
     }
 }

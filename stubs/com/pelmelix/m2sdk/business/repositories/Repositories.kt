@@ -25,6 +25,7 @@ import com.pelmelix.m2sdk.database.daos.NoSignalMNSIDao
 import com.pelmelix.m2sdk.database.daos.WifiDao
 import com.pelmelix.m2sdk.features.badsignals.BadSignalsRepository
 import com.pelmelix.m2sdk.logger.M2SDKLogger
+import com.pelmelix.m2sdk.utils.processInChunks
 import java.util.UUID
 import kotlinx.coroutines.launch
 
@@ -85,12 +86,16 @@ class MNSIRepository internal constructor(
 ) : BaseRepository() {
     fun save(mnsi: MNSI): Long = mnsiDao.insert(mnsi)
 
-    /** Sends the stored records in one batch; those the server took are removed. Returns how many were sent. */
+    /** Sends the stored records in batches of at most 900; those the server took are removed. Returns how many. */
     suspend fun transmit(): Int {
-        val records = mnsiDao.getAll()
         val device = deviceInfo(context)
-        if (records.isEmpty() || device.m2uuid == null) return 0
-        if (!ingestionApiClient.sendMnsi(RecordBatch(device.deviceId, device.m2uuid, records))) return 0
-        return mnsiDao.deleteByIds(records.mapNotNull { it.id })
+        val uuid = device.m2uuid ?: return 0
+        var sent = 0
+        mnsiDao.getAll().processInChunks { chunk ->
+            if (ingestionApiClient.sendMnsi(RecordBatch(device.deviceId, uuid, chunk))) {
+                sent += mnsiDao.deleteByIds(chunk.mapNotNull { it.id })
+            }
+        }
+        return sent
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-ins for the measurement SDK's missing transmission classes (outside code; called members only): the
- * transmission receiver (registered at run time by M2SDK) sends the stored signal records when transmission is on.
+ * transmission receiver (registered at run time by M2SDK) sends the stored signal records, then the monitoring
+ * stats, when transmission is on.
  */
 package com.pelmelix.m2sdk.data_transmission
 
@@ -10,6 +11,7 @@ import android.content.Intent
 import com.pelmelix.m2sdk.business.repositories.MNSIRepository
 import com.pelmelix.m2sdk.configuration.ConfigurationProvider
 import com.pelmelix.m2sdk.coroutines.runInTransmissionMutex
+import com.pelmelix.m2sdk.logger.monitor_stats.MonitorStatsLoggerApiClient
 import kotlinx.coroutines.sync.Mutex
 import org.koin.core.context.GlobalContext
 
@@ -24,6 +26,7 @@ class DataTransmissionManager {
         mutex.runInTransmissionMutex {
             try {
                 GlobalContext.get().get<MNSIRepository>().transmit()
+                GlobalContext.get().get<MonitorStatsLoggerApiClient>().send()
             } finally {
                 onDone()
             }

@@ -25,6 +25,9 @@ import com.ralrazo.tasks.agenda.database.EventsDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import android.content.Intent
+import android.os.Environment
+import com.pelmelix.m2sdk.data_transmission.ingestion.dtos.MonitoringStatsV10Message
+import org.robolectric.shadows.ShadowStatFs
 import com.pelmelix.m2sdk.core.LocalDataKey
 import com.pelmelix.m2sdk.core.setup.M2SDKOpsReceiver
 import com.pelmelix.m2sdk.external.SDKState
@@ -232,14 +235,16 @@ class M2SdkTest {
     }
 
     @Test
-    fun recordsReachTheIngestionServerGzipEncodedAndLeaveTheDatabase() {
+    fun recordsAndMonitoringStatsReachTheIngestionServer() {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setResponseCode(200))
+            server.enqueue(MockResponse().setResponseCode(200))
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 300)
             registeredDevice(server, 900)
             app.sendBroadcast(Intent(M2SDK.ACTION_TRANSMIT).setPackage(app.packageName))
-            waitFor { records().isEmpty() }
+            waitFor { records().isEmpty() && server.requestCount == 2 }
             Thread.sleep(300)
-            assertEquals(1, server.requestCount)
+            assertEquals(2, server.requestCount)
             val request = server.takeRequest()
             assertEquals("/v1/mnsi", request.path)
             assertEquals("gzip", request.getHeader("Content-Encoding"))
@@ -249,6 +254,11 @@ class M2SdkTest {
             assertEquals(900, sent.length())
             assertEquals(1000, sent.getJSONObject(0).getInt("cid"))
             assertEquals("GSM", sent.getJSONObject(0).getString("cellInfoType"))
+            val monitoring = server.takeRequest()
+            assertEquals("/v1/monitoring", monitoring.path)
+            val stats = MonitoringStatsV10Message.ADAPTER.decode(monitoring.body.readByteArray())
+            assertEquals(1000L * ShadowStatFs.BLOCK_SIZE, stats.system_total_internal_storage)
+            assertEquals(300L * ShadowStatFs.BLOCK_SIZE, stats.system_available_internal_storage)
         }
     }
 }

@@ -19,6 +19,7 @@ import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.helper.Formatter
 import com.ralrazo.tasks.agenda.helper.getEventTypesDao
 import com.ralrazo.tasks.agenda.helper.getEventsHelper
+import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.week.adepter.WeekPagerAdapter
 import com.ralrazo.tasks.agenda.week.fragmant.WeekFragmentsMain
 import com.ralrazo.tasks.agenda.week.view.WeekViewWrapper
@@ -51,6 +52,9 @@ class SettingsTest {
     @Before
     fun emptyDatabase() {
         Thread { EventsDatabase.getInstance(app).clearAllTables() }.apply { start() }.join()
+
+        // As the first start does (SplashActivity): the regular event type (1) is shown.
+        PreferenceManager.addEventType("1")
     }
 
     private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)

@@ -19,4 +19,9 @@ public class RYC {
         }
         editor.apply();
     }
+
+    /** The host's colour for the element, or the fallback when it set none. */
+    public static int getColor(Context context, Calldorado.ColorElement element, int fallback) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(element.name(), fallback);
+    }
 }

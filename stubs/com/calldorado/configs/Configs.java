@@ -11,6 +11,13 @@ public class Configs {
     private final TimingConfig timingConfig;
     private final AccountConfig accountConfig;
     private final DebugConfig debugConfig;
+    private final LegalConfig legalConfig;
+    private final CallConfig callConfig = new CallConfig();
+    private final BlockConfig blockConfig;
+    private final ClientConfig clientConfig = new ClientConfig();
+    private final AdConfig adConfig;
+    private final AdsConfig adsConfig;
+    private final UiConfig uiConfig = new UiConfig();
 
     public Configs(Context context) {
         a = context;
@@ -18,6 +25,10 @@ public class Configs {
         timingConfig = new TimingConfig();
         accountConfig = new AccountConfig(context);
         debugConfig = new DebugConfig(context);
+        legalConfig = new LegalConfig(context);
+        blockConfig = new BlockConfig(context);
+        adConfig = new AdConfig(context);
+        adsConfig = new AdsConfig(context);
     }
 
     public InitConfig getInitConfig() { return initConfig; }
@@ -27,4 +38,26 @@ public class Configs {
     public AccountConfig getAccountConfig() { return accountConfig; }
 
     public DebugConfig debugConfig() { return debugConfig; }
+
+    public DebugConfig getDebugConfig() { return debugConfig; }
+
+    /** The SDK counts as initialised once its init worker has run through. */
+    public LegalConfig getLegalConfig() {
+        legalConfig.sdkInitialized = initConfig.resumeSync;
+        return legalConfig;
+    }
+
+    public CallConfig getCallConfig() { return callConfig; }
+
+    public BlockConfig getBlockConfig() { return blockConfig; }
+
+    public ClientConfig getClientConfig() { return clientConfig; }
+
+    public ClientConfig clientConfig() { return clientConfig; }
+
+    public AdConfig getAdConfig() { return adConfig; }
+
+    public AdsConfig getAdsConfig() { return adsConfig; }
+
+    public UiConfig getUiConfig() { return uiConfig; }
 }

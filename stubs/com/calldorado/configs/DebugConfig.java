@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class DebugConfig {
-    private final SharedPreferences preferences;
+    public final SharedPreferences preferences;
 
     DebugConfig(Context context) {
         preferences = context.getSharedPreferences("cdo_config_debug", Context.MODE_PRIVATE);

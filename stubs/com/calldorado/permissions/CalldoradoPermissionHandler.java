@@ -6,18 +6,24 @@ package com.calldorado.permissions;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
+
+import com.calldorado.log.DebugLogger;
 
 import java.util.ArrayList;
 
 public class CalldoradoPermissionHandler {
     static final int REQUEST_CODE = 58;
 
-    public static void a(Activity activity) {
+    /** From an activity the missing permissions are asked for; from elsewhere they are only logged. */
+    public static void checkPermissions(Context context, String from) {
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
         }
-        if (!missing.isEmpty()) activity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+        if (missing.isEmpty()) return;
+        if (context instanceof Activity) ((Activity) context).requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+        else DebugLogger.debug(from, "missing permissions " + missing);
     }
 }

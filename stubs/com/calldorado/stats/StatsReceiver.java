@@ -18,4 +18,32 @@ public class StatsReceiver {
         preferences.edit().putInt(stat, preferences.getInt(stat, 0) + 1).apply();
         DebugLogger.debug("StatsReceiver", "stat " + stat);
     }
+
+    public static void sendStat(Context context, String stat, Object value) {
+        broadcastStats(context, stat, null);
+    }
+
+    public static void sendStatsEvent(Context context, String stat, String value) {
+        broadcastStats(context, stat, null);
+    }
+
+    public static void sendFillStat(Context context, String stat, String adUnit) {
+        broadcastStats(context, stat, null);
+    }
+
+    public static void sendAdStat(Context context, String provider, String adUnit) {
+        broadcastStats(context, "ad_" + provider, null);
+    }
+
+    public static void broadcastAllDisabled(Context context) {
+        broadcastStats(context, "all_disabled", null);
+    }
+
+    public static void broadcastCallEnded(Context context) {
+        broadcastStats(context, "call_ended", null);
+    }
+
+    public static void broadcastAftercallNotShown(Context context) {
+        broadcastStats(context, "aftercall_not_shown", null);
+    }
 }

@@ -9,4 +9,9 @@ public class UpgradeUtil {
     public static void trackEvent(Context context, String event) {
         StatsReceiver.broadcastStats(context, event, null);
     }
+
+    /** Records that the SDK looked for an upgrade (the SDK's server can't be had, so there is none to take). */
+    public static void checkUpgrade(Context context, String from) {
+        context.getSharedPreferences("cdo_upgrade", Context.MODE_PRIVATE).edit().putLong(from, System.currentTimeMillis()).apply();
+    }
 }

@@ -2,15 +2,13 @@ package androidx.work.impl;
 
 import android.content.Context;
 
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
 import com.calldorado.receivers.chain.IPJ;
 import com.calldorado.ui.wic.WICController;
 
 /**
- * Both interfaces use only the stored context.
+ * The in-call window's visibility callback: the call service starts for the call.
  */
-public final class f implements SupportSQLiteOpenHelper.Factory, WICController.WicVisibilityCallback {
+public final class f implements WICController.WicVisibilityCallback {
     public final Context b;
 
     public f(Context context) {
@@ -23,10 +21,5 @@ public final class f implements SupportSQLiteOpenHelper.Factory, WICController.W
         // runs.
         IPJ.a.getClass();
         IPJ.d(this.b, IPJ.RYC.ON_CALL_START);
-    }
-
-    @Override // androidx.sqlite.db.SupportSQLiteOpenHelper.Factory
-    public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
-        return WorkDatabase.Companion.a(this.b, configuration);
     }
 }

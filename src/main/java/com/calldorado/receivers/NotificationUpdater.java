@@ -25,7 +25,7 @@ class NotificationUpdater implements Runnable
 				&& service.lastDisplayedName.equals(Translations.getInstance(service.context).searchingText)
 				&& !service.serviceFinished)
 		{
-			DebugLogger.d("WicForegroundService", "run: updating notification");
+			DebugLogger.debug("WicForegroundService", "run: updating notification");
 			service.showNotification(Search.createEmpty());
 		}
 	}

@@ -100,12 +100,12 @@ public class WicForegroundService extends Service
 	{
 		IntentUtil.EXTERNAL_BROADCAST_TYPE crashlytics = IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics;
 		super.onCreate();
-		DebugLogger.d("WicForegroundService", "onCreate: ");
+		DebugLogger.debug("WicForegroundService", "onCreate: ");
 
 		context = getApplicationContext();
 		try
 		{
-			DebugLogger.d("WicForegroundService", "onReceive: ");
+			DebugLogger.debug("WicForegroundService", "onReceive: ");
 			settings = SettingsHandler.getInstance(context);
 			application = CalldoradoApplication.getInstance(context);
 			configs = application.configs;
@@ -138,7 +138,7 @@ public class WicForegroundService extends Service
 			// wicController stays null.
 			if (!configs.getLegalConfig().sdkInitialized)
 			{
-				DebugLogger.d("WicForegroundService", "isSdkIsInitialized");
+				DebugLogger.debug("WicForegroundService", "isSdkIsInitialized");
 				if (phoneStateData.phoneState > 0)
 				{
 					IntentUtil.sendExternalBroadcast(
@@ -150,8 +150,8 @@ public class WicForegroundService extends Service
 
 			wicController = application.getWicController();
 
-			DebugLogger.d("WicForegroundService", "RECEIVE: ");
-			DebugLogger.d(
+			DebugLogger.debug("WicForegroundService", "RECEIVE: ");
+			DebugLogger.debug(
 					"WicForegroundService",
 					"SdkInitialized: " + configs.getLegalConfig().sdkInitialized
 			);
@@ -180,7 +180,7 @@ public class WicForegroundService extends Service
 	@Override
 	public final int onStartCommand(Intent intent, int flags, int startId)
 	{
-		DebugLogger.d("WicForegroundService", "onStartCommand: ");
+		DebugLogger.debug("WicForegroundService", "onStartCommand: ");
 		try
 		{
 			// From Android 10 this goes through ForegroundServiceHelper. Older versions call
@@ -244,8 +244,8 @@ public class WicForegroundService extends Service
 	{
 		try
 		{
-			DebugLogger.d("WicForegroundService", "!Util.isCalldoradoAccepted(context) = " + PermissionsUtil.isCalldoradoAccepted(context));
-			DebugLogger.d("WicForegroundService", "PermissionsUtil.isCalldoradoAccepted(context) = " + PermissionsUtil.isCalldoradoAccepted(context));
+			DebugLogger.debug("WicForegroundService", "!Util.isCalldoradoAccepted(context) = " + PermissionsUtil.isCalldoradoAccepted(context));
+			DebugLogger.debug("WicForegroundService", "PermissionsUtil.isCalldoradoAccepted(context) = " + PermissionsUtil.isCalldoradoAccepted(context));
 			IntentUtil.sendExternalBroadcast(this.context, "CALL_STARTED_" +
 							configs.getLegalConfig().status.toUpperCase(), IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "",
 					null);
@@ -259,7 +259,7 @@ public class WicForegroundService extends Service
 			// allDisabled stops the service here.
 			if (allDisabled || (!configs.getLegalConfig().isActivated() && !legalAccepted))
 			{
-				DebugLogger.d("WicForegroundService", "sending noactivation stats");
+				DebugLogger.debug("WicForegroundService", "sending noactivation stats");
 				if (allDisabled)
 				{
 					StatsReceiver.broadcastStats(context, "noshow_settings", null);
@@ -288,18 +288,18 @@ public class WicForegroundService extends Service
 			if ((application.configs.getLegalConfig().getClid() != null && "0".compareTo(application.configs.getLegalConfig().getClid()) == 0)
 					|| !application.configs.getLegalConfig().handshake)
 			{
-				DebugLogger.d("WicForegroundService", " Clid = " + application.configs.getLegalConfig().getClid() + ", handshake = " +
+				DebugLogger.debug("WicForegroundService", " Clid = " + application.configs.getLegalConfig().getClid() + ", handshake = " +
 						application.configs.getLegalConfig().handshake);
 				CampaignUtil.fetchReferral(context, new ReferralCallback(this));
 
 			}
 			else
 			{
-				String number = phoneStateData.number;
+				String number = phoneStateData.phoneNumber;
 				if (number != null && number.length() > 0)
 				{
 					// The number is already known, deliver it right away
-					phoneStateListener.onPhoneNumber(phoneStateData.number);
+					phoneStateListener.onPhoneNumber(phoneStateData.phoneNumber);
 					// Only one path delivers the number. When it is known now, no callback is left
 					// registered.
 					phoneStateData.numberCallback = null;
@@ -312,7 +312,7 @@ public class WicForegroundService extends Service
 				phoneStateData.notifyStateChanged();
 			}
 
-			DebugLogger.d("WicForegroundService", "onCallStarted: " + phoneStateData.toString());
+			DebugLogger.debug("WicForegroundService", "onCallStarted: " + phoneStateData.toString());
 			new CallLogThread(this).start();
 		}
 		catch (Exception e)
@@ -331,7 +331,7 @@ public class WicForegroundService extends Service
 
 		try
 		{
-			DebugLogger.d("WicForegroundService", "Destroyed from CALL_STATE_IDLE");
+			DebugLogger.debug("WicForegroundService", "Destroyed from CALL_STATE_IDLE");
 			phoneStateData.setReady(false);
 			wicController.removeWic("CALLSTATE IDLE");
 
@@ -345,17 +345,17 @@ public class WicForegroundService extends Service
 			// Defines if the phone call was successful or not
 			if (phoneStateData.incomingCall)
 			{
-				DebugLogger.d("WicForegroundService", "CALL_STATE_IDLE 1");
+				DebugLogger.debug("WicForegroundService", "CALL_STATE_IDLE 1");
 
 				// If previous state was off-hook, then the call was picked up by the user
 				if (previousState == TelephonyManager.CALL_STATE_OFFHOOK)
 				{
-					DebugLogger.d("WicForegroundService", "CALL_STATE_IDLE 2");
+					DebugLogger.debug("WicForegroundService", "CALL_STATE_IDLE 2");
 					phoneStateData.setLastCallSuccessful(true);
 				}
 				else
 				{
-					DebugLogger.d("WicForegroundService", "CALL_STATE_IDLE 3" +
+					DebugLogger.debug("WicForegroundService", "CALL_STATE_IDLE 3" +
 							"      previousState = " + previousState +
 							",     callLengthInMs = " + callLengthInMs +
 							",   phoneNumber=" + phoneStateData.getPhoneNumber());
@@ -365,12 +365,12 @@ public class WicForegroundService extends Service
 			else
 			{
 				// Outgoing call
-				DebugLogger.d("WicForegroundService", "CALL_STATE_IDLE 4");
+				DebugLogger.debug("WicForegroundService", "CALL_STATE_IDLE 4");
 				// An outgoing call only gets a success value after off-hook. Otherwise the stored
 				// success flag is left as it was.
 				if (previousState == TelephonyManager.CALL_STATE_OFFHOOK)
 				{
-					DebugLogger.d("WicForegroundService", "CALL_STATE_IDLE 5");
+					DebugLogger.debug("WicForegroundService", "CALL_STATE_IDLE 5");
 					phoneStateData.setCurrentCallLength(callLengthInMs);
 					// Strict comparison. With a 10 000 ms constant, a 12 000 ms call counts as
 					// completed and a 10 000 ms call does not.
@@ -395,7 +395,7 @@ public class WicForegroundService extends Service
 			}
 
 
-			DebugLogger.i("WicForegroundService",
+			DebugLogger.info("WicForegroundService",
 					"PhoneStateData.getTimeWhenCallWasInitiated(): " + simpleDateFormat.format(phoneStateData.timeWhenCallWasInitiated) + "\n" +
 							"PhoneStateReceiver callHangupTimeInMs: " + simpleDateFormat.format(callHangupTimeInMs) + "\n" +
 							"clientConfig.getCompletedCallTimeConstantMs(): " + simpleDateFormat.format(configs.getCallConfig().completedCallTimeConstantMs) + "\n" +
@@ -412,7 +412,7 @@ public class WicForegroundService extends Service
 			// From here previousState holds the state at hang-up for the next call event.
 			previousState = phoneStateData.phoneState;
 
-			DebugLogger.d("WicForegroundService", " call ended");
+			DebugLogger.debug("WicForegroundService", " call ended");
 
 
 			// Diagnostic timestamp only, stored in "investigation_prefs".
@@ -430,7 +430,7 @@ public class WicForegroundService extends Service
 
 			String phoneNumber = phoneStateData.getPhoneNumber();
 
-			DebugLogger.d("WicForegroundService", "PhoneStateData.phoneNumber: : " + phoneNumber);
+			DebugLogger.debug("WicForegroundService", "PhoneStateData.phoneNumber: : " + phoneNumber);
 			// An emergency number marks the number blocked, sends noshow stats and returns with no
 			// after-call screen.
 			boolean numberIsEmergency = TelephonyUtil.isEmergencyNumber(CalldoradoApplication.getInstance(context).getCountryIso(
@@ -441,7 +441,7 @@ public class WicForegroundService extends Service
 
 			if (numberIsEmergency)
 			{
-				DebugLogger.w("WicForegroundService", "Emergency number detected...returning");
+				DebugLogger.warn("WicForegroundService", "Emergency number detected...returning");
 				application.configs.getBlockConfig().setNumberBlocked(true);
 				StatsReceiver.broadcastStats(context, "noshow", null);
 				IntentUtil.sendExternalBroadcast(context, "noshow",
@@ -461,7 +461,7 @@ public class WicForegroundService extends Service
 
 			if (configs.getBlockConfig().numberBlocked)
 			{
-				DebugLogger.d("WicForegroundService", "Number is blocked in phoneStateData...returning");
+				DebugLogger.debug("WicForegroundService", "Number is blocked in phoneStateData...returning");
 				// The blocked flag is consumed here, so it applies to one call only.
 				configs.getBlockConfig().setNumberBlocked(false);
 
@@ -492,25 +492,25 @@ public class WicForegroundService extends Service
 			// waiting.
 			if (AbstractReceiver.searchActive)
 			{
-				DebugLogger.d("WicForegroundService", "Search active ");
+				DebugLogger.debug("WicForegroundService", "Search active ");
 				handleSearchResult(Search.createEmpty());
 			}
 			else
 			{
-				DebugLogger.d("WicForegroundService", "Search received");
+				DebugLogger.debug("WicForegroundService", "Search received");
 				Search search = configs.getCallConfig().getLastSearch();
 				// With no stored result and contacts access, the after-call screen opens directly.
 				// Otherwise an empty result goes through the settings checks.
 				if (search == null)
 				{
-					DebugLogger.d("WicForegroundService", "Search is null");
+					DebugLogger.debug("WicForegroundService", "Search is null");
 					if (ContactApi.getInstance().isContactsEnabled())
 					{
 						startAfterCallActivity("onCallEndedContactsEnabled");
 					}
 					else
 					{
-						DebugLogger.d("WicForegroundService", "Search is not a contact");
+						DebugLogger.debug("WicForegroundService", "Search is not a contact");
 						handleSearchResult(Search.createEmpty());
 					}
 				}
@@ -521,7 +521,7 @@ public class WicForegroundService extends Service
 			}
 
 
-			DebugLogger.d("WicForegroundService", "onCallEnded: " + phoneStateData.toString());
+			DebugLogger.debug("WicForegroundService", "onCallEnded: " + phoneStateData.toString());
 
 		}
 		catch (Exception e)
@@ -548,7 +548,7 @@ public class WicForegroundService extends Service
 		String name = Search.getName(search);
 		String searchNumber = Search.getPhoneNumber(search);
 
-		DebugLogger.d("WicForegroundService", "getNotification 1: name: " + name + ", number: " + searchNumber + ", isUnknwon: " + (search == null));
+		DebugLogger.debug("WicForegroundService", "getNotification 1: name: " + name + ", number: " + searchNumber + ", isUnknwon: " + (search == null));
 
 		if (name == null)
 		{
@@ -618,8 +618,8 @@ public class WicForegroundService extends Service
 			String phoneNumber = phoneStateData.getPhoneNumber();
 			boolean isUnknownCaller = search.isUnknownCaller();
 
-			DebugLogger.d("WicForegroundService", "unknownCallerFromServer=" + isUnknownCaller);
-			DebugLogger.d("WicForegroundService", "searchResultReady: " + settings.toString());
+			DebugLogger.debug("WicForegroundService", "unknownCallerFromServer=" + isUnknownCaller);
+			DebugLogger.debug("WicForegroundService", "searchResultReady: " + settings.toString());
 
 			String searchString = search.getDisplayString(context);
 
@@ -635,17 +635,17 @@ public class WicForegroundService extends Service
 
 				if (phoneStateData.getLastCallSuccessful())
 				{
-					DebugLogger.d("WicForegroundService", "searchResultReady()  completed1");
+					DebugLogger.debug("WicForegroundService", "searchResultReady()  completed1");
 					if (settings.isCompletedCallsOn())
 					{
 
-						DebugLogger.d("WicForegroundService", "searchResultReady()");
+						DebugLogger.debug("WicForegroundService", "searchResultReady()");
 						startAfterCallActivity("isCurrentCallCompleted");
 						return;
 					}
 					else
 					{
-						DebugLogger.d("WicForegroundService", "Not showing AC. Completed call and completed call turned off in settings");
+						DebugLogger.debug("WicForegroundService", "Not showing AC. Completed call and completed call turned off in settings");
 						StatsReceiver.broadcastStats(context, "noshow_settings", null);
 						IntentUtil.sendExternalBroadcast(context, "noshow_settings",
 								crashlytics, "", null
@@ -664,14 +664,14 @@ public class WicForegroundService extends Service
 
 					// Incoming calls follow the missed-calls setting and outgoing calls the
 					// dismissed-calls setting.
-					DebugLogger.d("WicForegroundService", "Start aftercall from in-complete call with no contact\n" +
+					DebugLogger.debug("WicForegroundService", "Start aftercall from in-complete call with no contact\n" +
 							"Here are the params: Incoming=" + phoneStateData.incomingCall + ", currentSetting.isMissedCallInContacts=" + settings.isMissedCallsOn() + ", currentSetting.isNoAnswerInContacts=" + settings.isDismissedCallsOn());
 					startAfterCallActivity("inCompletedCallServerResultReceived");
 					return;
 				}
 				else
 				{
-					DebugLogger.w("WicForegroundService", "Not starting activity.\n" +
+					DebugLogger.warn("WicForegroundService", "Not starting activity.\n" +
 							"Here are the params: Incoming=" + phoneStateData.incomingCall + ", currentSetting.isMissedCallInContacts=" + settings.isMissedCallsOn() + ", currentSetting.isNoAnswerInContacts=" + settings.isDismissedCallsOn());
 					StatsReceiver.broadcastAftercallNotShown(context);
 					StatsReceiver.broadcastStats(context, "noshow_settings", null);
@@ -695,12 +695,12 @@ public class WicForegroundService extends Service
 			}
 			else
 			{
-				DebugLogger.d("WicForegroundService", "Phonenumber is unknown");
+				DebugLogger.debug("WicForegroundService", "Phonenumber is unknown");
 				// The unknown-calls setting takes priority over the call outcome.
 				// startUnknownActivity still checks the no-show list.
 				if (settings.isUnknownCallsOn())
 				{
-					DebugLogger.d("WicForegroundService", "Unknown is registered      isSettingNoAnswer = " + settings.isDismissedCallsOn() + ",     isCurrentCallCompleted = " + phoneStateData.getLastCallSuccessful());
+					DebugLogger.debug("WicForegroundService", "Unknown is registered      isSettingNoAnswer = " + settings.isDismissedCallsOn() + ",     isCurrentCallCompleted = " + phoneStateData.getLastCallSuccessful());
 					startUnknownActivity(search, "NoResAct onInCompleteCallEnded");
 					return;
 				}
@@ -708,8 +708,8 @@ public class WicForegroundService extends Service
 				{
 					if (settings.isCompletedCallsOn())
 					{
-						DebugLogger.d("WicForegroundService", "Setting Unknown = " + settings.isUnknownCallsOn());
-						DebugLogger.d("WicForegroundService", "Not showing aftercall due to setting deactivated for unknown caller");
+						DebugLogger.debug("WicForegroundService", "Setting Unknown = " + settings.isUnknownCallsOn());
+						DebugLogger.debug("WicForegroundService", "Not showing aftercall due to setting deactivated for unknown caller");
 						StatsReceiver.broadcastStats(context, "noshow_settings", null);
 						IntentUtil.sendExternalBroadcast(context, "noshow_settings",
 								crashlytics, "", null
@@ -721,7 +721,7 @@ public class WicForegroundService extends Service
 						sendCallEndBroadcast("UNKNOWN_DISABLED");
 						return;
 					}
-					DebugLogger.d("WicForegroundService", "Not starting...settings completed off 1");
+					DebugLogger.debug("WicForegroundService", "Not starting...settings completed off 1");
 					StatsReceiver.broadcastStats(context, "noshow_settings", null);
 					IntentUtil.sendExternalBroadcast(context, "noshow_settings",
 							crashlytics, "", null
@@ -741,7 +741,7 @@ public class WicForegroundService extends Service
 				}
 				else
 				{
-					DebugLogger.d("WicForegroundService", "Not starting...settings off 2");
+					DebugLogger.debug("WicForegroundService", "Not starting...settings off 2");
 
 					StatsReceiver.broadcastStats(context, "noshow_settings", null);
 					IntentUtil.sendExternalBroadcast(context, "noshow_settings",
@@ -777,8 +777,8 @@ public class WicForegroundService extends Service
 	 */
 	public final void startUnknownActivity(Search search, String from)
 	{
-		DebugLogger.d("WicForegroundService", "startUnknown from: " + from);
-		DebugLogger.d("WicForegroundService", "shouldShowUnknown()");
+		DebugLogger.debug("WicForegroundService", "startUnknown from: " + from);
+		DebugLogger.debug("WicForegroundService", "shouldShowUnknown()");
 
 		//Start unknownreceivedact
 		if (settings.isUnknownCallsOn())
@@ -790,7 +790,7 @@ public class WicForegroundService extends Service
 				{
 					if (number.equalsIgnoreCase(phoneStateData.getPhoneNumber()))
 					{
-						DebugLogger.w("WicForegroundService", "Not starting activity since the number is in the no-show list...returning");
+						DebugLogger.warn("WicForegroundService", "Not starting activity since the number is in the no-show list...returning");
 						StatsReceiver.broadcastStats(context, "noshow", null);
 						IntentUtil.sendExternalBroadcast(context, "noshow",
 								IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "", null
@@ -800,7 +800,7 @@ public class WicForegroundService extends Service
 						IntentUtil.sendExternalBroadcast(context, "noshow_settings",
 								IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "", null
 						);
-						DebugLogger.w("WicForegroundService", "Not starting unknown activity...");
+						DebugLogger.warn("WicForegroundService", "Not starting unknown activity...");
 						return;
 					}
 				}
@@ -829,7 +829,7 @@ public class WicForegroundService extends Service
 			IntentUtil.sendExternalBroadcast(context, "noshow_settings",
 					IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "", null
 			);
-			DebugLogger.w("WicForegroundService", "Not starting unknown activity...");
+			DebugLogger.warn("WicForegroundService", "Not starting unknown activity...");
 
 		}
 	}
@@ -842,24 +842,24 @@ public class WicForegroundService extends Service
 	{
 		try
 		{
-			DebugLogger.d("WicForegroundService", "************clientConfig.getWaitForSms() = " + configs.getClientConfig().waitForSms);
+			DebugLogger.debug("WicForegroundService", "************clientConfig.getWaitForSms() = " + configs.getClientConfig().waitForSms);
 			if (configs != null)
 			{
 
 				if (configs.getClientConfig().waitForSms == -1)
 				{
-					DebugLogger.d("WicForegroundService", "halting aftercall for user to send sms");
+					DebugLogger.debug("WicForegroundService", "halting aftercall for user to send sms");
 					sendCallEndBroadcast("WAITFORSMS");
 					return;
 				}
 				if (!configs.getLegalConfig().sdkInitialized)
 				{
-					DebugLogger.e("WicForegroundService", "Calldorado not initialized yet ...");
+					DebugLogger.error("WicForegroundService", "Calldorado not initialized yet ...");
 					sendCallEndBroadcast("SDKNOTINITIALIZED");
 					return;
 				}
 			}
-			DebugLogger.d("WicForegroundService", "generateIntentToActivity from = " + from);
+			DebugLogger.debug("WicForegroundService", "generateIntentToActivity from = " + from);
 			if (wicController != null)
 			{
 				if (wicController.wicView != null)
@@ -893,7 +893,7 @@ public class WicForegroundService extends Service
 
 				try
 				{
-					DebugLogger.d("WicForegroundService", "Starting calleridactivity " + intent);
+					DebugLogger.debug("WicForegroundService", "Starting calleridactivity " + intent);
 					context.startActivity(intent);
 					sendCallEndBroadcast("ACTIVITYSTARTED");
 					DebugDialogConstants.saveTimestamp(
@@ -904,20 +904,20 @@ public class WicForegroundService extends Service
 				catch (ActivityNotFoundException e)
 				{
 					sendCallEndBroadcast("ERROR_ACTIVITYNOTFOUND");
-					DebugLogger.d("WicForegroundService", "generateIntentToActivity: 1");
+					DebugLogger.debug("WicForegroundService", "generateIntentToActivity: 1");
 					e.printStackTrace();
 				}
 				catch (IllegalArgumentException e)
 				{
 
 					sendCallEndBroadcast("ERROR_ACTIVITYILLEGALARGUMENTS");
-					DebugLogger.d("WicForegroundService", "generateIntentToActivity: 2");
+					DebugLogger.debug("WicForegroundService", "generateIntentToActivity: 2");
 					e.printStackTrace();
 				}
 				catch (Exception e)
 				{
 					sendCallEndBroadcast("ERROR_ACTIVITYSTART");
-					DebugLogger.d("WicForegroundService", "generateIntentToActivity: 3");
+					DebugLogger.debug("WicForegroundService", "generateIntentToActivity: 3");
 					e.printStackTrace();
 				}
 			}
@@ -925,7 +925,7 @@ public class WicForegroundService extends Service
 			{
 				sendCallEndBroadcast("ERROR_PHONESTATENOTIDLE");
 				StatsReceiver.broadcastAftercallNotShown(context);
-				DebugLogger.d("WicForegroundService", "Skipping start of activity");
+				DebugLogger.debug("WicForegroundService", "Skipping start of activity");
 			}
 		}
 		catch (Exception e)
@@ -956,12 +956,12 @@ public class WicForegroundService extends Service
 				},
 				serviceTimeout
 		);
-		DebugLogger.d("WicForegroundService", "Service timeout set to " + serviceTimeout);
+		DebugLogger.debug("WicForegroundService", "Service timeout set to " + serviceTimeout);
 	}
 
 	public final void finishService()
 	{
-		DebugLogger.d("WicForegroundService", "finishService: ");
+		DebugLogger.debug("WicForegroundService", "finishService: ");
 		synchronized (this)
 		{
 			serviceFinished = true;
@@ -1083,7 +1083,7 @@ public class WicForegroundService extends Service
 		}
 		else
 		{
-			DebugLogger.d("WicForegroundService", "Ad load triggered from " + from);
+			DebugLogger.debug("WicForegroundService", "Ad load triggered from " + from);
 			application.loadAds();
 		}
 	}
@@ -1100,7 +1100,7 @@ public class WicForegroundService extends Service
 			String description = context.getString(2131951793);
 			NotificationChannel channel = NotificationChannelFactory.create(name);
 			channel.setDescription(description);
-			com.bumptech.glide.load.resource.bitmap.a_2.B(channel);
+			channel.setShowBadge(false);
 			NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 			if (notificationManager != null)
 			{

@@ -27,15 +27,15 @@ class WorkFinishedListener implements ThreadWorkListener
 	@Override
 	public final void onThreadWorkFinished(CallLogObject callLogObject)
 	{
-		DebugLogger.d("WicForegroundService", "onThreadWorkFinished()");
+		DebugLogger.debug("WicForegroundService", "onThreadWorkFinished()");
 		if (callLogObject != null)
 		{
-			String phoneNumber = callLogObject.phoneNumber;
-			DebugLogger.d("WicForegroundService", "number = " + phoneNumber);
+			String phoneNumber = callLogObject.number;
+			DebugLogger.debug("WicForegroundService", "number = " + phoneNumber);
 			if (!TextUtils.isEmpty(phoneNumber))
 			{
 				phoneNumber = TelephonyUtil.trimNumber(TelephonyUtil.normalizeNumber(phoneNumber));
-				DebugLogger.d("WicForegroundService", "number normalized and trimmed = " + phoneNumber);
+				DebugLogger.debug("WicForegroundService", "number normalized and trimmed = " + phoneNumber);
 				// Runs only while phone state has no number, so a number already delivered is
 				// never replaced.
 				if (!TextUtils.isEmpty(phoneNumber) && TextUtils.isEmpty(service.phoneStateData.getPhoneNumber()))
@@ -46,9 +46,9 @@ class WorkFinishedListener implements ThreadWorkListener
 					if (TextUtils.isDigitsOnly(digits)
 							&& Math.signum(Long.valueOf(digits)) == 1)
 					{
-						DebugLogger.d("WicForegroundService", "onThreadWorkFinished: Math.signum(Long.valueOf(number) = "
+						DebugLogger.debug("WicForegroundService", "onThreadWorkFinished: Math.signum(Long.valueOf(number) = "
 								+ Math.signum(Long.valueOf(digits)));
-						DebugLogger.d("WicForegroundService", "Doing post-search with " + phoneNumber);
+						DebugLogger.debug("WicForegroundService", "Doing post-search with " + phoneNumber);
 						if (!service.phoneStateData.ready)
 						{
 							service.phoneStateData.setPhoneNumber2(phoneNumber);
@@ -69,14 +69,14 @@ class WorkFinishedListener implements ThreadWorkListener
 					}
 					else
 					{
-						DebugLogger.w("WicForegroundService", "onThreadWorkFinished: number is hidden");
+						DebugLogger.warn("WicForegroundService", "onThreadWorkFinished: number is hidden");
 					}
 				}
 			}
 		}
 		else
 		{
-			DebugLogger.d("WicForegroundService", "onThreadWorkFinished: number invalid!");
+			DebugLogger.debug("WicForegroundService", "onThreadWorkFinished: number invalid!");
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.view.View;
 import com.calldorado.Calldorado;
 
 public class CalldoradoCustomView {
+    public static final String TAG = "CalldoradoCustomView";
     protected final Context context;
     private Calldorado.OnActivityResultCallback onActivityResultCallback;
 
@@ -32,6 +33,10 @@ public class CalldoradoCustomView {
 
     public void setOnActivityResultCallback(Calldorado.OnActivityResultCallback onActivityResultCallback) {
         this.onActivityResultCallback = onActivityResultCallback;
+    }
+
+    /** The after-call screen is going: the view lets go of what it holds. */
+    public void executeOnDestroy() {
     }
 
     public void startActivity(Intent intent) {

@@ -244,12 +244,12 @@ public final class AftercallTask implements Runnable
                         DebugLogger.debug(CalldoradoCustomView.TAG, "executeOnDestroy()");
                         activity.customView.executeOnDestroy();
                     } catch (final Exception e) {
-                        DebugLogger.logException(CalldoradoCustomView.TAG, e, "executeOnDestroy() failed");
+                        DebugLogger.errorWithThrowable(CalldoradoCustomView.TAG, e, "executeOnDestroy() failed");
                     }
                 }
                 ContactApi.getInstance().setSearchListener(null, false, "AftercallActivity");
-                LocalBroadcastManager.getInstance(activity).d(activity.localReceiver);
-                LocalBroadcastManager.getInstance(activity).d(activity.searchReceiver);
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.localReceiver);
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.searchReceiver);
                 // The exit is only handled here if the home-key path (default case) has not
                 // already handled it.
                 if (!activity.exitHandled) {
@@ -273,7 +273,7 @@ public final class AftercallTask implements Runnable
                     IntentUtil.sendExternalBroadcast(activity, "noshow_noactivity", IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "", null);
                 }
                 activity.homeKeyWatcher.stopWatch();
-                LocalBroadcastManager.getInstance(activity).d(activity.eulaReceiver);
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.eulaReceiver);
                 // A EULA prompt that was shown (state 1) but never accepted counts as ignored. The
                 // time is stored, and the state is reset to 0 so it is not counted again.
                 if (!activity.calldoradoApplication.configs.getAdsConfig().eulaAccepted
@@ -302,7 +302,7 @@ public final class AftercallTask implements Runnable
                 try {
                     final ConnectivityManager connectivityManager = (ConnectivityManager) networkManager.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (Build.VERSION.SDK_INT >= 26 && connectivityManager != null) {
-                        connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) null);
+                        connectivityManager.unregisterNetworkCallback(networkManager.networkCallback);
                     }
                 } catch (final Exception e) {
                     DebugLogger.error("CdoNetworkManager", "network listener was not initialized");

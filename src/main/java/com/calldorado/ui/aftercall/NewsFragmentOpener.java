@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.calldorado.android.R;
 import com.calldorado.ui.aftercall.fragments.AftercallFragmentState;
 import com.calldorado.ui.aftercall.weather.NewsDetailFragment;
 import com.calldorado.ui.news.data.NewsItemKotlin;
@@ -33,12 +34,11 @@ public final class NewsFragmentOpener implements Function2<NewsItemKotlin, Integ
         bundle.putSerializable("newsItemKey", newsItem);
         bundle.putSerializable("newsPositionKey", position);
 
-        activity.getSupportFragmentManager().X(bundle);
 
-        FragmentTransaction transaction = activity.getSupportFragmentManager().d();
-        transaction.l(NewsDetailFragment.class);
-        transaction.q = true;
-        transaction.c();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.cdo_fragment_container, NewsDetailFragment.class, bundle);
+        transaction.setReorderingAllowed(true);
+        transaction.commit();
         // Because the name no longer matches "AftercallFragment", an ad that binds after this sets
         // adPending instead of starting the timer.
         activity.currentFragmentName = "bsp";

@@ -235,7 +235,7 @@ class OverlayActivity : BaseActivity() {
 
         // Errors here are logged and swallowed so that navigation below still runs.
         try {
-            CalldoradoPermissionHandler.a(this)
+            CalldoradoPermissionHandler.checkPermissions(this, "OverlayActivity")
         } catch (e: RuntimeException) {
             DebugLogger.error(Calldorado.a, e.message)
             e.printStackTrace()

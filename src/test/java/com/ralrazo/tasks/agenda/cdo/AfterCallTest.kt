@@ -1,0 +1,105 @@
+package com.ralrazo.tasks.agenda.cdo
+
+import android.app.Activity
+import android.content.Intent
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.calldorado.Calldorado
+import com.calldorado.CalldoradoApplication
+import com.calldorado.receivers.WicForegroundService
+import com.calldorado.ui.aftercall.CallerIdActivity
+import com.calldorado.ui.settings.SettingsHandler
+import com.ralrazo.tasks.agenda.database.EventsDatabase
+import com.ralrazo.tasks.agenda.database.entity.Events
+import com.ralrazo.tasks.agenda.helper.getEventsHelper
+import com.ralrazo.tasks.agenda.utils.Utils
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** After a call (A25, C1, C2): phone-state broadcasts drive the SDK's call service to its after-call screen, which shows the app's month card. */
+@RunWith(RobolectricTestRunner::class)
+class AfterCallTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var service: ServiceController<WicForegroundService>? = null
+
+    /** The user has accepted the SDK's conditions (first run) and the SDK's init worker, started by the splash screen, has run. */
+    @Before
+    fun acceptedAndInitialised() {
+        Thread { EventsDatabase.getInstance(app).clearAllTables() }.apply { start() }.join()
+        SettingsHandler.instance = null
+        Calldorado.a(app, hashMapOf(Calldorado.Condition.EULA to true, Calldorado.Condition.PRIVACY_POLICY to true))
+        Utils.initializeSdk(app)
+        waitFor("SDK initialised") { CalldoradoApplication.getInstance(app).configs.getLegalConfig().sdkInitialized }
+    }
+
+    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) fail("not seen: $what")
+            Thread.sleep(50)
+            idle()
+        }
+    }
+
+    /** The phone's state changes as Android tells it; the call service it starts runs as Android runs it. */
+    private fun phoneState(state: String, number: String? = null) {
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
+            .apply { if (number != null) putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number) })
+        idle()
+        val intent = shadowOf(app).nextStartedService ?: return
+        assertEquals(WicForegroundService::class.java.name, intent.component?.className)
+        service = (service ?: Robolectric.buildService(WicForegroundService::class.java, intent).create()).withIntent(intent).startCommand(0, 1)
+        idle()
+    }
+
+    /** A missed call from a number that is no contact. */
+    private fun missedCall(): Intent? {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4512345678")
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun afterCallScreen(intent: Intent): Activity {
+        assertEquals(CallerIdActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(CallerIdActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun unknownCallerOpensTheAfterCallScreenWithTheMonthCard() {
+        val start = DateTime.now().withTime(10, 0, 0, 0).millis / 1000
+        app.getEventsHelper().insertEvent(Events(null, start, start + 3600, "Dentist", color = 0xFF1565C0.toInt()), false, false)
+        val screen = afterCallScreen(missedCall() ?: fail("no after-call screen") as Nothing)
+        val root = screen.window.decorView
+        assertTrue(texts(root).contains("+4512345678"))
+        waitFor("the saved event on the month card") { texts(root).contains("Dentist") }
+    }
+
+    @Test
+    fun noAfterCallScreenWhenTheCallTypeIsSwitchedOff() {
+        SettingsHandler.getInstance(app).setUnknownCallsOn(false)
+        assertNull(missedCall())
+    }
+}

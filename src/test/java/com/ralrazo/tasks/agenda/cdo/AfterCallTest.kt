@@ -5,14 +5,19 @@ import android.content.Intent
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.calldorado.Calldorado
 import com.calldorado.CalldoradoApplication
 import com.calldorado.receivers.WicForegroundService
 import com.calldorado.ui.aftercall.CallerIdActivity
 import com.calldorado.ui.settings.SettingsHandler
+import com.ralrazo.tasks.agenda.R
+import com.ralrazo.tasks.agenda.activity.AddEventsActivity
+import com.ralrazo.tasks.agenda.activity.MainActivity
 import com.ralrazo.tasks.agenda.database.EventsDatabase
 import com.ralrazo.tasks.agenda.database.entity.Events
+import com.ralrazo.tasks.agenda.helper.Formatter
 import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import com.ralrazo.tasks.agenda.utils.Utils
 import org.joda.time.DateTime
@@ -87,14 +92,45 @@ class AfterCallTest {
         return Robolectric.buildActivity(CallerIdActivity::class.java, intent).setup().get()
     }
 
+    private fun saveEvent(title: String, day: DateTime) {
+        val start = day.withTime(10, 0, 0, 0).millis / 1000
+        app.getEventsHelper().insertEvent(Events(null, start, start + 3600, title, color = 0xFF1565C0.toInt()), false, false)
+    }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+
+    private fun click(view: View) {
+        idle()
+        assertTrue(view.performClick())
+        idle()
+    }
+
     @Test
     fun unknownCallerOpensTheAfterCallScreenWithTheMonthCard() {
-        val start = DateTime.now().withTime(10, 0, 0, 0).millis / 1000
-        app.getEventsHelper().insertEvent(Events(null, start, start + 3600, "Dentist", color = 0xFF1565C0.toInt()), false, false)
+        val nextMonth = DateTime.now().plusMonths(1).withDayOfMonth(15)
+        saveEvent("Dentist", DateTime.now())
+        saveEvent("Lunch", nextMonth)
         val screen = afterCallScreen(missedCall() ?: fail("no after-call screen") as Nothing)
         val root = screen.window.decorView
         assertTrue(texts(root).contains("+4512345678"))
         waitFor("the saved event on the month card") { texts(root).contains("Dentist") }
+
+        click(root.findViewById<View>(R.id.next)!!)
+        waitFor("next month's event") { texts(root).contains("Lunch") && !texts(root).contains("Dentist") }
+        val day = all(root).last { it is LinearLayout && it.id != View.NO_ID && texts(it).contains("Lunch") }
+        click(day)
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals(Formatter.getDayCodeFromDateTime(nextMonth), main.getStringExtra("day_code"))
+
+        click(root.findViewById<View>(R.id.add_event)!!)
+        val add = shadowOf(app).nextStartedActivity
+        assertEquals(AddEventsActivity::class.java.name, add.component?.className)
+        assertEquals(Formatter.getDayCodeFromDateTime(nextMonth.withDayOfMonth(1)), add.getStringExtra("new_event_start_ts"))
+
+        click(root.findViewById<View>(R.id.go_to_today)!!)
+        waitFor("this month again") { texts(root).contains("Dentist") }
     }
 
     @Test

@@ -18,6 +18,8 @@ public class Configs {
     private final AdConfig adConfig;
     private final AdsConfig adsConfig;
     private final UiConfig uiConfig = new UiConfig();
+    private final AppConfig appConfig;
+    private final PermissionsConfig permissionsConfig;
 
     public Configs(Context context) {
         a = context;
@@ -29,6 +31,8 @@ public class Configs {
         blockConfig = new BlockConfig(context);
         adConfig = new AdConfig(context);
         adsConfig = new AdsConfig(context);
+        appConfig = new AppConfig(context);
+        permissionsConfig = new PermissionsConfig(context);
     }
 
     public InitConfig getInitConfig() { return initConfig; }
@@ -60,4 +64,8 @@ public class Configs {
     public AdsConfig getAdsConfig() { return adsConfig; }
 
     public UiConfig getUiConfig() { return uiConfig; }
+
+    public AppConfig getAppConfig() { return appConfig; }
+
+    public PermissionsConfig getPermissionsConfig() { return permissionsConfig; }
 }

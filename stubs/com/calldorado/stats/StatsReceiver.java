@@ -23,6 +23,10 @@ public class StatsReceiver {
         broadcastStats(context, stat, null);
     }
 
+    public static void broadcastEvent(Context context, String event, Object value) {
+        broadcastStats(context, event, null);
+    }
+
     public static void sendStatsEvent(Context context, String stat, String value) {
         broadcastStats(context, stat, null);
     }

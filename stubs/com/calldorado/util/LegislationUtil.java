@@ -14,6 +14,24 @@ import java.util.TimeZone;
 public class LegislationUtil {
     public enum USALegislationUser { OUTSIDE_USA, USA, CALIFORNIA_OR_OREGON }
 
+    /** The states of residence the user picks from, with their names. */
+    public enum UsaStates {
+        CALIFORNIA("California"), OREGON("Oregon"), COLORADO("Colorado"), MONTANA("Montana"), TEXAS("Texas"), UTAH("Utah"),
+        CONNECTICUT("Connecticut"), DELAWARE("Delaware"), NEW_HAMPSHIRE("New Hampshire"), VIRGINIA("Virginia"),
+        NEW_JERSEY("New Jersey"), MARYLAND("Maryland"), IOWA("Iowa"), NEBRASKA("Nebraska"), TENNESSEE("Tennessee"),
+        MINNESOTA("Minnesota"), NON_LEGISLATION_STATE("Other state"), OUTSIDE_USA("Outside the USA"), USA("USA");
+
+        public final String displayName;
+
+        UsaStates(String displayName) {
+            this.displayName = displayName;
+        }
+
+        public String getDisplayName() {
+            return displayName;
+        }
+    }
+
     public static USALegislationUser a(Context context) {
         String country = null;
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -62,8 +62,8 @@ class SettingsSwitchListener(private val activity: AppCompatActivity, private va
                 if (mSettingsActivity.completedCallsSwitch.isPressed) {
 
                     // A current flag id of -1 means no flag is set for this call type.
-                    if ((mSettingsActivity.settingsManager.settingsModel.getSetting(CallTypeSetting("CompletedCalls"))
-                                    .flags.getCurrentFlag().id != -1)
+                    if ((mSettingsActivity.settingsManager.settings.findByType(CallTypeSetting("CompletedCalls"))
+                                    .flagList.getFlag().value != -1)
                     ) {
                         mSettingsActivity.completedCallsSwitch.isChecked = false
                         mSettingsActivity.showFlagDialog(
@@ -83,8 +83,8 @@ class SettingsSwitchListener(private val activity: AppCompatActivity, private va
                 val mSettingsActivity = activity as SettingsActivity
                 if (mSettingsActivity.dismissedCallsSwitch.isPressed) {
 
-                    if ((mSettingsActivity.settingsManager.settingsModel.getSetting(CallTypeSetting("DismissedCalls"))
-                                    .flags.getCurrentFlag().id != -1)
+                    if ((mSettingsActivity.settingsManager.settings.findByType(CallTypeSetting("DismissedCalls"))
+                                    .flagList.getFlag().value != -1)
                     ) {
                         mSettingsActivity.dismissedCallsSwitch.isChecked = false
                         mSettingsActivity.showFlagDialog(
@@ -97,14 +97,15 @@ class SettingsSwitchListener(private val activity: AppCompatActivity, private va
 
                     if (!isChecked) mSettingsActivity.showDisableDialog(mSettingsActivity.dismissedCallsTitle.text.toString(), true, mSettingsActivity.dismissedCallsSwitch, 3)
                     else mSettingsActivity.onSettingEnabled()
+                    mSettingsActivity.refreshSettings()
 
                 }
             }
             3 -> {
                 val mSettingsActivity = activity as SettingsActivity
                 if (mSettingsActivity.unknownCallsSwitch.isPressed) {
-                    if ((mSettingsActivity.settingsManager.settingsModel.getSetting(CallTypeSetting("UnknownCalls"))
-                                    .flags.getCurrentFlag().id != -1)
+                    if ((mSettingsActivity.settingsManager.settings.findByType(CallTypeSetting("UnknownCalls"))
+                                    .flagList.getFlag().value != -1)
                     ) {
                         mSettingsActivity.unknownCallsSwitch.isChecked = false
                         mSettingsActivity.showFlagDialog(
@@ -141,17 +142,17 @@ class SettingsSwitchListener(private val activity: AppCompatActivity, private va
 
                 // If the model has no DarkMode setting, the safe call skips the update but
                 // saveSettings still runs.
-                mSettingsActivity.settingsManager.settingsModel
-                        .getSetting(CallTypeSetting("DarkMode"))?.enabled = isChecked
+                mSettingsActivity.settingsManager.settings
+                        .findByType(CallTypeSetting("DarkMode"))?.state = isChecked
                 mSettingsActivity.settingsManager.saveSettings()
                 val appConfig = mSettingsActivity.calldoradoApplication.configs.getAppConfig()
                 // Both the in-memory field and the persisted "darkModeUI" value are set before the
                 // broadcast, so receivers read the new state.
                 appConfig.darkModeUi = isChecked
                 appConfig.putBoolean("darkModeUI", isChecked, true, false)
-                DebugLogger.d(
+                DebugLogger.debug(
                         "SettingsActivity",
-                        "darkmodeSwitch: " + mSettingsActivity.settingsManager.isDarkModeEnabled() + " " +
+                        "darkmodeSwitch: " + mSettingsActivity.settingsManager.isDarkModeOn() + " " +
                                 mSettingsActivity.calldoradoApplication.configs.getAppConfig().isDarkModeUiEnabled()
                 )
                 // Sent only within this process through LocalBroadcastManager; the theme is
@@ -198,7 +199,7 @@ class SettingsSwitchListener(private val activity: AppCompatActivity, private va
                         )}",
                         null
                     )
-                    DebugLogger.d("DataCollectionDebug", "setupDataSellSwitch:switch is checked on, setDataSellAccepted to false")
+                    DebugLogger.debug("DataCollectionDebug", "setupDataSellSwitch:switch is checked on, setDataSellAccepted to false")
                     // Stored refusal comes first, then collection is stopped and consent updated,
                     // and the listener is told last.
                     stateLegislationActivity.mPermissionsConfig.setDataSellAccepted(false)
@@ -214,7 +215,7 @@ class SettingsSwitchListener(private val activity: AppCompatActivity, private va
 
                     stateLegislationActivity.dataSellListener?.onDataSellResult(false)
                 } else {
-                    DebugLogger.d("DataCollectionDebug", "setupDataSellSwitch:switch is checked off, setDataSellAccepted to true")
+                    DebugLogger.debug("DataCollectionDebug", "setupDataSellSwitch:switch is checked off, setDataSellAccepted to true")
                     // Unchecking only stores acceptance and notifies; collection is not restarted
                     // here.
                     stateLegislationActivity.mPermissionsConfig.setDataSellAccepted(true)

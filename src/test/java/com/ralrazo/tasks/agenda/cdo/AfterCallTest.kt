@@ -1,5 +1,6 @@
 package com.ralrazo.tasks.agenda.cdo
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.telephony.TelephonyManager
@@ -7,10 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
 import com.calldorado.Calldorado
 import com.calldorado.CalldoradoApplication
 import com.calldorado.receivers.WicForegroundService
 import com.calldorado.ui.aftercall.CallerIdActivity
+import com.calldorado.ui.settings.SettingsActivity
 import com.calldorado.ui.settings.SettingsHandler
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.activity.AddEventsActivity
@@ -22,6 +26,7 @@ import com.ralrazo.tasks.agenda.helper.getEventsHelper
 import com.ralrazo.tasks.agenda.utils.Utils
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -33,10 +38,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** After a call (A25, C1, C2): phone-state broadcasts drive the SDK's call service to its after-call screen, which shows the app's month card. */
+/** After a call (A25, C1, C2, and the SDK settings' call types, C3): phone-state broadcasts drive the SDK's call service to its after-call screen, which shows the app's month card. */
 @RunWith(RobolectricTestRunner::class)
 class AfterCallTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -133,9 +139,24 @@ class AfterCallTest {
         waitFor("this month again") { texts(root).contains("Dentist") }
     }
 
+    /** The SDK's settings (C3), opened as the app's Settings > customisation opens them: missed and unknown calls off. */
     @Test
-    fun noAfterCallScreenWhenTheCallTypeIsSwitchedOff() {
-        SettingsHandler.getInstance(app).setUnknownCallsOn(false)
+    fun noAfterCallScreenWhenTheCallTypesAreSwitchedOff() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        Calldorado.createSettingsActivity(app)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        for (id in listOf(R.id.cdo_missed_calls_switch, R.id.cdo_unknown_calls_switch)) {
+            val switch = settings.findViewById<SwitchCompat>(id)!!
+            switch.isPressed = true
+            switch.performClick()
+            switch.isPressed = false
+            assertFalse(switch.isChecked)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        val stored = SettingsHandler(app)
+        assertFalse(stored.isMissedCallsOn() || stored.isUnknownCallsOn())
+        assertTrue(stored.isCompletedCallsOn())
         assertNull(missedCall())
     }
 }

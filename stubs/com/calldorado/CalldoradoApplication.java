@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.calldorado.ad.AdsLoader;
 import com.calldorado.configs.Configs;
+import com.calldorado.log.DebugLogger;
 import com.calldorado.phone.PhoneStateData;
 import com.calldorado.ui.wic.WICController;
 import com.calldorado.ui.views.custom.CalldoradoCustomView;
@@ -26,6 +27,7 @@ public class CalldoradoApplication {
     private CalldoradoApplication(Context context) {
         this.context = context;
         configs = new Configs(context);
+        DebugLogger.getInstance(context);
     }
 
     /** One per application object (a test's new application gets a new one). */

@@ -54,6 +54,19 @@ public class CalldoradoApplication {
         return iso == null || iso.isEmpty() ? java.util.Locale.getDefault().getCountry().toLowerCase(java.util.Locale.ROOT) : iso;
     }
 
+    /** The host's accent colour, or null when it set none. */
+    public ColorCustomization getColorCustomization() {
+        return new ColorCustomization();
+    }
+
+    public static class ColorCustomization {
+        public Integer getAccentColor(Context context) {
+            android.content.SharedPreferences colors = context.getSharedPreferences(RYC.PREFS, Context.MODE_PRIVATE);
+            String key = Calldorado.ColorElement.AccentColor.name();
+            return colors.contains(key) ? colors.getInt(key, 0) : null;
+        }
+    }
+
     public void loadAds() {
         adsLoader.load();
     }

@@ -8,6 +8,7 @@ public class Translations {
     public String notificationTitle = "Identifying caller";
     public String searchingText = "Searching...";
     public String unknownText = "Unknown caller.";
+    public String usaLegislationYesDoNotSellBtn = "Yes, do not sell my data";
 
     public static Translations getInstance(Context context) {
         return INSTANCE;

@@ -12,7 +12,15 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public class LegislationUtil {
-    public enum USALegislationUser { OUTSIDE_USA, USA, CALIFORNIA_OR_OREGON }
+    public enum USALegislationUser { OUTSIDE_USA, USA, CALIFORNIA_OR_OREGON, COLORADO, CTDEMDVA, IATENNTX, WITHOUT }
+
+    /** When the states' privacy laws took effect (UTC). */
+    public static final Long newJerseyLegislationTime = 1736899200000L, marylandLegislationTime = 1759276800000L,
+            tennesseeLegislationTime = 1751328000000L, minnesotaLegislationTime = 1753920000000L;
+
+    public static boolean isLegislationActive(Long since) {
+        return System.currentTimeMillis() >= since;
+    }
 
     /** The states of residence the user picks from, with their names. */
     public enum UsaStates {

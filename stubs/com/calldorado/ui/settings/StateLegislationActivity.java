@@ -1,6 +1,7 @@
 /*
- * Stand-in for the after-call SDK's state-legislation screen (the SDK's own build can't be had): the chosen state
- * of residence and the "do not sell my data" switch, run by the SDK's own SettingsSwitchListener.
+ * Stand-in for the after-call SDK's state-legislation screen (the SDK's own build can't be had): the state of
+ * residence, chosen in the SDK's own UsaLegislationBottomSheet and kept in the SDK's preferences, and the "do not
+ * sell my data" switch, run by the SDK's own SettingsSwitchListener.
  */
 package com.calldorado.ui.settings;
 
@@ -13,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.calldorado.CalldoradoApplication;
 import com.calldorado.android.R;
 import com.calldorado.configs.PermissionsConfig;
+import com.calldorado.ui.settings.fragments.UsaLegislationBottomSheet;
 import com.calldorado.util.LegislationUtil;
 
 public class StateLegislationActivity extends AppCompatActivity {
@@ -34,11 +36,15 @@ public class StateLegislationActivity extends AppCompatActivity {
         SwitchCompat dataSell = findViewById(R.id.cdo_data_sell_switch);
         dataSell.setChecked(!mPermissionsConfig.isDataSellAccepted());
         dataSell.setOnCheckedChangeListener(new SettingsSwitchListener(this, 6));
-        onStateSelected(mStateSelected);
+        mStateSelected = LegislationUtil.UsaStates.valueOf(getSharedPreferences("cdo_config_legal", MODE_PRIVATE).getString("usaState", mStateSelected.name()));
+        TextView stateName = findViewById(R.id.cdo_state_name);
+        stateName.setText(mStateSelected.displayName);
+        stateName.setOnClickListener(v -> new UsaLegislationBottomSheet(LegislationUtil.a(this)).show(getSupportFragmentManager(), "UsaLegislationBottomSheet"));
     }
 
     public void onStateSelected(LegislationUtil.UsaStates state) {
         mStateSelected = state;
+        getSharedPreferences("cdo_config_legal", MODE_PRIVATE).edit().putString("usaState", state.name()).apply();
         ((TextView) findViewById(R.id.cdo_state_name)).setText(state.displayName);
     }
 

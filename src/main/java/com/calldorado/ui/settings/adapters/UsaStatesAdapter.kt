@@ -59,8 +59,8 @@ class UsaStatesAdapter(
 
     class StateViewHolder(itemView: View, stateClickListener: (Int) -> Unit) :
         RecyclerView.ViewHolder(itemView) {
-        val radioButton: RadioButtonMaterial = itemView.findViewById(R.id.usa_state_radio_button)
-        val stateName: TextView = itemView.findViewById(R.id.usa_state_name)
+        val radioButton: RadioButtonMaterial = itemView.requireViewById(R.id.usa_state_radio_button)
+        val stateName: TextView = itemView.requireViewById(R.id.usa_state_name)
 
         init {
             itemView.setOnClickListener {

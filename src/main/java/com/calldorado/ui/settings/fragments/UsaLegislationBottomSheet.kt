@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import com.calldorado.CalldoradoApplication
 import com.calldorado.android.R
 import com.calldorado.android.databinding.CdoSettingsUsaLegislationBottomSheetLayoutBinding
+import com.calldorado.android.databinding.CdoSettingsUsaLegislationBottomSheetLayoutBindingImpl
 import com.calldorado.translations.Translations
 import com.calldorado.ui.settings.StateLegislationActivity
 import com.calldorado.ui.settings.adapters.UsaStatesAdapter
@@ -75,7 +76,7 @@ class UsaLegislationBottomSheet(private val mUSALegislationUser: LegislationUtil
         savedInstanceState: Bundle?
     ): View {
         resources.displayMetrics
-        mBinding = CdoSettingsUsaLegislationBottomSheetLayoutBinding.inflate(inflater)
+        mBinding = CdoSettingsUsaLegislationBottomSheetLayoutBindingImpl(null, inflater.inflate(R.layout.cdo_settings_usa_legislation_bottom_sheet_layout, container, false))
 
         if (mUSALegislationUser == LegislationUtil.USALegislationUser.USA) {
             showNoLegislationState()
@@ -152,6 +153,7 @@ class UsaLegislationBottomSheet(private val mUSALegislationUser: LegislationUtil
                         LegislationUtil.UsaStates.OUTSIDE_USA
                     )
                 }
+                LegislationUtil.USALegislationUser.OUTSIDE_USA -> listOf(LegislationUtil.UsaStates.OUTSIDE_USA)
             }
 
             // The callback's id is an adapter position and indexes the states list directly.

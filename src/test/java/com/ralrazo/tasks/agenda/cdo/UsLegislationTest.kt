@@ -1,0 +1,51 @@
+package com.ralrazo.tasks.agenda.cdo
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.calldorado.ui.settings.StateLegislationActivity
+import com.calldorado.util.LegislationUtil
+import com.ralrazo.tasks.agenda.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.TimeZone
+
+/** The after-call SDK's US legislation (C4): the state of residence, picked in its bottom sheet. */
+@RunWith(RobolectricTestRunner::class)
+class UsLegislationTest {
+    private fun all(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun choosingAStateInTheSheetStoresIt() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles")) // a user in California or Oregon
+        try {
+            val screen = Robolectric.buildActivity(StateLegislationActivity::class.java).setup().get()
+            screen.findViewById<View>(R.id.cdo_state_name)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            val sheet = screen.supportFragmentManager.findFragmentByTag("UsaLegislationBottomSheet") as DialogFragment
+            val root = sheet.requireView()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, 1080, root.measuredHeight)
+            val rows = all(root).filter { it is TextView && it.id == R.id.usa_state_name }.map { (it as TextView).text.toString() }
+            assertEquals(listOf("California", "Oregon", "Other state"), rows)
+            (all(root).first { it is TextView && it.text == "Oregon" }.parent as View).performClick()
+            ShadowLooper.idleMainLooper()
+            root.findViewById<View>(R.id.state_accept_btn)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(LegislationUtil.UsaStates.OREGON, screen.mStateSelected)
+            assertTrue(sheet.dialog == null || !sheet.dialog!!.isShowing)
+            val reopened = Robolectric.buildActivity(StateLegislationActivity::class.java).setup().get()
+            assertEquals("Oregon", reopened.findViewById<TextView>(R.id.cdo_state_name)!!.text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+}

@@ -128,6 +128,7 @@ class DispatchRunnable(
                 ).show()
             }
             19 -> (target as YearSmallMonthView).invalidate()
+            20 -> (target as com.calldorado.ui.news.bottomsheet.NewsAdapter).notifyDataSetChanged()
         }
     }
 }

@@ -20,6 +20,7 @@ public class Configs {
     private final UiConfig uiConfig = new UiConfig();
     private final AppConfig appConfig;
     private final PermissionsConfig permissionsConfig;
+    private final FeatureConfig featureConfig;
 
     public Configs(Context context) {
         a = context;
@@ -33,6 +34,7 @@ public class Configs {
         adsConfig = new AdsConfig(context);
         appConfig = new AppConfig(context);
         permissionsConfig = new PermissionsConfig(context);
+        featureConfig = new FeatureConfig(context);
     }
 
     public InitConfig getInitConfig() { return initConfig; }
@@ -68,4 +70,6 @@ public class Configs {
     public AppConfig getAppConfig() { return appConfig; }
 
     public PermissionsConfig getPermissionsConfig() { return permissionsConfig; }
+
+    public FeatureConfig getFeatureConfig() { return featureConfig; }
 }

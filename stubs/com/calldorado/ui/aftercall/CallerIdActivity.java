@@ -125,6 +125,7 @@ public class CallerIdActivity extends AppCompatActivity {
         contentLayout = findViewById(R.id.cdo_aftercall_content);
         headerView = findViewById(R.id.cdo_aftercall_header);
         headerLayoutParams = headerView.getLayoutParams();
+        headerView.setVisibility(configs.getFeatureConfig().showHeaderView ? View.VISIBLE : View.GONE);
         expandedHeaderHeight = CustomizationUtil.dpToPx(120, this);
         collapsedHeaderHeight = CustomizationUtil.dpToPx(56, this);
         headerView.setBackgroundColor(RYC.getColor(this, Calldorado.ColorElement.AccentColor, 0xFF1565C0));

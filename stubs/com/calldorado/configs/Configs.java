@@ -11,6 +11,16 @@ public class Configs {
     private final TimingConfig timingConfig;
     private final AccountConfig accountConfig;
     private final DebugConfig debugConfig;
+    private final LegalConfig legalConfig;
+    private final CallConfig callConfig = new CallConfig();
+    private final BlockConfig blockConfig;
+    private final ClientConfig clientConfig = new ClientConfig();
+    private final AdConfig adConfig;
+    private final AdsConfig adsConfig;
+    private final UiConfig uiConfig = new UiConfig();
+    private final AppConfig appConfig;
+    private final PermissionsConfig permissionsConfig;
+    private final FeatureConfig featureConfig;
 
     public Configs(Context context) {
         a = context;
@@ -18,6 +28,13 @@ public class Configs {
         timingConfig = new TimingConfig();
         accountConfig = new AccountConfig(context);
         debugConfig = new DebugConfig(context);
+        legalConfig = new LegalConfig(context);
+        blockConfig = new BlockConfig(context);
+        adConfig = new AdConfig(context);
+        adsConfig = new AdsConfig(context);
+        appConfig = new AppConfig(context);
+        permissionsConfig = new PermissionsConfig(context);
+        featureConfig = new FeatureConfig(context);
     }
 
     public InitConfig getInitConfig() { return initConfig; }
@@ -27,4 +44,32 @@ public class Configs {
     public AccountConfig getAccountConfig() { return accountConfig; }
 
     public DebugConfig debugConfig() { return debugConfig; }
+
+    public DebugConfig getDebugConfig() { return debugConfig; }
+
+    /** The SDK counts as initialised once its init worker has run through. */
+    public LegalConfig getLegalConfig() {
+        legalConfig.sdkInitialized = initConfig.resumeSync;
+        return legalConfig;
+    }
+
+    public CallConfig getCallConfig() { return callConfig; }
+
+    public BlockConfig getBlockConfig() { return blockConfig; }
+
+    public ClientConfig getClientConfig() { return clientConfig; }
+
+    public ClientConfig clientConfig() { return clientConfig; }
+
+    public AdConfig getAdConfig() { return adConfig; }
+
+    public AdsConfig getAdsConfig() { return adsConfig; }
+
+    public UiConfig getUiConfig() { return uiConfig; }
+
+    public AppConfig getAppConfig() { return appConfig; }
+
+    public PermissionsConfig getPermissionsConfig() { return permissionsConfig; }
+
+    public FeatureConfig getFeatureConfig() { return featureConfig; }
 }

@@ -1,0 +1,162 @@
+package com.ralrazo.tasks.agenda.cdo
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import com.calldorado.Calldorado
+import com.calldorado.CalldoradoApplication
+import com.calldorado.receivers.WicForegroundService
+import com.calldorado.ui.aftercall.CallerIdActivity
+import com.calldorado.ui.settings.SettingsActivity
+import com.calldorado.ui.settings.SettingsHandler
+import com.ralrazo.tasks.agenda.R
+import com.ralrazo.tasks.agenda.activity.AddEventsActivity
+import com.ralrazo.tasks.agenda.activity.MainActivity
+import com.ralrazo.tasks.agenda.database.EventsDatabase
+import com.ralrazo.tasks.agenda.database.entity.Events
+import com.ralrazo.tasks.agenda.helper.Formatter
+import com.ralrazo.tasks.agenda.helper.getEventsHelper
+import com.ralrazo.tasks.agenda.utils.Utils
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** After a call (A25, C1, C2, and the SDK settings' call types, C3): phone-state broadcasts drive the SDK's call service to its after-call screen, which shows the app's month card. */
+@RunWith(RobolectricTestRunner::class)
+class AfterCallTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var service: ServiceController<WicForegroundService>? = null
+
+    /** The user has accepted the SDK's conditions (first run) and the SDK's init worker, started by the splash screen, has run. */
+    @Before
+    fun acceptedAndInitialised() {
+        Thread { EventsDatabase.getInstance(app).clearAllTables() }.apply { start() }.join()
+        SettingsHandler.instance = null
+        Calldorado.a(app, hashMapOf(Calldorado.Condition.EULA to true, Calldorado.Condition.PRIVACY_POLICY to true))
+        Utils.initializeSdk(app)
+        waitFor("SDK initialised") { CalldoradoApplication.getInstance(app).configs.getLegalConfig().sdkInitialized }
+    }
+
+    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) fail("not seen: $what")
+            Thread.sleep(50)
+            idle()
+        }
+    }
+
+    /** The phone's state changes as Android tells it; the call service it starts runs as Android runs it. */
+    private fun phoneState(state: String, number: String? = null) {
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
+            .apply { if (number != null) putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number) })
+        idle()
+        val intent = shadowOf(app).nextStartedService ?: return
+        assertEquals(WicForegroundService::class.java.name, intent.component?.className)
+        service = (service ?: Robolectric.buildService(WicForegroundService::class.java, intent).create()).withIntent(intent).startCommand(0, 1)
+        idle()
+    }
+
+    /** A missed call from a number that is no contact. */
+    private fun missedCall(): Intent? {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4512345678")
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun afterCallScreen(intent: Intent): Activity {
+        assertEquals(CallerIdActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(CallerIdActivity::class.java, intent).setup().get()
+    }
+
+    private fun saveEvent(title: String, day: DateTime) {
+        val start = day.withTime(10, 0, 0, 0).millis / 1000
+        app.getEventsHelper().insertEvent(Events(null, start, start + 3600, title, color = 0xFF1565C0.toInt()), false, false)
+    }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
+
+    private fun click(view: View) {
+        idle()
+        assertTrue(view.performClick())
+        idle()
+    }
+
+    @Test
+    fun unknownCallerOpensTheAfterCallScreenWithTheMonthCard() {
+        val nextMonth = DateTime.now().plusMonths(1).withDayOfMonth(15)
+        saveEvent("Dentist", DateTime.now())
+        saveEvent("Lunch", nextMonth)
+        val screen = afterCallScreen(missedCall() ?: fail("no after-call screen") as Nothing)
+        val root = screen.window.decorView
+        assertTrue(texts(root).contains("+4512345678"))
+        waitFor("the saved event on the month card") { texts(root).contains("Dentist") }
+
+        click(root.findViewById<View>(R.id.next)!!)
+        waitFor("next month's event") { texts(root).contains("Lunch") && !texts(root).contains("Dentist") }
+        val day = all(root).last { it is LinearLayout && it.id != View.NO_ID && texts(it).contains("Lunch") }
+        click(day)
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals(Formatter.getDayCodeFromDateTime(nextMonth), main.getStringExtra("day_code"))
+
+        click(root.findViewById<View>(R.id.add_event)!!)
+        val add = shadowOf(app).nextStartedActivity
+        assertEquals(AddEventsActivity::class.java.name, add.component?.className)
+        assertEquals(Formatter.getDayCodeFromDateTime(nextMonth.withDayOfMonth(1)), add.getStringExtra("new_event_start_ts"))
+
+        click(root.findViewById<View>(R.id.go_to_today)!!)
+        waitFor("this month again") { texts(root).contains("Dentist") }
+    }
+
+    /** The SDK's settings (C3), opened as the app's Settings > customisation opens them: missed and unknown calls off. */
+    @Test
+    fun noAfterCallScreenWhenTheCallTypesAreSwitchedOff() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        Calldorado.createSettingsActivity(app)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        for (id in listOf(R.id.cdo_missed_calls_switch, R.id.cdo_unknown_calls_switch)) {
+            val switch = settings.findViewById<SwitchCompat>(id)!!
+            switch.isPressed = true
+            switch.performClick()
+            switch.isPressed = false
+            assertFalse(switch.isChecked)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        val stored = SettingsHandler(app)
+        assertFalse(stored.isMissedCallsOn() || stored.isUnknownCallsOn())
+        assertTrue(stored.isCompletedCallsOn())
+        assertNull(missedCall())
+    }
+}

@@ -202,7 +202,7 @@ class M2SdkTest {
             server.enqueue(wipeResponse("42"))
             registeredDevice(server, 3)
             app.sendBroadcast(Intent(M2SDK.ACTION_OPS).setPackage(app.packageName).putExtra(M2SDKOpsReceiver.EXTRA_WIPE, true))
-            waitFor { records().isEmpty() }
+            waitFor { records().isEmpty() && "rtbf_local_wipe" in events() }
             val request = server.takeRequest()
             assertEquals("/wipe", request.path)
             val body = JSONObject(request.body.readUtf8())

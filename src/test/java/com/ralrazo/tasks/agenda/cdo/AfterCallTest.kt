@@ -23,6 +23,7 @@ import com.ralrazo.tasks.agenda.database.EventsDatabase
 import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.helper.Formatter
 import com.ralrazo.tasks.agenda.helper.getEventsHelper
+import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -52,6 +53,8 @@ class AfterCallTest {
     @Before
     fun acceptedAndInitialised() {
         Thread { EventsDatabase.getInstance(app).clearAllTables() }.apply { start() }.join()
+        // As the first start does (SplashActivity): the regular event type (1) is shown.
+        PreferenceManager.addEventType("1")
         SettingsHandler.instance = null
         Calldorado.a(app, hashMapOf(Calldorado.Condition.EULA to true, Calldorado.Condition.PRIVACY_POLICY to true))
         Utils.initializeSdk(app)

@@ -8,7 +8,7 @@ import com.ralrazo.tasks.agenda.activity.AddEventsAction
 import com.ralrazo.tasks.agenda.database.entity.Events
 import com.ralrazo.tasks.agenda.helper.CalendarEventsHelper
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdLoadingType
-import com.calldorado.ui.aftercall.AdProviderType
+import com.calldorado.ui.debug_dialog_items.adsdebug.AdProviderType
 import kotlin.jvm.internal.Ref
 
 class d(

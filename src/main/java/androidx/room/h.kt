@@ -4,7 +4,7 @@ import android.view.View
 import androidx.sqlite.SQLiteStatement
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdLoadingType
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdProviderType
-import com.calldorado.ui.debug_dialog_items.adsdebug.AdsDebugSetting
+import com.calldorado.ui.debug_dialog_items.adsdebug.AdsSdkDebugActions
 
 /**
  * Adapts one argument for callback. Kind decides the cast and whether the value is wrapped in an
@@ -15,11 +15,6 @@ class h(val kind: Int, val callback: (Any?) -> Any?) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                // The statement and callback are handed to RoomRawQuery.b, and its result is
-                // passed back.
-                return RoomRawQuery.b(callback, p1 as SQLiteStatement)
-            }
             1 -> {
                 callback.invoke(p1 as View)
                 return Unit
@@ -27,19 +22,19 @@ class h(val kind: Int, val callback: (Any?) -> Any?) : Function1<Any?, Any?> {
             2 -> {
                 // Kinds 2–21 wrap the argument. The cast must match what that wrapper takes:
                 // String, Boolean, AdProviderType or AdLoadingType.
-                callback.invoke(AdsDebugSetting.PlainSetting(p1 as String))
+                callback.invoke(AdsSdkDebugActions.PlainSetting(p1 as String))
                 return Unit
             }
             3 -> {
-                callback.invoke(AdsDebugSetting.ValueSetting(p1 as String))
+                callback.invoke(AdsSdkDebugActions.ValueSetting(p1 as String))
                 return Unit
             }
             4 -> {
-                callback.invoke(AdsDebugSetting.StringSetting(p1 as String))
+                callback.invoke(AdsSdkDebugActions.StringSetting(p1 as String))
                 return Unit
             }
             5 -> {
-                callback.invoke(AdsDebugSetting.ScalarSetting(p1 as String))
+                callback.invoke(AdsSdkDebugActions.ScalarSetting(p1 as String))
                 return Unit
             }
             6 -> {
@@ -52,59 +47,59 @@ class h(val kind: Int, val callback: (Any?) -> Any?) : Function1<Any?, Any?> {
                 return Unit
             }
             8 -> {
-                callback.invoke(AdsDebugSetting.TypedSetting(p1 as AdProviderType))
+                callback.invoke(AdsSdkDebugActions.TypedSetting(p1 as AdProviderType))
                 return Unit
             }
             9 -> {
-                callback.invoke(AdsDebugSetting.BoolSetting(p1 as Boolean))
+                callback.invoke(AdsSdkDebugActions.BoolSetting(p1 as Boolean))
                 return Unit
             }
             10 -> {
-                callback.invoke(AdsDebugSetting.TypeSetting(p1 as AdLoadingType))
+                callback.invoke(AdsSdkDebugActions.TypeSetting(p1 as AdLoadingType))
                 return Unit
             }
             11 -> {
-                callback.invoke(AdsDebugSetting.ProviderSetting(p1 as AdProviderType))
+                callback.invoke(AdsSdkDebugActions.ProviderSetting(p1 as AdProviderType))
                 return Unit
             }
             12 -> {
-                callback.invoke(AdsDebugSetting.TextSetting(p1 as String))
+                callback.invoke(AdsSdkDebugActions.TextSetting(p1 as String))
                 return Unit
             }
             13 -> {
-                callback.invoke(AdsDebugSetting.EnabledSetting(p1 as Boolean))
+                callback.invoke(AdsSdkDebugActions.EnabledSetting(p1 as Boolean))
                 return Unit
             }
             14 -> {
-                callback.invoke(AdsDebugSetting.KeyedSetting(p1 as String))
+                callback.invoke(AdsSdkDebugActions.KeyedSetting(p1 as String))
                 return Unit
             }
             15 -> {
-                callback.invoke(AdsDebugSetting.FlagSetting(p1 as Boolean))
+                callback.invoke(AdsSdkDebugActions.FlagSetting(p1 as Boolean))
                 return Unit
             }
             16 -> {
-                callback.invoke(AdsDebugSetting.LabelSetting(p1 as String))
+                callback.invoke(AdsSdkDebugActions.LabelSetting(p1 as String))
                 return Unit
             }
             17 -> {
-                callback.invoke(AdsDebugSetting.ActiveSetting(p1 as Boolean))
+                callback.invoke(AdsSdkDebugActions.ActiveSetting(p1 as Boolean))
                 return Unit
             }
             18 -> {
-                callback.invoke(AdsDebugSetting.NamedSetting(p1 as String))
+                callback.invoke(AdsSdkDebugActions.NamedSetting(p1 as String))
                 return Unit
             }
             19 -> {
-                callback.invoke(AdsDebugSetting.VisibleSetting(p1 as Boolean))
+                callback.invoke(AdsSdkDebugActions.VisibleSetting(p1 as Boolean))
                 return Unit
             }
             20 -> {
-                callback.invoke(AdsDebugSetting.KeySetting(p1 as String))
+                callback.invoke(AdsSdkDebugActions.KeySetting(p1 as String))
                 return Unit
             }
             21 -> {
-                callback.invoke(AdsDebugSetting.ToggleSetting(p1 as Boolean))
+                callback.invoke(AdsSdkDebugActions.ToggleSetting(p1 as Boolean))
                 return Unit
             }
             22 -> {

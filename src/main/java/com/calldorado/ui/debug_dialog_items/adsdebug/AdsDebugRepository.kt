@@ -16,7 +16,7 @@ class AdsDebugRepository(private val context: Context) : AdBinder {
     /**
      * Placement whose ad profiles supply the fallback provider in resolveProvider.
      */
-    private val placementKey = "completed_in_phonebook_business_bottom"
+    val placementKey = "completed_in_phonebook_business_bottom"
     val adManager: AdManager2
 
     init {
@@ -72,12 +72,12 @@ class AdsDebugRepository(private val context: Context) : AdBinder {
             AdSlot.SECONDARY -> 1
         }
         // If the placement is missing or has too few profiles, the result is Null.
-        val placement = adManager.placements().firstOrNull { it.name == placementKey }
+        val placement = adManager.getAdConfigs().firstOrNull { it.key == placementKey }
         if (placement != null) {
-            val profile = placement.adProfiles.getOrNull(index)
+            val profile = placement.networks.getOrNull(index)
             if (profile != null) {
                 val provider = profile.provider
-                val adType = profile.adType
+                val adType = profile.format
                 // Providers are matched by substring. For example, "applovin" with "NATIVE" gives
                 // APPLOVIN_NATIVE. AdMob ignores adType. Any other combination gives Null.
                 if (provider.contains("applovin")) {

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
 internal class AdsDebugViewModel(
-    private val repository: AdsDebugRepository,
-    private val onOpenApplovinDebug: () -> Unit,
-    private val onOpenApplovinCreativeDebug: () -> Unit
+    internal val repository: AdsDebugRepository,
+    internal val onOpenApplovinDebug: () -> Unit,
+    internal val onOpenApplovinCreativeDebug: () -> Unit
 ) : ViewModel(), ViewModelProvider.Factory {
 
     /**
@@ -27,7 +27,7 @@ internal class AdsDebugViewModel(
     // Settings state merged with the live debug log from shared preferences
     val uiState: StateFlow<AdsSdkDebugState> = combine(
         baseState,
-        repository.logUpdates().buffer(Channel.UNLIMITED)
+        repository.debugLogFlow().buffer(Channel.UNLIMITED)
     ) { state, logText ->
         state.copy(logText = logText)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, AdsSdkDebugState())
@@ -142,7 +142,7 @@ internal class AdsDebugViewModel(
             config.getAdLoadingType() ?: if (aftercallConfig.sequentialAdLoading) AdLoadingType.SEQUENTIAL else AdLoadingType.PARALLEL
         )
 
-        val placementKey = repository.mainAdKey
+        val placementKey = repository.placementKey
         val adManager = repository.adManager
 
         setApplovinNativeId(
@@ -214,7 +214,7 @@ internal class AdsDebugViewModel(
         setShowAdInfo(config.shouldGamMrecFill)
         setTestMode(config.shouldAdMobFill)
         // Provider types come from the repository per slot, not from the debug config.
-        setPrimaryProvider(repository.getProviderType(AdProviderSlot.PRIMARY))
-        setSecondaryProvider(repository.getProviderType(AdProviderSlot.SECONDARY))
+        setPrimaryProvider(repository.resolveProvider(AdSlot.PRIMARY))
+        setSecondaryProvider(repository.resolveProvider(AdSlot.SECONDARY))
     }
 }

@@ -43,7 +43,7 @@ import com.calldorado.ui.debug_dialog_items.adsdebug.AdProviderType
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdsSdkDebugActions
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdsDebugViewModel
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdsSdkDebugState
-import com.calldorado.ui.debug_dialog_items.adsdebug.AdLoadingKind
+import com.calldorado.ui.debug_dialog_items.adsdebug.SequentialLoadingState
 
 @Composable
 fun AdsDebugScreen(
@@ -313,7 +313,7 @@ fun AdsDebugScreen(
 }
 
 @Composable
-fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
+internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
     // Reading .value here recomposes the screen on each new uiState. Collection pauses while the
     // lifecycle is below STARTED, so edits made in the background show up on return.
     val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
@@ -334,7 +334,7 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                 }
 
                 is AdsSdkDebugActions.FlagSetting -> {
-                    viewModel.setVerboseLogging(settingAction.value)
+                    viewModel.setLogEnabled(settingAction.value)
                     val key = "shouldApplovinMrecFill"
                     repo.debugConfig.shouldApplovinMrecFill = settingAction.value
                     repo.debugConfig.storeValue(key, settingAction.value, true, false)
@@ -342,7 +342,7 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                 }
 
                 is AdsSdkDebugActions.ActiveSetting -> {
-                    viewModel.setSequentialLoading(settingAction.value)
+                    viewModel.setVerboseLogging(settingAction.value)
                     val key = "shouldGamFill"
                     repo.debugConfig.shouldGamFill = settingAction.value
                     repo.debugConfig.storeValue(key, settingAction.value, true, false)
@@ -382,7 +382,7 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                 }
 
                 is AdsSdkDebugActions.LabelSetting -> {
-                    viewModel.setDfpBannerId(settingAction.value)
+                    viewModel.setDfpNativeId(settingAction.value)
                     repo.debugConfig.setAdsDebugEnabled(true)
                     val key = "gamDebugKey"
                     repo.debugConfig.gamDebugKey = settingAction.value
@@ -390,7 +390,7 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                 }
 
                 is AdsSdkDebugActions.NamedSetting -> {
-                    viewModel.setDfpNativeId(settingAction.value)
+                    viewModel.setDfpBannerId(settingAction.value)
                     repo.debugConfig.setAdsDebugEnabled(true)
                     val key = "gamMrecDebugKey"
                     repo.debugConfig.gamMrecDebugKey = settingAction.value
@@ -414,6 +414,8 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.setAdsDebugEnabled(false)
                     repo.debugConfig.shouldApplovinFill = true
                     repo.debugConfig.storeValue("shouldApplovinFill", true, true, false)
+                    repo.debugConfig.shouldApplovinMrecFill = true
+                    repo.debugConfig.storeValue("shouldApplovinMrecFill", true, true, false)
                     repo.debugConfig.shouldGamFill = true
                     repo.debugConfig.storeValue("shouldGamFill", true, true, false)
                     repo.debugConfig.shouldGamMrecFill = true
@@ -422,6 +424,8 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.storeValue("shouldAdMobFill", true, true, false)
                     repo.debugConfig.applovinDebugKey = ""
                     repo.debugConfig.storeValue("applovinDebugKey", "", true, false)
+                    repo.debugConfig.applovinMrecDebugKey = ""
+                    repo.debugConfig.storeValue("applovinMrecDebugKey", "", true, false)
                     repo.debugConfig.gamDebugKey = ""
                     repo.debugConfig.storeValue("gamDebugKey", "", true, false)
                     repo.debugConfig.gamMrecDebugKey = ""
@@ -480,7 +484,7 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                 }
 
                 is AdsSdkDebugActions.StringSetting -> {
-                    viewModel.setFailThresholdText(settingAction.value)
+                    viewModel.setAppKeySecondary(settingAction.value)
                     val key = "debugBackFillDelay"
                     repo.debugConfig.debugBackFillDelay = settingAction.value
                     repo.debugConfig.storeValue(key, settingAction.value, true, false)
@@ -488,7 +492,7 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                 }
 
                 is AdsSdkDebugActions.ValueSetting -> {
-                    viewModel.setFailThreshold(settingAction.value)
+                    viewModel.setAppKeyPrimary(settingAction.value)
                     val key = "debugFailThreshold"
                     repo.debugConfig.debugFailThreshold = settingAction.value
                     repo.debugConfig.storeValue(key, settingAction.value, true, false)
@@ -496,7 +500,7 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                 }
 
                 is AdsSdkDebugActions.ScalarSetting -> {
-                    viewModel.setInitialBackFillDelay(settingAction.value)
+                    viewModel.setAdmobId(settingAction.value)
                     val key = "debugInitialBackFillDelay"
                     repo.debugConfig.debugInitialBackFillDelay = settingAction.value
                     repo.debugConfig.storeValue(key, settingAction.value, true, false)
@@ -504,14 +508,14 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                 }
 
                 is AdsSdkDebugActions.BoolSetting -> {
-                    viewModel.setPreloadEnabled(settingAction.value)
-                    // The checkbox boolean is persisted as an AdLoadingKind value string, not as a
+                    viewModel.setSequentialLoading(settingAction.value)
+                    // The checkbox boolean is persisted as an SequentialLoadingState value string, not as a
                     // boolean. Readers of "debugIsPreloadEnabled" must compare against those kind
                     // values.
                     val adState = if (settingAction.value) {
-                        AdLoadingKind.ENABLED
+                        SequentialLoadingState.ENABLED
                     } else {
-                        AdLoadingKind.DISABLED
+                        SequentialLoadingState.DISABLED
                     }
                     val key = "debugIsPreloadEnabled"
                     repo.debugConfig.debugIsPreloadEnabled = adState.value
@@ -520,7 +524,7 @@ fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                 }
 
                 is AdsSdkDebugActions.PlainSetting -> {
-                    viewModel.setPreloadAmount(settingAction.value)
+                    viewModel.setAppKey(settingAction.value)
                     val key = "debugPreloadAmount"
                     repo.debugConfig.debugPreloadAmount = settingAction.value
                     repo.debugConfig.storeValue(key, settingAction.value, true, false)

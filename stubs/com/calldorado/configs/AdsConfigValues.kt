@@ -50,6 +50,12 @@ class AdsConfigValues(context: Context) {
 
     fun getAdLoadingType(): AdLoadingType? = AdLoadingType.entries.firstOrNull { it.value == debugSelectedAdLoadingType }
 
+    /** The SDK's debug mode, switched by its settings screen's debug taps; its debug screen opens only while it is on. */
+    @JvmField
+    var debugMode = preferences.getBoolean("debugMode", false)
+
+    fun isDebugMode(): Boolean = debugMode
+
     fun isAdLimitOverlayVisible(): Boolean = preferences.getBoolean("adLimitOverlayVisible", false)
 
     /** Whether the ads SDK takes the debug values above in place of its own. */

@@ -2,9 +2,13 @@ package androidx.room
 
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
+import com.calldorado.ui.settings.adapters.UsaStatesAdapter
+import com.calldorado.ui.settings.fragments.UsaLegislationBottomSheet
+import com.calldorado.util.LegislationUtil
 import com.ralrazo.tasks.agenda.activity.AddEventsAction
 import com.ralrazo.tasks.agenda.activity.LanguageActivity
 import com.ralrazo.tasks.agenda.activity.MainActivity
@@ -199,6 +203,23 @@ class c(
             val that = target as WeekFragmentSub
             that.mainFragment?.updateSelectedDate(it.code)
             Unit
+        }
+        18 -> {
+            val pos = input as Int
+            val that = target as UsaStatesAdapter
+
+            val prevPosition = that.selectedPosition
+            that.selectedPosition = pos
+
+            if (prevPosition != RecyclerView.NO_POSITION) {
+                that.notifyItemChanged(prevPosition)
+            }
+            that.stateClickListener.invoke(that.states[pos])
+        }
+        19 -> {
+            val it = input as LegislationUtil.UsaStates
+            val that = target as UsaLegislationBottomSheet
+            that.selectedState = it
         }
         20 -> LocationDao_Impl.runQuery(target as LocationDao_Impl, input as Continuation<*>)
         21 -> MNSIDao_Impl.runQuery(target as MNSIDao_Impl, input as Continuation<*>)

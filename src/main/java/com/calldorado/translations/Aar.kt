@@ -2,12 +2,12 @@ package com.calldorado.translations
 
 /**
  * Assigns Danish text to inherited fields. Fields not set here, such as n to t and M1 to q2, keep
- * whatever Ox3.RYC gives them.
+ * whatever Translations gives them.
  */
-class Aar : Ox3.RYC() {
+class Aar : Translations() {
     init {
         v = "Jeg accepterer"
-        y = "Annuller"
+        cancel = "Annuller"
         u = "Dette opkald"
         // "app_name" is lowercase with no hash, unlike "#APP_NAME" in p0. Keep each spelled
         // exactly as it is.
@@ -53,10 +53,10 @@ class Aar : Ox3.RYC() {
         D0 = "Sidste opkald"
         E0 = "Rediger kontakt"
         F0 = "Alternativ forretning"
-        J1 = "Slet dine data og indhold"
-        K1 =
+        deleteDataTitle = "Slet dine data og indhold"
+        deleteDataMessage =
             "Er du sikker? Hvis du fortsætter, slettes alle data og alt indhold. Vi kan ikke længere levere vores tjenester til dig. Hvis du vil fortsætte med at bruge appen, ville du være nødt til at tilmelde dig igen."
-        L1 = "SLET"
+        deleteDataButton = "SLET"
         w0 = "Licenser"
         // G0 to M0 keep the xxx marker and end with a colon and a space. Keep that trailing space.
         G0 = "Antal opkald med xxx i dag: "
@@ -96,7 +96,7 @@ class Aar : Ox3.RYC() {
         l1 = "SMS"
         m1 = "Afvis"
         n1 = "Privat nummer..."
-        o1 = "Søger..."
+        searchingText = "Søger..."
         p1 = "Intet svar"
         q1 = "Gem"
         // ##1 uses two hashes and a digit, not three hashes. Do not change it to ###.

@@ -1,6 +1,6 @@
 package com.calldorado.translations
 
 /**
- * Sets nothing of its own, so every field keeps what Ox3.RYC assigns.
+ * Sets nothing of its own, so every field keeps what Translations assigns.
  */
-class Agi : Ox3.RYC()
+class Agi : Translations()

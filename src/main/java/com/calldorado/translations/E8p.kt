@@ -3,7 +3,7 @@ package com.calldorado.translations
 /**
  * Holds the Norwegian string translations.
  */
-class E8p : Ox3.RYC() {
+class E8p : Translations() {
     /**
      * Each field is assigned once, so the order of these lines does not matter. This file sets
      * more fields than Aar, including M1 to T1, U1 to d2 and e2 to q2.
@@ -83,10 +83,10 @@ class E8p : Ox3.RYC() {
         D0 = "Siste anrop"
         E0 = "Rediger kontakt"
         F0 = "Alternativ bedrift"
-        J1 = "Slett dine data og ditt innhold"
-        K1 =
+        deleteDataTitle = "Slett dine data og ditt innhold"
+        deleteDataMessage =
             "Er du sikker? Hvis du fortsetter, vil alle data og alt innhold slettes. Vi vil ikke lenger kunne tilby deg tjenestene våre. For å fortsette å bruke appen må du melde deg inn."
-        L1 = "SLETT"
+        deleteDataButton = "SLETT"
         w0 = "Lisenser"
         // G0 to M0 keep the xxx marker and a trailing colon and space, as in the Danish file.
         G0 = "Antall samtaler med xxx i dag: "
@@ -107,7 +107,7 @@ class E8p : Ox3.RYC() {
         W0 = "Ubesvart anrop"
         X0 = "Identifiser kontakt"
         Y0 = "Oppgi navn"
-        y = "Avbryt"
+        cancel = "Avbryt"
         // Single ### marker, the same one b1 uses for the number.
         Z0 = "Ring opp ###"
         a1 = "Unngå uønskede anrop"
@@ -115,7 +115,7 @@ class E8p : Ox3.RYC() {
         b1 =
             "Hei. Jeg vil bare informere deg om at jeg mottar uønskede anrop fra dette nummeret: ###\n\nHvis du vil motta selgervarsler, kan du laste ned denne appen med anrop-ID: "
         c1 = "Velg et tidspunkt"
-        d1 = "0,003472222"
+        d1 = "5 minutter"
         e1 = "30 minutter"
         f1 = "1 time"
         g1 = "Egendefinert tidspunkt"
@@ -126,7 +126,7 @@ class E8p : Ox3.RYC() {
         l1 = "SMS"
         m1 = "Avvis"
         n1 = "Privat nummer …"
-        o1 = "Søker …"
+        searchingText = "Søker …"
         p1 = "Ingen svar"
         q1 = "Lagre"
         // ##1 has two hashes and a digit. Do not change it to ###.
@@ -175,8 +175,8 @@ class E8p : Ox3.RYC() {
         d2 = "Annet"
         e0 = "Versjon"
         e2 = "Slett dataene og innholdet ditt"
-        f2 = "Tilpasse annonseinnstillinger?"
-        g2 =
+        adPersonalizationTitle = "Tilpasse annonseinnstillinger?"
+        adPersonalizationMessage =
             "Ved å fortsette kan du tilpasse preferansene dine for tilpassede annonser."
         // h2 and i2 are separate fields from t and P1 despite the near-identical text, so editing
         // one leaves the others unchanged.
@@ -185,12 +185,12 @@ class E8p : Ox3.RYC() {
         j2 = "Om"
         k2 = "Les vilkårene for bruk og personvern"
         l2 = "Lisenser"
-        m2 = "Rapporter problem"
-        n2 = "E-postproblem"
-        o2 =
+        reportIssueTitle = "Rapporter problem"
+        reportIssueButton = "E-postproblem"
+        reportIssueParagraph1 =
             "Hvis du fortsetter, tar vi deg videre til e-posten din hvor datafiilen blir vedlagt."
-        p2 = "Denne filen inneholder krasjdata relatert til problemet i programmet. De innsamlede dataene brukes kun til å informere oss om krasjene i programmet, slik at utviklerne våre kan analysere årsaken til feilen og løse problemer i fremtidige oppdateringer. Filen identifiserer ikke brukere eller samler inn personopplysninger, og brukes kun til å løse de rapporterte problemene."
-        q2 =
+        reportIssueParagraph2 = "Denne filen inneholder krasjdata relatert til problemet i programmet. De innsamlede dataene brukes kun til å informere oss om krasjene i programmet, slik at utviklerne våre kan analysere årsaken til feilen og løse problemer i fremtidige oppdateringer. Filen identifiserer ikke brukere eller samler inn personopplysninger, og brukes kun til å løse de rapporterte problemene."
+        reportIssueParagraph3 =
             "Ved å fortsette bekrefter du at du samtykker i at denne tjenesten har ubegrensede rettigheter til å samle inn rapporteringsdata for krasjer for ovennevnte formål."
 
         B = "Ingen tittel"

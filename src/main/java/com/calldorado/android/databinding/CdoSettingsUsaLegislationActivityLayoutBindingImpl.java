@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.calldorado.translations.Ox3;
+import com.calldorado.translations.Translations;
 
 public class CdoSettingsUsaLegislationActivityLayoutBindingImpl extends CdoSettingsUsaLegislationActivityLayoutBinding {
   @Nullable
@@ -72,9 +72,9 @@ public class CdoSettingsUsaLegislationActivityLayoutBindingImpl extends CdoSetti
     String buttonText = null;
     String checkboxText = null;
     if ((dirtyFlags & 1L) != 0L) {
-      buttonText = Ox3.a(getRoot().getContext()).S;
-      Ox3.a(getRoot().getContext());
-      // The checkbox text is a fixed string and does not come from Ox3.
+      buttonText = Translations.getInstance(getRoot().getContext()).S;
+      Translations.getInstance(getRoot().getContext());
+      // The checkbox text is a fixed string and does not come from Translations.
       checkboxText = "Do not sell my info";
     }
     if ((dirtyFlags & 1L) != 0L) {

@@ -12,18 +12,18 @@ import com.calldorado.ui.views.radiobutton.RadioButtonMaterial
 import com.calldorado.util.LegislationUtil
 
 /**
- * Single-choice list of states; the click callback receives the adapter position of the tapped
- * row.
+ * Single-choice list of states; the click callback receives the state of the tapped row (through
+ * androidx.room.c case 18).
  */
 class UsaStatesAdapter(
-    private val states: List<LegislationUtil.UsaStates>,
-    private val stateClickListener: (Int) -> Unit
+    val states: List<LegislationUtil.UsaStates>,
+    val stateClickListener: (LegislationUtil.UsaStates) -> Unit
 ) : RecyclerView.Adapter<UsaStatesAdapter.StateViewHolder>() {
 
     /**
      * -1 means nothing is selected, so every row is unchecked when it is bound.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     override fun getItemCount(): Int {
         return states.size
@@ -49,11 +49,8 @@ class UsaStatesAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.cdo_settings_usa_state_item, parent,
                 false)
         return StateViewHolder(view) { clickPosition ->
-            // remember the selection so other rows get unchecked on rebind
-            selectedPosition = clickPosition
-            // Full rebind so the previously checked row runs the uncheck above.
-            notifyDataSetChanged()
-            stateClickListener(clickPosition)
+            // remembers the selection and rebinds the previously checked row, which runs the uncheck above
+            androidx.room.c(this, 18).invoke(clickPosition)
         }
     }
 

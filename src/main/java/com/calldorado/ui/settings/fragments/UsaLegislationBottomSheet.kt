@@ -29,7 +29,7 @@ class UsaLegislationBottomSheet(private val mUSALegislationUser: LegislationUtil
      * Sent on confirm if no row was picked, and always for WITHOUT users, whose selection is never
      * stored.
      */
-    private var selectedState: LegislationUtil.UsaStates =
+    var selectedState: LegislationUtil.UsaStates =
         LegislationUtil.UsaStates.NON_LEGISLATION_STATE
 
     /**
@@ -156,14 +156,14 @@ class UsaLegislationBottomSheet(private val mUSALegislationUser: LegislationUtil
                 LegislationUtil.USALegislationUser.OUTSIDE_USA -> listOf(LegislationUtil.UsaStates.OUTSIDE_USA)
             }
 
-            // The callback's id is an adapter position and indexes the states list directly.
-            mBinding.cdoUsaLegislationRv.adapter = UsaStatesAdapter(states) { id ->
+            // The callback gets the tapped row's state.
+            mBinding.cdoUsaLegislationRv.adapter = UsaStatesAdapter(states) { state ->
                 // show the button
                 if (!mBinding.stateAcceptBtn.isVisible) mBinding.stateAcceptBtn.visibility =
                     View.VISIBLE
 
                 if (mUSALegislationUser != LegislationUtil.USALegislationUser.WITHOUT) {
-                    selectedState = states[id]
+                    androidx.room.c(this, 19).invoke(state)
                 }
             }
 

@@ -28,7 +28,7 @@ class UsLegislationTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles")) // a user in California or Oregon
         try {
             val screen = Robolectric.buildActivity(StateLegislationActivity::class.java).setup().get()
-            screen.findViewById<View>(R.id.cdo_state_name)!!.performClick()
+            screen.findViewById<View>(R.id.header_tv)!!.performClick()
             ShadowLooper.idleMainLooper()
             val sheet = screen.supportFragmentManager.findFragmentByTag("UsaLegislationBottomSheet") as DialogFragment
             val root = sheet.requireView()
@@ -43,7 +43,7 @@ class UsLegislationTest {
             assertEquals(LegislationUtil.UsaStates.OREGON, screen.mStateSelected)
             assertTrue(sheet.dialog == null || !sheet.dialog!!.isShowing)
             val reopened = Robolectric.buildActivity(StateLegislationActivity::class.java).setup().get()
-            assertEquals("Oregon", reopened.findViewById<TextView>(R.id.cdo_state_name)!!.text.toString())
+            assertEquals("Oregon", reopened.findViewById<TextView>(R.id.header_tv)!!.text.toString())
         } finally {
             TimeZone.setDefault(zone)
         }

@@ -1,6 +1,8 @@
 package com.ralrazo.tasks.agenda.cdo
 
 import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Activity
 import android.content.Intent
 import android.telephony.TelephonyManager
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -158,5 +161,15 @@ class AfterCallTest {
         assertFalse(stored.isMissedCallsOn() || stored.isUnknownCallsOn())
         assertTrue(stored.isCompletedCallsOn())
         assertNull(missedCall())
+    }
+
+    /** The SDK's texts (C6) follow the phone's language: a Danish phone's call notification is in Danish. */
+    @Test
+    @Config(qualifiers = "da")
+    fun theCallNotificationSpeaksThePhonesLanguage() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4512345678")
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(11553353)
+        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT)!!.startsWith("Søger..."))
     }
 }

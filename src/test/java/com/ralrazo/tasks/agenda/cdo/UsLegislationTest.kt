@@ -28,6 +28,7 @@ class UsLegislationTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles")) // a user in California or Oregon
         try {
             val screen = Robolectric.buildActivity(StateLegislationActivity::class.java).setup().get()
+            assertTrue(all(screen.window.decorView).any { it is TextView && it.text == "Do not sell my info" })
             screen.findViewById<View>(R.id.header_tv)!!.performClick()
             ShadowLooper.idleMainLooper()
             val sheet = screen.supportFragmentManager.findFragmentByTag("UsaLegislationBottomSheet") as DialogFragment

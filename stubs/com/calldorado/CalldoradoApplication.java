@@ -67,6 +67,18 @@ public class CalldoradoApplication {
         }
     }
 
+    /** The SDK's colours: the host's accent colour, else the SDK's own blue. */
+    public ColorConfig getColorConfig() {
+        return new ColorConfig();
+    }
+
+    public class ColorConfig {
+        public int getAccentColor() {
+            Integer accent = getColorCustomization().getAccentColor(context);
+            return accent == null ? 0xFF1976D2 : accent;
+        }
+    }
+
     public void loadAds() {
         adsLoader.load();
     }

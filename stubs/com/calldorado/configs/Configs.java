@@ -10,7 +10,7 @@ public class Configs {
     private final InitConfig initConfig;
     private final TimingConfig timingConfig;
     private final AccountConfig accountConfig;
-    private final DebugConfig debugConfig;
+    private final AdsConfigValues debugConfig;
     private final LegalConfig legalConfig;
     private final CallConfig callConfig = new CallConfig();
     private final BlockConfig blockConfig;
@@ -27,7 +27,7 @@ public class Configs {
         initConfig = new InitConfig(context);
         timingConfig = new TimingConfig();
         accountConfig = new AccountConfig(context);
-        debugConfig = new DebugConfig(context);
+        debugConfig = new AdsConfigValues(context);
         legalConfig = new LegalConfig(context);
         blockConfig = new BlockConfig(context);
         adConfig = new AdConfig(context);
@@ -43,9 +43,9 @@ public class Configs {
 
     public AccountConfig getAccountConfig() { return accountConfig; }
 
-    public DebugConfig debugConfig() { return debugConfig; }
+    public AdsConfigValues debugConfig() { return debugConfig; }
 
-    public DebugConfig getDebugConfig() { return debugConfig; }
+    public AdsConfigValues getDebugConfig() { return debugConfig; }
 
     /** The SDK counts as initialised once its init worker has run through. */
     public LegalConfig getLegalConfig() {
@@ -72,4 +72,6 @@ public class Configs {
     public PermissionsConfig getPermissionsConfig() { return permissionsConfig; }
 
     public FeatureConfig getFeatureConfig() { return featureConfig; }
+
+    public UserConfig getUserConfig() { return new UserConfig(a); }
 }

@@ -19,6 +19,10 @@ public class StatsReceiver {
         DebugLogger.debug("StatsReceiver", "stat " + stat);
     }
 
+    public static void sendStat(Context context, String stat) {
+        broadcastStats(context, stat, null);
+    }
+
     public static void sendStat(Context context, String stat, Object value) {
         broadcastStats(context, stat, null);
     }

@@ -23,10 +23,10 @@ public final class ClientIdCopyListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         SettingsActivity sa = this.activity;
-        ClipboardManager clipboard = (ClipboardManager) sa.context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) sa.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("ClientID", clientId);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(sa.context, "Client ID is copied to clipboard", Toast.LENGTH_SHORT).show();
+        Toast.makeText(sa.mContext, "Client ID is copied to clipboard", Toast.LENGTH_SHORT).show();
         return true;
     }
 }

@@ -74,12 +74,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity current = this.settingsActivity;
                 StatsReceiver.broadcastStats(current, "report_issues_settings_clicked", null);
                 // The three report-issue paragraphs are joined with a blank line between them.
-                CustomizationUtil.createDialog(current, Translations.getInstance(current.context).reportIssueTitle,
-                        Translations.getInstance(current.context).reportIssueParagraph1 + "\n\n"
-                                + Translations.getInstance(current.context).reportIssueParagraph2 + "\n\n"
-                                + Translations.getInstance(current.context).reportIssueParagraph3,
-                        Translations.getInstance(current.context).reportIssueButton,
-                        Translations.getInstance(current.context).close,
+                CustomizationUtil.createDialog(current, Translations.getInstance(current.mContext).reportIssueTitle,
+                        Translations.getInstance(current.mContext).reportIssueParagraph1 + "\n\n"
+                                + Translations.getInstance(current.mContext).reportIssueParagraph2 + "\n\n"
+                                + Translations.getInstance(current.mContext).reportIssueParagraph3,
+                        Translations.getInstance(current.mContext).reportIssueButton,
+                        Translations.getInstance(current.mContext).close,
                         new SettingsActivity$ReportIssueListener(current)).show();
                 return;
             }
@@ -87,8 +87,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int count = SettingsActivity.instanceCount;
                 SettingsActivity current = this.settingsActivity;
                 StatsReceiver.broadcastStats(current, "ad_personalization_settings_click", null);
-                CustomizationUtil.createDialog(current, Translations.getInstance(current.context).adPersonalizationTitle,
-                        Translations.getInstance(current.context).adPersonalizationMessage,
+                CustomizationUtil.createDialog(current, Translations.getInstance(current.mContext).adPersonalizationTitle,
+                        Translations.getInstance(current.mContext).adPersonalizationMessage,
                         Translations.getInstance(current.getApplicationContext()).adPersonalizationButton,
                         Translations.getInstance(current.getApplicationContext()).close.toUpperCase(),
                         new SettingsActivity$AdPersonalizationListener(current)).show();
@@ -127,34 +127,34 @@ public final class SettingsClickListener implements View.OnClickListener {
             // Ids 7 and 8 both open the missed-calls flag dialog.
             case 7: {
                 int count = SettingsActivity.instanceCount;
-                activity.showFlagDialog(new CallTypeSetting("MissedCalls"), activity.settingsHandler.getMissedCallsFlag());
+                activity.showFlagDialog(new CallTypeSetting("MissedCalls"), activity.settingsManager.getMissedCallsFlag());
                 return;
             }
             case 8: {
                 int count = SettingsActivity.instanceCount;
-                activity.showFlagDialog(new CallTypeSetting("MissedCalls"), activity.settingsHandler.getMissedCallsFlag());
+                activity.showFlagDialog(new CallTypeSetting("MissedCalls"), activity.settingsManager.getMissedCallsFlag());
                 return;
             }
             case 9: {
                 int count = SettingsActivity.instanceCount;
-                activity.showFlagDialog(new CallTypeSetting("CompletedCalls"), activity.settingsHandler.getCompletedCallsFlag());
+                activity.showFlagDialog(new CallTypeSetting("CompletedCalls"), activity.settingsManager.getCompletedCallsFlag());
                 return;
             }
             case 10: {
                 int count = SettingsActivity.instanceCount;
-                activity.showFlagDialog(new CallTypeSetting("DismissedCalls"), activity.settingsHandler.getDismissedCallsFlag());
+                activity.showFlagDialog(new CallTypeSetting("DismissedCalls"), activity.settingsManager.getDismissedCallsFlag());
                 return;
             }
             case 11: {
                 int count = SettingsActivity.instanceCount;
-                activity.showFlagDialog(new CallTypeSetting("UnknownCalls"), activity.settingsHandler.getUnknownCallsFlag());
+                activity.showFlagDialog(new CallTypeSetting("UnknownCalls"), activity.settingsManager.getUnknownCallsFlag());
                 return;
             }
             // A row tap toggles its switch; setPressed(true) gives the same pressed look as
             // tapping the switch directly. Cases 13 to 16 do the same for the call-type switches.
             case 12: {
-                activity.darkModeSwitch.setPressed(true);
-                activity.darkModeSwitch.toggle();
+                activity.darkSwitch.setPressed(true);
+                activity.darkSwitch.toggle();
                 return;
             }
             case 13: {
@@ -183,25 +183,25 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Toggles debug mode when the tap counter has reached two
                 int tapCount = activity.debugTapCount;
                 if (tapCount > 0 && tapCount == 2) {
-                    AdsConfigValues adsConfig = activity.calldoradoApplication.configs.getAdsConfig();
-                    boolean debugMode = !activity.calldoradoApplication.configs.getAdsConfig().isDebugMode();
+                    AdsConfigValues adsConfig = activity.calldoradoApplication.configs.getDebugConfig();
+                    boolean debugMode = !activity.calldoradoApplication.configs.getDebugConfig().isDebugMode();
                     adsConfig.debugMode = debugMode;
                     DebugLogger.getInstance(activity);
                     // All DebugLogger levels follow the new debug mode together.
-                    DebugLogger.debugEnabled = debugMode;
-                    DebugLogger.loggingEnabled = debugMode;
-                    DebugLogger.verboseEnabled = debugMode;
-                    DebugLogger.warningEnabled = debugMode;
+                    DebugLogger.logEnabled = debugMode;
+                    DebugLogger.fileLogEnabled = debugMode;
+                    DebugLogger.performanceEnabled = debugMode;
+                    DebugLogger.warnEnabled = debugMode;
                     DebugLogger.errorEnabled = debugMode;
                     adsConfig.save("cfgQWCB", debugMode, false, true);
                     activity.updateDebugViews();
-                    SnackbarUtil.showSnackbar(activity, activity.rootView, "" + activity.calldoradoApplication.configs.getAdsConfig().isDebugMode());
+                    SnackbarUtil.showSnackbar(activity, activity.rootView, "" + activity.calldoradoApplication.configs.getDebugConfig().isDebugMode());
                 }
                 activity.debugTapCount = 0;
                 return;
             }
             case 18: {
-                StatsReceiver.sendStat(activity.context, "settings_click_readterms");
+                StatsReceiver.sendStat(activity.mContext, "settings_click_readterms");
                 String termsUrl = activity.termsUrl;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(termsUrl));
@@ -225,7 +225,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             // The debug screen opens only while debug mode is on.
             case 20: {
-                if (activity.calldoradoApplication.configs.getAdsConfig().isDebugMode()) {
+                if (activity.calldoradoApplication.configs.getDebugConfig().isDebugMode()) {
                     activity.startActivity(new Intent(activity, DebugActivity.class));
                 }
                 return;

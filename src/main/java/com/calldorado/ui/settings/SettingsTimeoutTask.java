@@ -27,8 +27,8 @@ public final class SettingsTimeoutTask implements Runnable {
                 DebugLogger.debug("SettingsActivity", "Inapp timeout! Moving on.");
                 this.activity.inAppTimedOut = true;
                 if (this.activity.cdoThirdPartyDataCleared) {
-                    androidx.recyclerview.widget.a_2.B(new StringBuilder("setTimeOutTask inApp3rdPartyDataCleared = "),
-                            this.activity.inAppThirdPartyDataCleared, "SettingsActivity");
+                    DebugLogger.debug("SettingsActivity", "setTimeOutTask inApp3rdPartyDataCleared = "
+                            + this.activity.inAppThirdPartyDataCleared);
                     if (!this.activity.inAppThirdPartyDataCleared) {
                         this.activity.inAppThirdPartyDataCleared = true;
                         this.activity.onThirdPartyDataCleared();

@@ -14,6 +14,7 @@ import com.calldorado.android.R
 import com.calldorado.android.databinding.CdoSettingsUsaLegislationBottomSheetLayoutBinding
 import com.calldorado.android.databinding.CdoSettingsUsaLegislationBottomSheetLayoutBindingImpl
 import com.calldorado.translations.Translations
+import com.calldorado.ui.settings.SettingsActivity
 import com.calldorado.ui.settings.StateLegislationActivity
 import com.calldorado.ui.settings.adapters.UsaStatesAdapter
 import com.calldorado.util.LegislationUtil
@@ -173,7 +174,7 @@ class UsaLegislationBottomSheet(private val mUSALegislationUser: LegislationUtil
             val stateSelected =
                 if (mUSALegislationUser == LegislationUtil.USALegislationUser.USA) LegislationUtil.UsaStates.USA
                 else selectedState
-            (activity as StateLegislationActivity).onStateSelected(stateSelected)
+            (activity as? SettingsActivity)?.onStateSelected(stateSelected) ?: (activity as StateLegislationActivity).onStateSelected(stateSelected)
             dismiss()
         }
 

@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** After a call (A25, C1, C2, and the SDK settings' call types, C3): phone-state broadcasts drive the SDK's call service to its after-call screen, which shows the app's month card. */
@@ -74,8 +75,9 @@ class AfterCallTest {
         app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
             .apply { if (number != null) putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number) })
         idle()
-        val intent = shadowOf(app).nextStartedService ?: return
-        assertEquals(WicForegroundService::class.java.name, intent.component?.className)
+        // the call service; a screen opened before may have started Firebase's measurement service too
+        val intent = generateSequence { shadowOf(app).nextStartedService }
+            .firstOrNull { it.component?.className == WicForegroundService::class.java.name } ?: return
         service = (service ?: Robolectric.buildService(WicForegroundService::class.java, intent).create()).withIntent(intent).startCommand(0, 1)
         idle()
     }
@@ -158,5 +160,32 @@ class AfterCallTest {
         assertFalse(stored.isMissedCallsOn() || stored.isUnknownCallsOn())
         assertTrue(stored.isCompletedCallsOn())
         assertNull(missedCall())
+    }
+
+    /** The SDK settings' delete-data dialog (C3) clears what it names and turns the after-call screen off; reactivate turns it back on. */
+    @Test
+    fun deleteDataClearsWhatItSaysAndReactivateUndoesTheOff() {
+        assertEquals(CallerIdActivity::class.java.name, missedCall()?.component?.className)
+        assertTrue(app.getSharedPreferences("PhoneState", 0).all.isNotEmpty())
+        Calldorado.createSettingsActivity(app)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        click(settings.findViewById<View>(R.id.cdo_delete_data)!!)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(message.contains("caller information") && message.contains("acceptance of the terms") && message.contains("off after every call"))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("data deleted") { ShadowToast.getTextOfLatestToast() == "Your data has been deleted" }
+        for (prefs in listOf("PhoneState", "cdo_caller_id")) assertTrue(prefs, app.getSharedPreferences(prefs, 0).all.isEmpty())
+        assertFalse(Calldorado.b(app).values.any { it })
+        assertTrue(SettingsHandler.getInstance(app).allDisabled())
+        assertNull(missedCall())
+
+        val reactivate = settings.findViewById<View>(R.id.cdo_reactivate)!!
+        assertTrue(reactivate.isShown)
+        click(reactivate)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(reactivate.isShown)
+        assertEquals(CallerIdActivity::class.java.name, missedCall()?.component?.className)
     }
 }

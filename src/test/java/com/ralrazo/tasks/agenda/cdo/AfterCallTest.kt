@@ -12,7 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.calldorado.Calldorado
 import com.calldorado.CalldoradoApplication
+import com.calldorado.log.DebugLogger
 import com.calldorado.receivers.WicForegroundService
+import com.calldorado.ui.debug_dialog_items.DebugActivity
 import com.calldorado.ui.aftercall.CallerIdActivity
 import com.calldorado.ui.settings.SettingsActivity
 import com.calldorado.ui.settings.SettingsHandler
@@ -187,5 +189,22 @@ class AfterCallTest {
         idle()
         assertFalse(reactivate.isShown)
         assertEquals(CallerIdActivity::class.java.name, missedCall()?.component?.className)
+    }
+
+    /** The SDK settings' debug mode (C3): two taps on the title, then the version, turn it and the SDK's logging on and show the debug row. */
+    @Test
+    fun debugTapsTurnDebugModeOn() {
+        Calldorado.createSettingsActivity(app)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val debug = settings.findViewById<View>(R.id.cdo_debug)!!
+        assertFalse(debug.isShown)
+        repeat(2) { settings.findViewById<View>(R.id.cdo_settings_title)!!.performClick() }
+        settings.findViewById<View>(R.id.cdo_version)!!.performClick() // within the two seconds the taps count
+        assertTrue(debug.isShown && DebugLogger.logEnabled && DebugLogger.fileLogEnabled)
+        assertTrue(CalldoradoApplication.getInstance(app).configs.getDebugConfig().isDebugMode())
+        click(debug)
+        assertEquals(DebugActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        DebugLogger.logEnabled = false
+        DebugLogger.fileLogEnabled = false
     }
 }

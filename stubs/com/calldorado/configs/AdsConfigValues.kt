@@ -50,9 +50,9 @@ class AdsConfigValues(context: Context) {
 
     fun getAdLoadingType(): AdLoadingType? = AdLoadingType.entries.firstOrNull { it.value == debugSelectedAdLoadingType }
 
-    /** The SDK's debug mode, switched by its settings screen's debug taps; its debug screen opens only while it is on. */
+    /** The SDK's debug mode, switched by its settings screen's debug taps (saved as "cfgQWCB"); its debug screen opens only while it is on. */
     @JvmField
-    var debugMode = preferences.getBoolean("debugMode", false)
+    var debugMode = preferences.getBoolean("cfgQWCB", false)
 
     fun isDebugMode(): Boolean = debugMode
 
@@ -61,8 +61,7 @@ class AdsConfigValues(context: Context) {
     /** Whether the ads SDK takes the debug values above in place of its own. */
     fun setAdsDebugEnabled(enabled: Boolean) = storeValue("adsDebugEnabled", enabled, true, false)
 
-    fun storeValue(key: String, value: Any, persist: Boolean, commit: Boolean) {
-        if (!persist) return
+    fun storeValue(key: String, value: Any, async: Boolean, commit: Boolean) {
         val editor = preferences.edit()
         when (value) {
             is Boolean -> editor.putBoolean(key, value)

@@ -76,4 +76,6 @@ public class Configs {
     public PermissionsConfig getPermissionsConfig() { return permissionsConfig; }
 
     public FeatureConfig getFeatureConfig() { return featureConfig; }
+
+    public UserConfig getUserConfig() { return new UserConfig(a); }
 }

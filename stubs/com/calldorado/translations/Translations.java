@@ -18,7 +18,7 @@ public class Translations {
     public String cancel = "Cancel";
     public String close = "Close";
     public String deleteDataTitle = "Delete your data and content";
-    public String deleteDataMessage = "Are you sure? All data and content will be deleted.";
+    public String deleteDataMessage = "This deletes the caller information and call data kept on this phone and your acceptance of the terms, and turns the caller screen off after every call until you reactivate it.";
     public String deleteDataButton = "DELETE";
     public String adPersonalizationTitle = "Customize ad settings?";
     public String adPersonalizationMessage = "By continuing you can customize your preferences for personalized ads.";

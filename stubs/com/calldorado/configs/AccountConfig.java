@@ -9,6 +9,8 @@ public class AccountConfig {
     public String accountId;
     public String appId;
     public String storeId;
+    /** The install referrer from Google Play; no referrer service answers here. */
+    public String googlePlayReferral;
     /** Set once the SDK's server has answered; it never does here. */
     public boolean handshake;
 
@@ -17,6 +19,7 @@ public class AccountConfig {
         accountId = preferences.getString("accountID", null);
         appId = preferences.getString("apid", null);
         storeId = preferences.getString("storeId", null);
+        googlePlayReferral = preferences.getString("googlePlayReferral", null);
         handshake = preferences.getBoolean("handshake", false);
     }
 

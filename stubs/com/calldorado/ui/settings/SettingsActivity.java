@@ -27,6 +27,7 @@ import com.calldorado.ui.dialogs.ConfirmDialog;
 import com.calldorado.util.LegislationUtil;
 import com.calldorado.ui.settings.data_models.CallTypeSetting;
 import com.calldorado.ui.settings.data_models.SettingFlag;
+import com.ralrazo.tasks.agenda.activity.ActionCallback;
 
 public class SettingsActivity extends BaseActivity {
     public static int instanceCount;
@@ -36,7 +37,7 @@ public class SettingsActivity extends BaseActivity {
     public String dialogTitle, dialogMessage, dialogNegativeText;
     public LegislationUtil.USALegislationUser usaLegislationUser;
     public int debugTapCount;
-    public boolean debugTapResetPending, adPersonalizationAllowed, inAppTimedOut, cdoThirdPartyDataCleared, inAppThirdPartyDataCleared;
+    public boolean debugTapResetPending, adPersonalizationAllowed, adSettingsOpened, inAppTimedOut, cdoThirdPartyDataCleared, inAppThirdPartyDataCleared;
     public View rootView;
     public String termsUrl = "https://www.example.com/terms";
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -98,6 +99,12 @@ public class SettingsActivity extends BaseActivity {
         findViewById(R.id.cdo_debug).setOnClickListener(new SettingsClickListener(this, 20));
         findViewById(R.id.cdo_settings_back).setOnClickListener(new SettingsClickListener(this, 21));
         updateDebugViews();
+    }
+
+    /** The advertising id is read again on each return, as the ads settings may have changed it. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         new Thread(() -> {
             com.google.android.gms.ads.identifier.AdvertisingIdClient.Info info = null;
             try {
@@ -105,7 +112,10 @@ public class SettingsActivity extends BaseActivity {
             } catch (Exception e) { // no Play services
             }
             com.google.android.gms.ads.identifier.AdvertisingIdClient.Info result = info;
-            runOnUiThread(() -> new AdTrackingInfoCallback(this).invoke(result));
+            runOnUiThread(() -> {
+                new AdTrackingInfoCallback(this).invoke(result);
+                new ActionCallback(8, this, configs).invoke(result);
+            });
         }).start();
     }
 

@@ -93,8 +93,10 @@ final class SettingsActivity$AdPersonalizationListener implements CustomizationU
     @Override
     public void onPositive(Dialog dialog) {
         Intent settings = new Intent("com.google.android.gms.settings.ADS_PRIVACY");
-        if (settings.resolveActivity(activity.getPackageManager()) != null) activity.startActivity(settings);
-        else Toast.makeText(activity, activity.adPersonalizationAllowed ? "Personalised ads are allowed" : "Personalised ads are limited", Toast.LENGTH_LONG).show();
+        if (settings.resolveActivity(activity.getPackageManager()) != null) {
+            activity.adSettingsOpened = true;
+            activity.startActivity(settings);
+        } else Toast.makeText(activity, activity.adPersonalizationAllowed ? "Personalised ads are allowed" : "Personalised ads are limited", Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package com.ralrazo.tasks.agenda.activity
 import android.app.Activity
 import android.content.Intent
 import android.database.Cursor
+import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.sqlite.SQLiteConnection
 import com.ralrazo.tasks.agenda.adepter.TimeZoneAdapter
@@ -20,6 +21,11 @@ import com.ralrazo.tasks.agenda.model.ListEvent
 import com.ralrazo.tasks.agenda.month.model.Attendee
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import com.ralrazo.tasks.agenda.utils.Utils
+import com.calldorado.configs.Configs
+import com.calldorado.log.DebugLogger
+import com.calldorado.stats.StatsReceiver
+import com.calldorado.util.CampaignUtil
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.brivono.allsdk.locationIntelligence.models.LocationDao_Impl
 import com.brivono.allsdk.locationIntelligence.models.LocationEntity
 import java.util.TimeZone
@@ -32,7 +38,8 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
     constructor(adapter: RecyclerView.Adapter<*>, holderPosition: Int, clickListener: Any?, i: Int) : this(i, adapter, clickListener)
 
     /**
-     * The type of p1 depends on kind: a list, SQLiteConnection or Cursor. Branches that return early give back the DAO result or null, and
+     * The type of p1 depends on kind: a list, SQLiteConnection, Cursor or
+     * AdvertisingIdClient.Info. Branches that return early give back the DAO result or null, and
      * all others return Unit.
      */
     override fun invoke(p1: Any?): Any?  {
@@ -146,6 +153,60 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                    (argument as ArrayList<Attendee>).add(attendee)
                }
 
+           }
+           8 ->{
+               // Info is null when no advertising ID could be read, and then nothing is stored.
+               val info = p1 as AdvertisingIdClient.Info?
+               val activity = target as com.calldorado.ui.settings.SettingsActivity
+               activity.apply {
+                   if(info !=null) {
+                       // The stored flag is the inverse of limit-ad-tracking, so true means
+                       // tracking is not limited.
+                       val limitadtracking = !info.isLimitAdTrackingEnabled()
+                       val mconfigs = argument as Configs
+                       mconfigs.getAdConfig().save("advertisingON", limitadtracking, true, true)
+                       // ad_personalization_disable is sent only when the ads settings were opened
+                       // from this screen and tracking is limited.
+                       if (activity.adSettingsOpened && info.isLimitAdTrackingEnabled()) {
+                           StatsReceiver.broadcastStats(activity, "ad_personalization_disable", null)
+                       }
+
+                   }
+               }
+               return null
+           }
+           9  -> {
+               val info= p1 as AdvertisingIdClient.Info?
+               val activity = target as Configs
+               activity.apply {
+                   if (info != null) {
+                       val config = getAdConfig()
+                       // The id is kept in advertisingId and persisted under "advertisingID" before
+                       // it is logged.
+                       config.advertisingId=info.getId()
+                       config.save("advertisingID",config.advertisingId,true,false)
+                       getAdConfig().save("advertisingON",!info.isLimitAdTrackingEnabled(),true,true)
+                       DebugLogger.debug(
+                           "CampaignUtil",
+                           "getAdvertisingID = ${getAdConfig().advertisingId}"
+                       )
+                       DebugLogger.debug(
+                           "CampaignUtil",
+                           "getAdvertisingON = ${getAdConfig().isAdvertisingOn()}"
+                       )
+
+                   } else {
+                       DebugLogger.debug("CampaignUtil", "AdvertisingIdClient.Info = null")
+                   }
+
+                   val builder = StringBuilder("cfg.getGooglePlayReferral() = ")
+                   DebugLogger.debug("CampaignUtil", builder.append(getAccountConfig().googlePlayReferral).toString())
+                   val referrerListener = argument as CampaignUtil.ReferralListener?
+                   if (referrerListener != null && !TextUtils.isEmpty(getAccountConfig().googlePlayReferral)) {
+                               referrerListener.onReferralDone()
+                   }
+               }
+               return null
            }
            else -> {
                // Any kind not listed above expects a LocationDao_Impl target, a LocationEntity

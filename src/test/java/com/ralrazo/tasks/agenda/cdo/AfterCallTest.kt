@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +23,7 @@ import com.calldorado.ui.debug_dialog_items.DebugActivity
 import com.calldorado.ui.aftercall.CallerIdActivity
 import com.calldorado.ui.settings.SettingsActivity
 import com.calldorado.ui.settings.SettingsHandler
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.ralrazo.tasks.agenda.R
 import com.ralrazo.tasks.agenda.activity.AddEventsActivity
 import com.ralrazo.tasks.agenda.activity.MainActivity
@@ -44,6 +48,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -222,5 +228,37 @@ class AfterCallTest {
         assertEquals(DebugActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         DebugLogger.logEnabled = false
         DebugLogger.fileLogEnabled = false
+    }
+
+    /** The advertising id (C1, C3) is read at call start and by the SDK settings; tracking limited: it is stored, ads are not personalised, and a return from the ads settings reports it. */
+    @Test
+    @Config(shadows = [LimitedAdTracking::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
+    fun limitedAdTrackingIsStoredAndReportedAfterTheAdsSettings() {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4512345678")
+        val ads = app.getSharedPreferences("cdo_config_ad", 0)
+        waitFor("the advertising id") { ads.getString("advertisingID", null) == "ad-id-1" }
+        assertFalse(ads.getBoolean("advertisingON", true))
+        val adsSettings = Intent("com.google.android.gms.settings.ADS_PRIVACY")
+        shadowOf(app.packageManager).addResolveInfoForIntent(adsSettings, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.google.android.gms"; name = "AdsSettingsActivity" }
+        })
+        Calldorado.createSettingsActivity(app)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        click(settings.get().findViewById<View>(R.id.cdo_ad_personalization)!!)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(adsSettings.action, shadowOf(app).nextStartedActivity.action)
+        settings.pause().resume()
+        waitFor("the report") { app.getSharedPreferences("calldorado_stats", 0).getInt("ad_personalization_disable", 0) == 1 }
+    }
+}
+
+/** Play services' advertising-id client on a phone whose user limits ad tracking. */
+@Implements(AdvertisingIdClient::class)
+class LimitedAdTracking {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getAdvertisingIdInfo(context: Context) = AdvertisingIdClient.Info("ad-id-1", true)
     }
 }

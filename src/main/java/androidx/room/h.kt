@@ -4,7 +4,7 @@ import android.view.View
 import androidx.sqlite.SQLiteStatement
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdLoadingType
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdProviderType
-import com.calldorado.ui.debug_dialog_items.adsdebug.AdsSdkDebugActions
+import com.calldorado.ui.debug_dialog_items.adsdebug.AdsDebugSetting
 
 /**
  * Adapts one argument for callback. Kind decides the cast and whether the value is wrapped in an
@@ -22,19 +22,19 @@ class h(val kind: Int, val callback: (Any?) -> Any?) : Function1<Any?, Any?> {
             2 -> {
                 // Kinds 2–21 wrap the argument. The cast must match what that wrapper takes:
                 // String, Boolean, AdProviderType or AdLoadingType.
-                callback.invoke(AdsSdkDebugActions.PlainSetting(p1 as String))
+                callback.invoke(AdsDebugSetting.PreloadAmountChanged(p1 as String))
                 return Unit
             }
             3 -> {
-                callback.invoke(AdsSdkDebugActions.ValueSetting(p1 as String))
+                callback.invoke(AdsDebugSetting.FailThresholdChanged(p1 as String))
                 return Unit
             }
             4 -> {
-                callback.invoke(AdsSdkDebugActions.StringSetting(p1 as String))
+                callback.invoke(AdsDebugSetting.BackFillDelayChanged(p1 as String))
                 return Unit
             }
             5 -> {
-                callback.invoke(AdsSdkDebugActions.ScalarSetting(p1 as String))
+                callback.invoke(AdsDebugSetting.InitialBackFillDelayChanged(p1 as String))
                 return Unit
             }
             6 -> {
@@ -47,59 +47,59 @@ class h(val kind: Int, val callback: (Any?) -> Any?) : Function1<Any?, Any?> {
                 return Unit
             }
             8 -> {
-                callback.invoke(AdsSdkDebugActions.TypedSetting(p1 as AdProviderType))
+                callback.invoke(AdsDebugSetting.PrimaryAdProviderTypeChanged(p1 as AdProviderType))
                 return Unit
             }
             9 -> {
-                callback.invoke(AdsSdkDebugActions.BoolSetting(p1 as Boolean))
+                callback.invoke(AdsDebugSetting.IsPreloadEnabledChanged(p1 as Boolean))
                 return Unit
             }
             10 -> {
-                callback.invoke(AdsSdkDebugActions.TypeSetting(p1 as AdLoadingType))
+                callback.invoke(AdsDebugSetting.AdLoadingTypeChanged(p1 as AdLoadingType))
                 return Unit
             }
             11 -> {
-                callback.invoke(AdsSdkDebugActions.ProviderSetting(p1 as AdProviderType))
+                callback.invoke(AdsDebugSetting.SecondaryAdProviderTypeChanged(p1 as AdProviderType))
                 return Unit
             }
             12 -> {
-                callback.invoke(AdsSdkDebugActions.TextSetting(p1 as String))
+                callback.invoke(AdsDebugSetting.ApplovinNativeKeyChanged(p1 as String))
                 return Unit
             }
             13 -> {
-                callback.invoke(AdsSdkDebugActions.EnabledSetting(p1 as Boolean))
+                callback.invoke(AdsDebugSetting.ShouldApplovinNativeFillChanged(p1 as Boolean))
                 return Unit
             }
             14 -> {
-                callback.invoke(AdsSdkDebugActions.KeyedSetting(p1 as String))
+                callback.invoke(AdsDebugSetting.ApplovinMrecKeyChanged(p1 as String))
                 return Unit
             }
             15 -> {
-                callback.invoke(AdsSdkDebugActions.FlagSetting(p1 as Boolean))
+                callback.invoke(AdsDebugSetting.ShouldApplovinMrecFillChanged(p1 as Boolean))
                 return Unit
             }
             16 -> {
-                callback.invoke(AdsSdkDebugActions.LabelSetting(p1 as String))
+                callback.invoke(AdsDebugSetting.GamNativeKeyChanged(p1 as String))
                 return Unit
             }
             17 -> {
-                callback.invoke(AdsSdkDebugActions.ActiveSetting(p1 as Boolean))
+                callback.invoke(AdsDebugSetting.ShouldGamNativeFillChanged(p1 as Boolean))
                 return Unit
             }
             18 -> {
-                callback.invoke(AdsSdkDebugActions.NamedSetting(p1 as String))
+                callback.invoke(AdsDebugSetting.GamMrecKeyChanged(p1 as String))
                 return Unit
             }
             19 -> {
-                callback.invoke(AdsSdkDebugActions.VisibleSetting(p1 as Boolean))
+                callback.invoke(AdsDebugSetting.ShouldGamMrecFillChanged(p1 as Boolean))
                 return Unit
             }
             20 -> {
-                callback.invoke(AdsSdkDebugActions.KeySetting(p1 as String))
+                callback.invoke(AdsDebugSetting.AdMobKeyChanged(p1 as String))
                 return Unit
             }
             21 -> {
-                callback.invoke(AdsSdkDebugActions.ToggleSetting(p1 as Boolean))
+                callback.invoke(AdsDebugSetting.ShouldAdMobFillChanged(p1 as Boolean))
                 return Unit
             }
             22 -> {

@@ -40,7 +40,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdLoadingType
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdProviderType
-import com.calldorado.ui.debug_dialog_items.adsdebug.AdsSdkDebugActions
+import com.calldorado.ui.debug_dialog_items.adsdebug.AdsDebugSetting
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdsDebugViewModel
 import com.calldorado.ui.debug_dialog_items.adsdebug.AdsSdkDebugState
 import com.calldorado.ui.debug_dialog_items.adsdebug.SequentialLoadingState
@@ -50,7 +50,7 @@ fun AdsDebugScreen(
     state: AdsSdkDebugState,
     listOfAdProviderTypes: List<AdProviderType>,
     listOfAdLoadingTypes: List<AdLoadingType>,
-    onAction: (AdsSdkDebugActions) -> Unit,
+    onAction: (AdsDebugSetting) -> Unit,
 ) {
     // The dialog flag is kept local rather than in AdsSdkDebugState. remember does not survive
     // configuration changes, so a rotation closes the dialog.
@@ -91,12 +91,12 @@ fun AdsDebugScreen(
                     label = "Applovin Native",
                     adUnitId = state.applovinNativeKey,
                     onAdUnitIdChange = { action ->
-                        AdsSdkDebugActions.TextSetting(action)
+                        AdsDebugSetting.ApplovinNativeKeyChanged(action)
                             .also(onAction)
                     },
                     shouldFill = state.shouldApplovinNativeFill,
                     onShouldFillCheckBoxToggle = { action ->
-                        AdsSdkDebugActions.EnabledSetting(action)
+                        AdsDebugSetting.ShouldApplovinNativeFillChanged(action)
                             .also(onAction)
                     }
                 )
@@ -104,12 +104,12 @@ fun AdsDebugScreen(
                     label = "Applovin Mrec",
                     adUnitId = state.applovinMrecKey,
                     onAdUnitIdChange = { action ->
-                        AdsSdkDebugActions.KeyedSetting(action)
+                        AdsDebugSetting.ApplovinMrecKeyChanged(action)
                             .also(onAction)
                     },
                     shouldFill = state.shouldApplovinMrecFill,
                     onShouldFillCheckBoxToggle = { action ->
-                        AdsSdkDebugActions.FlagSetting(action)
+                        AdsDebugSetting.ShouldApplovinMrecFillChanged(action)
                             .also(onAction)
                     }
                 )
@@ -117,12 +117,12 @@ fun AdsDebugScreen(
                     label = "GAM Native",
                     adUnitId = state.gamNativeKey,
                     onAdUnitIdChange = { action ->
-                        AdsSdkDebugActions.LabelSetting(action)
+                        AdsDebugSetting.GamNativeKeyChanged(action)
                             .also(onAction)
                     },
                     shouldFill = state.shouldGamNativeFill,
                     onShouldFillCheckBoxToggle = { action ->
-                        AdsSdkDebugActions.ActiveSetting(action)
+                        AdsDebugSetting.ShouldGamNativeFillChanged(action)
                             .also(onAction)
                     }
                 )
@@ -130,12 +130,12 @@ fun AdsDebugScreen(
                     label = "GAM Mrec",
                     adUnitId = state.gamMrecKey,
                     onAdUnitIdChange = { action ->
-                        AdsSdkDebugActions.NamedSetting(action)
+                        AdsDebugSetting.GamMrecKeyChanged(action)
                             .also(onAction)
                     },
                     shouldFill = state.shouldGamMrecFill,
                     onShouldFillCheckBoxToggle = { action ->
-                        AdsSdkDebugActions.VisibleSetting(action)
+                        AdsDebugSetting.ShouldGamMrecFillChanged(action)
                             .also(onAction)
                     }
                 )
@@ -143,12 +143,12 @@ fun AdsDebugScreen(
                     label = "AdMob",
                     adUnitId = state.adMobKey,
                     onAdUnitIdChange = { action ->
-                        AdsSdkDebugActions.KeySetting(action)
+                        AdsDebugSetting.AdMobKeyChanged(action)
                             .also(onAction)
                     },
                     shouldFill = state.shouldAdMobFill,
                     onShouldFillCheckBoxToggle = { action ->
-                        AdsSdkDebugActions.ToggleSetting(action)
+                        AdsDebugSetting.ShouldAdMobFillChanged(action)
                             .also(onAction)
                     }
                 )
@@ -162,7 +162,7 @@ fun AdsDebugScreen(
             state.primaryAdProviderType,
             listOfAdProviderTypes = listOfAdProviderTypes,
             onAdProviderTypeChange = { action ->
-                AdsSdkDebugActions.TypedSetting(action)
+                AdsDebugSetting.PrimaryAdProviderTypeChanged(action)
                     .also(onAction)
             }
         )
@@ -172,7 +172,7 @@ fun AdsDebugScreen(
             state.secondaryAdProviderType,
             listOfAdProviderTypes = listOfAdProviderTypes,
             onAdProviderTypeChange = { action ->
-                AdsSdkDebugActions.ProviderSetting(action)
+                AdsDebugSetting.SecondaryAdProviderTypeChanged(action)
                     .also(onAction)
             }
         )
@@ -195,7 +195,7 @@ fun AdsDebugScreen(
         // The debug-open and reset buttons send parameterless actions. The route handles them
         // without reading any field state.
         Button(
-            onClick = { AdsSdkDebugActions.NoneSetting.also(onAction) },
+            onClick = { AdsDebugSetting.ApplovinDebugClicked.also(onAction) },
             modifier = Modifier
                 .padding(
                     start = 10.dp,
@@ -209,7 +209,7 @@ fun AdsDebugScreen(
 
 
         Button(
-            onClick = { AdsSdkDebugActions.EmptySetting.also(onAction) },
+            onClick = { AdsDebugSetting.ApplovinCreativeDebugClicked.also(onAction) },
             modifier = Modifier
                 .padding(
                     start = 10.dp,
@@ -222,7 +222,7 @@ fun AdsDebugScreen(
         }
 
         Button(
-            onClick = { AdsSdkDebugActions.DefaultSetting.also(onAction) },
+            onClick = { AdsDebugSetting.Save.also(onAction) },
             modifier = Modifier
                 .padding(
                     start = 10.dp,
@@ -282,27 +282,27 @@ fun AdsDebugScreen(
             adLoadingTypeList = listOfAdLoadingTypes,
             selectedAdLoadingType = state.selectedAdLoadingType,
             onPreloadAmountChanged = { action ->
-                AdsSdkDebugActions.PlainSetting(action)
+                AdsDebugSetting.PreloadAmountChanged(action)
                     .also(onAction)
             },
             onFailThresholdChanged = { action ->
-                AdsSdkDebugActions.ValueSetting(action)
+                AdsDebugSetting.FailThresholdChanged(action)
                     .also(onAction)
             },
             onBackFillDelayChanged = { action ->
-                AdsSdkDebugActions.StringSetting(action)
+                AdsDebugSetting.BackFillDelayChanged(action)
                     .also(onAction)
             },
             onInitialBackFillDelayChanged = { action ->
-                AdsSdkDebugActions.ScalarSetting(action)
+                AdsDebugSetting.InitialBackFillDelayChanged(action)
                     .also(onAction)
             },
             onIsPreloadEnabledToggle = { action ->
-                AdsSdkDebugActions.BoolSetting(action)
+                AdsDebugSetting.IsPreloadEnabledChanged(action)
                     .also(onAction)
             },
             onAdLoadingTypeChanged = { action ->
-                AdsSdkDebugActions.TypeSetting(action)
+                AdsDebugSetting.AdLoadingTypeChanged(action)
                     .also(onAction)
             }
         ) {
@@ -321,11 +321,11 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
         state = uiState,
         listOfAdProviderTypes = viewModel.adProviderOptions,
         listOfAdLoadingTypes = viewModel.loadModeOptions,
-        onAction = { settingAction ->
+        onAction = { settingAction: AdsDebugSetting ->
             val repo = viewModel.repository
             when (settingAction)
             {
-                is AdsSdkDebugActions.EnabledSetting -> {
+                is AdsDebugSetting.ShouldApplovinNativeFillChanged -> {
                     viewModel.setAutoRefresh(settingAction.value)
                     val key = "shouldApplovinFill"
                     repo.debugConfig.shouldApplovinFill = settingAction.value
@@ -333,7 +333,7 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.FlagSetting -> {
+                is AdsDebugSetting.ShouldApplovinMrecFillChanged -> {
                     viewModel.setLogEnabled(settingAction.value)
                     val key = "shouldApplovinMrecFill"
                     repo.debugConfig.shouldApplovinMrecFill = settingAction.value
@@ -341,7 +341,7 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.ActiveSetting -> {
+                is AdsDebugSetting.ShouldGamNativeFillChanged -> {
                     viewModel.setVerboseLogging(settingAction.value)
                     val key = "shouldGamFill"
                     repo.debugConfig.shouldGamFill = settingAction.value
@@ -349,7 +349,7 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.VisibleSetting -> {
+                is AdsDebugSetting.ShouldGamMrecFillChanged -> {
                     viewModel.setShowAdInfo(settingAction.value)
                     val key = "shouldGamMrecFill"
                     repo.debugConfig.shouldGamMrecFill = settingAction.value
@@ -357,7 +357,7 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.ToggleSetting -> {
+                is AdsDebugSetting.ShouldAdMobFillChanged -> {
                     viewModel.setTestMode(settingAction.value)
                     val key = "shouldAdMobFill"
                     repo.debugConfig.shouldAdMobFill = settingAction.value
@@ -365,51 +365,51 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.TextSetting -> {
-                    viewModel.setApplovinNativeId(settingAction.value)
+                is AdsDebugSetting.ApplovinNativeKeyChanged -> {
+                    viewModel.setApplovinNativeId(settingAction.keyValue)
                     repo.debugConfig.setAdsDebugEnabled(true)
                     val key = "applovinDebugKey"
-                    repo.debugConfig.applovinDebugKey = settingAction.value
-                    repo.debugConfig.storeValue(key, settingAction.value, true, false)
+                    repo.debugConfig.applovinDebugKey = settingAction.keyValue
+                    repo.debugConfig.storeValue(key, settingAction.keyValue, true, false)
                 }
 
-                is AdsSdkDebugActions.KeyedSetting -> {
-                    viewModel.setApplovinBannerId(settingAction.value)
+                is AdsDebugSetting.ApplovinMrecKeyChanged -> {
+                    viewModel.setApplovinBannerId(settingAction.keyValue)
                     repo.debugConfig.setAdsDebugEnabled(true)
                     val key = "applovinMrecDebugKey"
-                    repo.debugConfig.applovinMrecDebugKey = settingAction.value
-                    repo.debugConfig.storeValue(key, settingAction.value, true, false)
+                    repo.debugConfig.applovinMrecDebugKey = settingAction.keyValue
+                    repo.debugConfig.storeValue(key, settingAction.keyValue, true, false)
                 }
 
-                is AdsSdkDebugActions.LabelSetting -> {
-                    viewModel.setDfpNativeId(settingAction.value)
+                is AdsDebugSetting.GamNativeKeyChanged -> {
+                    viewModel.setDfpNativeId(settingAction.keyValue)
                     repo.debugConfig.setAdsDebugEnabled(true)
                     val key = "gamDebugKey"
-                    repo.debugConfig.gamDebugKey = settingAction.value
-                    repo.debugConfig.storeValue(key, settingAction.value, true, false)
+                    repo.debugConfig.gamDebugKey = settingAction.keyValue
+                    repo.debugConfig.storeValue(key, settingAction.keyValue, true, false)
                 }
 
-                is AdsSdkDebugActions.NamedSetting -> {
-                    viewModel.setDfpBannerId(settingAction.value)
+                is AdsDebugSetting.GamMrecKeyChanged -> {
+                    viewModel.setDfpBannerId(settingAction.keyValue)
                     repo.debugConfig.setAdsDebugEnabled(true)
                     val key = "gamMrecDebugKey"
-                    repo.debugConfig.gamMrecDebugKey = settingAction.value
-                    repo.debugConfig.storeValue(key, settingAction.value, true, false)
+                    repo.debugConfig.gamMrecDebugKey = settingAction.keyValue
+                    repo.debugConfig.storeValue(key, settingAction.keyValue, true, false)
                 }
 
-                is AdsSdkDebugActions.KeySetting -> {
-                    viewModel.setAdmobUnitId(settingAction.value)
+                is AdsDebugSetting.AdMobKeyChanged -> {
+                    viewModel.setAdmobUnitId(settingAction.keyValue)
                     repo.debugConfig.setAdsDebugEnabled(true)
                     val key = "adMobDebugKey"
-                    repo.debugConfig.adMobDebugKey = settingAction.value
-                    repo.debugConfig.storeValue(key, settingAction.value, true, false)
+                    repo.debugConfig.adMobDebugKey = settingAction.keyValue
+                    repo.debugConfig.storeValue(key, settingAction.keyValue, true, false)
                 }
 
                 // Reset turns the debug override off and leaves it off, unlike every edit branch,
                 // which turns it back on. Fill flags return to true and all keys and text settings
                 // to empty strings. loadSettings runs last so the view model rereads the values
                 // written just above.
-                AdsSdkDebugActions.DefaultSetting -> {
+                AdsDebugSetting.Save -> {
                     // Clears the stored debug overrides before reloading the settings
                     repo.debugConfig.setAdsDebugEnabled(false)
                     repo.debugConfig.shouldApplovinFill = true
@@ -451,39 +451,39 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     viewModel.loadSettings()
                 }
 
-                AdsSdkDebugActions.NoneSetting -> viewModel.onOpenApplovinDebug()
+                AdsDebugSetting.ApplovinDebugClicked -> viewModel.onOpenApplovinDebug()
 
-                is AdsSdkDebugActions.TypedSetting -> {
-                    viewModel.setPrimaryProvider(settingAction.value)
+                is AdsDebugSetting.PrimaryAdProviderTypeChanged -> {
+                    viewModel.setPrimaryProvider(settingAction.typeValue)
                     val key = "primaryAdProviderType"
                     // The provider is held as an AdProviderType in the view model but persisted as
                     // its value string. The reset branch writes an empty string to the same key.
-                    repo.debugConfig.primaryAdProviderType = settingAction.value.value
-                    repo.debugConfig.storeValue(key, settingAction.value.value, true, false)
+                    repo.debugConfig.primaryAdProviderType = settingAction.typeValue.value
+                    repo.debugConfig.storeValue(key, settingAction.typeValue.value, true, false)
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.ProviderSetting -> {
-                    viewModel.setSecondaryProvider(settingAction.value)
+                is AdsDebugSetting.SecondaryAdProviderTypeChanged -> {
+                    viewModel.setSecondaryProvider(settingAction.typeValue)
                     val key = "secondaryAdProviderType"
-                    repo.debugConfig.secondaryAdProviderType = settingAction.value.value
-                    repo.debugConfig.storeValue(key, settingAction.value.value, true, false)
+                    repo.debugConfig.secondaryAdProviderType = settingAction.typeValue.value
+                    repo.debugConfig.storeValue(key, settingAction.typeValue.value, true, false)
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.EmptySetting -> viewModel.onOpenApplovinCreativeDebug()
+                is AdsDebugSetting.ApplovinCreativeDebugClicked -> viewModel.onOpenApplovinCreativeDebug()
 
-                is AdsSdkDebugActions.TypeSetting -> {
-                    viewModel.setLoadMode(settingAction.value)
+                is AdsDebugSetting.AdLoadingTypeChanged -> {
+                    viewModel.setLoadMode(settingAction.type)
                     val key = "debugSelectedAdLoadingType"
                     // As with providers, the loading type is persisted by its value string, while
                     // the dialog labels each option by its name.
-                    repo.debugConfig.debugSelectedAdLoadingType = settingAction.value.value
-                    repo.debugConfig.storeValue(key, settingAction.value.value, true, false)
+                    repo.debugConfig.debugSelectedAdLoadingType = settingAction.type.value
+                    repo.debugConfig.storeValue(key, settingAction.type.value, true, false)
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.StringSetting -> {
+                is AdsDebugSetting.BackFillDelayChanged -> {
                     viewModel.setAppKeySecondary(settingAction.value)
                     val key = "debugBackFillDelay"
                     repo.debugConfig.debugBackFillDelay = settingAction.value
@@ -491,7 +491,7 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.ValueSetting -> {
+                is AdsDebugSetting.FailThresholdChanged -> {
                     viewModel.setAppKeyPrimary(settingAction.value)
                     val key = "debugFailThreshold"
                     repo.debugConfig.debugFailThreshold = settingAction.value
@@ -499,7 +499,7 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.ScalarSetting -> {
+                is AdsDebugSetting.InitialBackFillDelayChanged -> {
                     viewModel.setAdmobId(settingAction.value)
                     val key = "debugInitialBackFillDelay"
                     repo.debugConfig.debugInitialBackFillDelay = settingAction.value
@@ -507,7 +507,7 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.BoolSetting -> {
+                is AdsDebugSetting.IsPreloadEnabledChanged -> {
                     viewModel.setSequentialLoading(settingAction.value)
                     // The checkbox boolean is persisted as an SequentialLoadingState value string, not as a
                     // boolean. Readers of "debugIsPreloadEnabled" must compare against those kind
@@ -523,7 +523,7 @@ internal fun AdsDebugRoute(viewModel: AdsDebugViewModel) {
                     repo.debugConfig.setAdsDebugEnabled(true)
                 }
 
-                is AdsSdkDebugActions.PlainSetting -> {
+                is AdsDebugSetting.PreloadAmountChanged -> {
                     viewModel.setAppKey(settingAction.value)
                     val key = "debugPreloadAmount"
                     repo.debugConfig.debugPreloadAmount = settingAction.value

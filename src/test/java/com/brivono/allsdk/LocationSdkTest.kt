@@ -21,8 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import com.ralrazo.tasks.agenda.idle
 
 /** The location SDK (B1): fixes from the device reach the SDK's location table while location is on, and stop when it is turned off. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +34,6 @@ class LocationSdkTest {
         // The SDK's database is a process-wide singleton; each test has a new application and files.
         LocationDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
-
-    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
     private fun fix(latitude: Double, longitude: Double) {
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {

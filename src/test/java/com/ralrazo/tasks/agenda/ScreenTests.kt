@@ -3,6 +3,7 @@ package com.ralrazo.tasks.agenda
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -32,3 +33,10 @@ fun texts(view: View): List<String> = when {
 /** The view and all views under it. */
 fun allViews(root: View): List<View> =
     listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList()
+
+/** Taps the view as a user would, letting what it posts run. */
+fun click(view: View) {
+    idle()
+    assertTrue(view.performClick())
+    idle()
+}

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -26,7 +25,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,11 +33,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.TimeZone
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import com.ralrazo.tasks.agenda.idle
+import com.ralrazo.tasks.agenda.waitFor
+import com.ralrazo.tasks.agenda.click
+import com.ralrazo.tasks.agenda.allViews
 
 /**
  * Adding and editing events (A11, A12) through AddEventsActivity's form: its rows, pickers and dialogs, as a user
@@ -70,28 +71,6 @@ class AddEventTest {
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(savedZone))
     }
 
-    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-
-    /** Saving runs on a background thread and posts back: waits for that. */
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (check()) return
-            if (System.currentTimeMillis() > end) fail("not seen: $what")
-            Thread.sleep(50)
-        }
-    }
-
-    private fun click(view: View) {
-        idle()
-        assertTrue(view.performClick())
-        idle()
-    }
-
-    private fun all(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
-
     private fun open(extras: Intent.() -> Unit): AddEventsActivity =
         Robolectric.buildActivity(AddEventsActivity::class.java, Intent(app, AddEventsActivity::class.java).apply(extras))
             .setup().get().also { idle() }
@@ -105,7 +84,7 @@ class AddEventTest {
 
     /** Taps the row showing the text in the dialog shown last (a list row, or a colour swatch). */
     private fun choose(text: String) {
-        var row: View = all(ShadowDialog.getLatestDialog().window!!.decorView)
+        var row: View = allViews(ShadowDialog.getLatestDialog().window!!.decorView)
             .first { it is TextView && it.text.toString().trim() == text }
         while (!row.hasOnClickListeners()) row = row.parent as View
         click(row)
@@ -125,7 +104,7 @@ class AddEventTest {
         val picker = activity.supportFragmentManager.findFragmentByTag("DATE_PICKER") as MaterialDatePicker<*>
         val root = picker.requireDialog().window!!.decorView
         val key = day.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis
-        val grid = all(root).filterIsInstance<GridView>().first { g -> (0 until g.count).any { g.adapter.getItem(it) == key } }
+        val grid = allViews(root).filterIsInstance<GridView>().first { g -> (0 until g.count).any { g.adapter.getItem(it) == key } }
         val position = (0 until grid.count).first { grid.adapter.getItem(it) == key }
         grid.performItemClick(grid.getChildAt(position - grid.firstVisiblePosition), position, grid.adapter.getItemId(position))
         click(root.findViewById<View>(com.google.android.material.R.id.confirm_button)!!)

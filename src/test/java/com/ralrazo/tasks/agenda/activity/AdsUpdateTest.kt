@@ -22,7 +22,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,9 +34,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.util.concurrent.TimeUnit
+import com.ralrazo.tasks.agenda.idle
+import com.ralrazo.tasks.agenda.waitFor
 
 /** The home banner on no fill (A21), rating (A22), in-app update (A23) and analytics events (A24). */
 @RunWith(RobolectricTestRunner::class)
@@ -56,18 +55,6 @@ class AdsUpdateTest {
     fun playUpdates() {
         MainTaskFunction.updateManagerFactory = AppUpdateManagerFactory::create
         Constant.isEnabled = false
-    }
-
-    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (check()) return
-            if (System.currentTimeMillis() > end) fail("not seen: $what")
-            Thread.sleep(50)
-        }
     }
 
     private fun startMain(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity =

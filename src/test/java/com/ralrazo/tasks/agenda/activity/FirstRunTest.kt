@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
+import com.ralrazo.tasks.agenda.idle
 
 /**
  * The first run (consent, permissions, first-run setup, Overlay, Location permission and Language screens) and the
@@ -49,8 +49,6 @@ class FirstRunTest {
         // The app's database is a process-wide singleton; each test has a new application and files.
         EventsDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
-
-    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
     private fun launch(): Activity {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -15,7 +15,6 @@ import com.ralrazo.tasks.agenda.month.view.MonthViewWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
+import com.ralrazo.tasks.agenda.idle
+import com.ralrazo.tasks.agenda.waitFor
+import com.ralrazo.tasks.agenda.click
 
 /** Holidays (A17): countries chosen on the screen the drawer opens, their holidays as events. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,24 +36,6 @@ class HolidaysTest {
     @Before
     fun emptyDatabase() {
         Thread { EventsDatabase.getInstance(app).clearAllTables() }.apply { start() }.join()
-    }
-
-    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (check()) return
-            if (System.currentTimeMillis() > end) fail("not seen: $what")
-            Thread.sleep(50)
-        }
-    }
-
-    private fun click(view: View) {
-        idle()
-        assertTrue(view.performClick())
-        idle()
     }
 
     private fun startMain(): MainActivity =

@@ -10,7 +10,6 @@ import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -38,7 +37,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +48,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import com.ralrazo.tasks.agenda.idle
+import com.ralrazo.tasks.agenda.waitFor
+import com.ralrazo.tasks.agenda.click
+import com.ralrazo.tasks.agenda.texts
+import com.ralrazo.tasks.agenda.allViews
 
 /** The main screen (A6) and its month, week, year and agenda views (A7-A10), driven through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +76,7 @@ class MainScreenTest {
 
     /** Taps the list row that shows the text; the screen it starts is returned. */
     private fun tapRow(activity: MainActivity, root: View, text: String): Intent {
-        var row: View = all(root).first { it is TextView && it.text.toString() == text }
+        var row: View = allViews(root).first { it is TextView && it.text.toString() == text }
         while (row.parent !is RecyclerView) row = row.parent as View
         click(row)
         return shadowOf(activity).nextStartedActivity
@@ -83,20 +86,6 @@ class MainScreenTest {
         Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
             .also { idle() }
 
-    /** Idles the main looper; the clock moves on so that the views' 1-second click guard lets the next click in. */
-    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-
-    /** The views load their events on a background thread and post them back: waits for that. */
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (check()) return
-            if (System.currentTimeMillis() > end) fail("not seen: $what")
-            Thread.sleep(50)
-        }
-    }
-
     /** The drawer slides as it is drawn: draws the screen frame by frame until it settles. */
     private fun frames(activity: MainActivity) {
         val root = activity.window.decorView
@@ -105,12 +94,6 @@ class MainScreenTest {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             root.draw(canvas)
         }
-    }
-
-    private fun click(view: View) {
-        idle()
-        assertTrue(view.performClick())
-        idle()
     }
 
     /** A finger drag on the view from one height to another, held still at the end so that it doesn't fling. */
@@ -134,17 +117,7 @@ class MainScreenTest {
         }.map { it.text.toString() }
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
-
-    private inline fun <reified T : View> views(root: View): List<T> = all(root).filterIsInstance<T>()
+    private inline fun <reified T : View> views(root: View): List<T> = allViews(root).filterIsInstance<T>()
 
     /** The texts a view draws, with their colours. */
     private fun drawnTexts(view: View): List<Pair<String, Int>> {
@@ -255,22 +228,6 @@ class MainScreenTest {
     }
 
     @Test
-    fun agendaLoadsLaterEventsWhenScrolledToItsEnd() {
-        val today = DateTime()
-        for (i in 1..30) saveEvent("Event $i", today.plusDays(i))
-        saveEvent("Far away", today.plusYears(1).plusDays(90))
-        val activity = startMain()
-        click(activity.binding.navEvents)
-        val list = activity.shown() as EventListFragment
-        val recycler = list.requireView().requireViewById<RecyclerView>(R.id.eventsRecyclerView)
-        waitFor("the first 30 events") { list.items.size == 30 && recycler.adapter != null }
-        assertTrue(list.items.none { it.title == "Far away" })
-
-        recycler.scrollBy(0, 1_000_000)
-        waitFor("the later event after scrolling to the end") { list.items.any { it.title == "Far away" } }
-    }
-
-    @Test
     fun agendaScrolledDownAndBackKeepsItsPlaceAndTheEventsLoadedAtItsEnd() {
         val today = DateTime()
         for (i in 1..30) saveEvent("Event $i", today.plusDays(i))
@@ -281,6 +238,7 @@ class MainScreenTest {
         val recycler = list.requireView().requireViewById<RecyclerView>(R.id.eventsRecyclerView)
         val rows = recycler.layoutManager as LinearLayoutManager
         waitFor("the first 30 events") { list.items.size == 30 && recycler.adapter != null }
+        assertTrue(list.items.none { it.title == "Far away" })
 
         drag(recycler, recycler.height * 0.8f, recycler.height * 0.2f)
         val first = recycler.adapter!!.itemCount

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -30,7 +29,6 @@ import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,10 +37,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
+import com.ralrazo.tasks.agenda.idle
+import com.ralrazo.tasks.agenda.waitFor
+import com.ralrazo.tasks.agenda.click
+import com.ralrazo.tasks.agenda.allViews
 
 /** Settings (A20): the week start, the colour screens, remove ads and the location switch's way through the app's settings page. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,32 +57,11 @@ class SettingsTest {
         PreferenceManager.addEventType("1")
     }
 
-    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (check()) return
-            if (System.currentTimeMillis() > end) fail("not seen: $what")
-            Thread.sleep(50)
-        }
-    }
-
-    private fun click(view: View) {
-        idle()
-        assertTrue(view.performClick())
-        idle()
-    }
-
-    private fun all(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
-
     /** The list row that shows the text; the list is laid out tall enough for all its rows. */
     private fun row(list: RecyclerView, text: String): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        var row: View = all(list).first { it is TextView && it.text.toString().trim() == text }
+        var row: View = allViews(list).first { it is TextView && it.text.toString().trim() == text }
         while (row.parent !== list) row = row.parent as View
         return row
     }
@@ -105,7 +84,7 @@ class SettingsTest {
         val week = main.fragmentHolders.last() as WeekFragmentsMain
         waitFor("a week from Wednesday") {
             val page = (week.viewPager.adapter as WeekPagerAdapter).fragments[week.viewPager.currentItem]
-            val days = page?.view?.let { all(it).filterIsInstance<WeekViewWrapper>().firstOrNull()?.days }
+            val days = page?.view?.let { allViews(it).filterIsInstance<WeekViewWrapper>().firstOrNull()?.days }
             days != null && days.isNotEmpty() && Formatter.getDateTimeFromCode(days.first().code).dayOfWeek == 3
         }
     }
@@ -165,7 +144,7 @@ class SettingsTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         ADS.homeLoading = false
         val main = start(MainActivity::class.java)
-        assertTrue(all(main.binding.layoutHome.flCustomBanner).any { it is AdView })
+        assertTrue(allViews(main.binding.layoutHome.flCustomBanner).any { it is AdView })
     }
 
     @Test

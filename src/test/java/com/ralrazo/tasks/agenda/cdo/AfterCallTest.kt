@@ -51,9 +51,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
+import com.ralrazo.tasks.agenda.idle
+import com.ralrazo.tasks.agenda.waitFor
+import com.ralrazo.tasks.agenda.click
+import com.ralrazo.tasks.agenda.allViews
 
 /** After a call (A25, C1, C2, and the SDK settings' call types, C3): phone-state broadcasts drive the SDK's call service to its after-call screen, which shows the app's month card. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,17 +73,6 @@ class AfterCallTest {
         Calldorado.a(app, hashMapOf(Calldorado.Condition.EULA to true, Calldorado.Condition.PRIVACY_POLICY to true))
         Utils.initializeSdk(app)
         waitFor("SDK initialised") { CalldoradoApplication.getInstance(app).configs.getLegalConfig().sdkInitialized }
-    }
-
-    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            if (System.currentTimeMillis() > end) fail("not seen: $what")
-            Thread.sleep(50)
-            idle()
-        }
     }
 
     /** The phone's state changes as Android tells it; the call service it starts runs as Android runs it. */
@@ -119,15 +110,6 @@ class AfterCallTest {
         app.getEventsHelper().insertEvent(Events(null, start, start + 3600, title, color = 0xFF1565C0.toInt()), false, false)
     }
 
-    private fun all(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
-
-    private fun click(view: View) {
-        idle()
-        assertTrue(view.performClick())
-        idle()
-    }
-
     @Test
     fun unknownCallerOpensTheAfterCallScreenWithTheMonthCard() {
         val nextMonth = DateTime.now().plusMonths(1).withDayOfMonth(15)
@@ -140,7 +122,7 @@ class AfterCallTest {
 
         click(root.findViewById<View>(R.id.next)!!)
         waitFor("next month's event") { texts(root).contains("Lunch") && !texts(root).contains("Dentist") }
-        val day = all(root).last { it is LinearLayout && it.id != View.NO_ID && texts(it).contains("Lunch") }
+        val day = allViews(root).last { it is LinearLayout && it.id != View.NO_ID && texts(it).contains("Lunch") }
         click(day)
         val main = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, main.component?.className)

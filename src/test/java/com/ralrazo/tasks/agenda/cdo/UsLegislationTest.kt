@@ -1,7 +1,6 @@
 package com.ralrazo.tasks.agenda.cdo
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.calldorado.ui.settings.StateLegislationActivity
@@ -15,12 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.TimeZone
+import com.ralrazo.tasks.agenda.allViews
 
 /** The after-call SDK's US legislation (C4): the state of residence, picked in its bottom sheet. */
 @RunWith(RobolectricTestRunner::class)
 class UsLegislationTest {
-    private fun all(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList()
 
     @Test
     fun choosingAStateInTheSheetStoresIt() {
@@ -28,16 +26,16 @@ class UsLegislationTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles")) // a user in California or Oregon
         try {
             val screen = Robolectric.buildActivity(StateLegislationActivity::class.java).setup().get()
-            assertTrue(all(screen.window.decorView).any { it is TextView && it.text == "Do not sell my info" })
+            assertTrue(allViews(screen.window.decorView).any { it is TextView && it.text == "Do not sell my info" })
             screen.findViewById<View>(R.id.header_tv)!!.performClick()
             ShadowLooper.idleMainLooper()
             val sheet = screen.supportFragmentManager.findFragmentByTag("UsaLegislationBottomSheet") as DialogFragment
             val root = sheet.requireView()
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
             root.layout(0, 0, 1080, root.measuredHeight)
-            val rows = all(root).filter { it is TextView && it.id == R.id.usa_state_name }.map { (it as TextView).text.toString() }
+            val rows = allViews(root).filter { it is TextView && it.id == R.id.usa_state_name }.map { (it as TextView).text.toString() }
             assertEquals(listOf("California", "Oregon", "Other state"), rows)
-            (all(root).first { it is TextView && it.text == "Oregon" }.parent as View).performClick()
+            (allViews(root).first { it is TextView && it.text == "Oregon" }.parent as View).performClick()
             ShadowLooper.idleMainLooper()
             root.findViewById<View>(R.id.state_accept_btn)!!.performClick()
             ShadowLooper.idleMainLooper()

@@ -31,8 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import com.ralrazo.tasks.agenda.idle
 
 /** Reminders (A18) through their alarms, the notification, Snooze and boot, and the Notifications screen (A19). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +51,6 @@ class RemindersTest {
         // As the first start does (SplashActivity): the regular event type (1) is shown.
         PreferenceManager.addEventType("1")
     }
-
-    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
     private fun <T : Any> waitFor(what: String, value: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000

@@ -49,7 +49,8 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                // read.
                val found = p1 as ArrayList<Events>
                 (target as EventsSearchActivity).apply {
-                     searchResults.addAll(found)
+                     // An earlier keystroke's results may arrive after a later one's: each hit is kept once.
+                     searchResults.addAll(found.filter { event -> searchResults.none { it.id == event.id && it.startTs == event.startTs } })
                      filterResults(0, searchResults)
                     // With fewer than 30 hits, a second search runs over 0..maxRangeEnd.
                     // SearchResultsCallback kind 2 merges its results.

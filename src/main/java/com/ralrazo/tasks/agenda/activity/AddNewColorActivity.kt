@@ -33,7 +33,7 @@ class AddNewColorActivity : BaseActivity() {
         val name = binding.etColorName.text.toString().trim()
         val color = try {
             Color.parseColor(binding.etColorValue.text.toString().trim())
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             null
         }
         when {

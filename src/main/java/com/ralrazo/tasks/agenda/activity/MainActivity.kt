@@ -735,16 +735,13 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
 
     override fun onDestroy() {
         if (Constant.viewMode == "flexible") {
-            appUpdateManager.unregisterListener(updateStateListener)
+            appUpdateManager.unregisterListener(updateListener)
         }
         super.onDestroy()
         contentResolver.unregisterContentObserver(calDAVSyncObserver)
 
         Constant.mainActivity = null
     }
-
-    /** Follows the flexible update's download and installs it once downloaded. */
-    val updateStateListener = UpdateStateListener(this)
 
     /**
      * Shows the prompt only when the install status is DOWNLOADED; other states are ignored.

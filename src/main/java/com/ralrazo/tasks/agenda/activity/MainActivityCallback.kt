@@ -208,9 +208,9 @@ class MainActivityCallback(val activity: MainActivity, val caseIndex: Int) : Fun
 
 
                     Log.e("UpdateDialog", "checkForFlexibleInappUpdate: ")
-                    // updateStateListener is handed to the manager before the flexible flow starts.
+                    // updateListener is handed to the manager before the flexible flow starts.
                     // Request code 106 keeps its result apart from the immediate flows (107).
-                    activity.appUpdateManager.registerListener(activity.updateStateListener)
+                    activity.appUpdateManager.registerListener(activity.updateListener)
                     activity.appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         AppUpdateType.FLEXIBLE,

@@ -5,7 +5,7 @@ import com.ralrazo.tasks.agenda.adepter.SelectingAdapter
 import com.ralrazo.tasks.agenda.model.Selecting
 
 /**
- * Stores the chosen English title, which updateReminderText maps to localized text, then closes
+ * Stores the chosen English value, which updateReminderText maps to localized text, then closes
  * the dialog.
  */
 class ReminderSelectListener(
@@ -14,7 +14,7 @@ class ReminderSelectListener(
 ) : SelectingAdapter.OnSelect {
 
     override fun onItemSelected(position: Int, selecting: Selecting) {
-        activity.reminderText = selecting.title
+        activity.reminderText = selecting.value
         activity.updateReminderText()
         dialog.dismiss()
     }

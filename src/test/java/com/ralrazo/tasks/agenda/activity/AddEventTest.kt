@@ -176,6 +176,20 @@ class AddEventTest {
     }
 
     @Test
+    fun reminderPickedInSpanishIsShownAndSaved() {
+        PreferenceManager.prefEditor.putString("languageCode", "es").commit()
+        Utils.setAppLocale(app) // as the Language screen applies a choice
+        val form = newEvent()
+        form.binding.titleEditText.setText("Yoga")
+        click(form.binding.reminderRow)
+        choose("15 minutos antes")
+        assertEquals("15 minutos antes", form.binding.reminderText.text.toString())
+        click(form.binding.saveButton)
+        waitFor("saved") { form.isFinishing }
+        assertEquals(15, june().single().reminder1Minutes)
+    }
+
+    @Test
     fun allDaySwitchHidesTheTimesAndSavesAnAllDayEvent() {
         val form = newEvent()
         form.binding.titleEditText.setText("Holiday trip")

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.ralrazo.tasks.agenda.idle
 import com.ralrazo.tasks.agenda.waitFor
+import com.ralrazo.tasks.agenda.allViews
+import com.ralrazo.tasks.agenda.click
 
 /** The home banner on no fill (A21), rating (A22), in-app update (A23) and analytics events (A24). */
 @RunWith(RobolectricTestRunner::class)
@@ -92,21 +94,24 @@ class AdsUpdateTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertTrue(mail.dataString!!.startsWith("mailto:"))
         assertTrue(Uri.decode(mail.dataString).contains("Rating :2.0"))
+        assertTrue(Uri.decode(mail.dataString).contains("Version : 1.13"))
     }
 
     @Test
-    fun flexibleUpdateStartsAndADownloadedUpdateIsInstalled() {
+    fun flexibleUpdateStartsAndADownloadedUpdateIsInstalledFromItsPrompt() {
         val updates = FakeAppUpdateManager(app).apply { setUpdateAvailable(2, AppUpdateType.FLEXIBLE) }
         MainTaskFunction.updateManagerFactory = { updates }
         // Remote Config's fetch fails here (no network): the code's defaults stand, with an update required.
         Constant.isEnabled = true
-        startMain(Intent(app, MainActivity::class.java).putExtra("isSplash", true))
+        val main = startMain(Intent(app, MainActivity::class.java).putExtra("isSplash", true))
         waitFor("Play's flexible update dialog") { updates.isConfirmationDialogVisible }
 
         updates.userAcceptsUpdate()
         updates.downloadStarts()
         updates.downloadCompletes()
         idle()
+        assertFalse(updates.isInstallSplashScreenVisible)
+        click(allViews(main.window.decorView).first { it is TextView && it.text.toString() == "INSTALL" })
         assertTrue(updates.isInstallSplashScreenVisible)
     }
 

@@ -117,7 +117,7 @@ class SettingsTest {
         assertEquals(app.getString(R.string.color_name_taken), ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)
         screen.binding.etColorName.setText("Sea")
-        screen.binding.etColorValue.setText("sea green")
+        screen.binding.etColorValue.setText("")
         click(screen.binding.btnSave)
         assertEquals(app.getString(R.string.color_value_invalid), ShadowToast.getTextOfLatestToast())
         screen.binding.etColorValue.setText("#00897B")

@@ -157,6 +157,10 @@ class ViewSearchTest {
 
         search.binding.etSearch.setText("piano")
         waitFor("the first 30 hits") { shown().size == 30 }
+        // an earlier keystroke's search ending after this one's: each hit stays listed once
+        ActionCallback(0, search, "pian").invoke(ArrayList(hits.take(30)))
+        idle()
+        assertEquals(30, shown().size)
         results.scrollBy(0, 1_000_000)
         waitFor("all 35 hits") { shown().size == 35 }
         assertEquals(hits.map { it.title }.toSet(), shown().toSet())

@@ -1,13 +1,14 @@
 /*
  * Stand-ins for the measurement SDK's missing transmission classes (outside code; called members only): the
- * transmission receiver (registered at run time by M2SDK) sends the stored signal records, then the monitoring
- * stats, when transmission is on.
+ * transmission receiver (registered at run time by M2SDK, reached by its repeating alarm) sends the stored signal
+ * records and location rows, then the monitoring stats, when transmission is on.
  */
 package com.pelmelix.m2sdk.data_transmission
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.pelmelix.m2sdk.business.repositories.LocationRepository
 import com.pelmelix.m2sdk.business.repositories.MNSIRepository
 import com.pelmelix.m2sdk.configuration.ConfigurationProvider
 import com.pelmelix.m2sdk.coroutines.runInTransmissionMutex
@@ -26,6 +27,7 @@ class DataTransmissionManager {
         mutex.runInTransmissionMutex {
             try {
                 GlobalContext.get().get<MNSIRepository>().transmit()
+                GlobalContext.get().get<LocationRepository>().transmit()
                 GlobalContext.get().get<MonitorStatsLoggerApiClient>().send()
             } finally {
                 onDone()

@@ -1,14 +1,19 @@
 /*
  * Stand-in for the measurement SDK's missing entry point and state holder (outside code; called members only):
  * M2SDK starts Koin with the SDK's own M2KoinStarter / KoinStartAction and modules, registers the SDK's receivers
- * at run time and starts collection; SDKState keeps the SIM slots, the primary cell record and the analytics events.
+ * at run time, sets the repeating alarm that sends its records (IngestionConfig's collection_transmission_alarm_interval)
+ * and starts collection; SDKState keeps the SIM slots, the primary cell record and the analytics events.
  */
 package com.pelmelix.m2sdk.external
 
+import android.app.AlarmManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.content.ContextWrapper
 import android.content.IntentFilter
 import android.os.Bundle
+import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import com.pelmelix.m2sdk.business.models.MNSI
 import com.pelmelix.m2sdk.core.setup.M2SDKOpsReceiver
@@ -31,6 +36,7 @@ object M2SDK {
     const val ACTION_TRANSMIT = "com.pelmelix.m2sdk.action.TRANSMIT"
     const val ACTION_LOCATION = "com.pelmelix.m2sdk.action.LOCATION"
     const val ACTION_OPS = "com.pelmelix.m2sdk.action.OPS"
+    private const val TRANSMISSION_ALARM_INTERVAL = 60 * 60_000L // IngestionConfig's collection_transmission_alarm_interval, 60 minutes
 
     @Volatile
     private var monitoring = false
@@ -57,6 +63,9 @@ object M2SDK {
         register(context, koin.get<LocationSDKReceiver>(), IntentFilter(ACTION_LOCATION))
         register(context, koin.get<WifiSDKReceiver>(), IntentFilter(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION))
         register(context, koin.get<M2SDKOpsReceiver>(), IntentFilter(ACTION_OPS))
+        val transmit = PendingIntent.getBroadcast(context, 0, Intent(ACTION_TRANSMIT).setPackage(context.packageName), PendingIntent.FLAG_IMMUTABLE)
+        context.getSystemService(AlarmManager::class.java)?.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
+            SystemClock.elapsedRealtime() + TRANSMISSION_ALARM_INTERVAL, TRANSMISSION_ALARM_INTERVAL, transmit)
         val orchestrator = CollectionOrchestrator().also { CollectionOrchestrator.instance = it }
         collectionScope.launch { orchestrator.startCollecting(context) }
     }

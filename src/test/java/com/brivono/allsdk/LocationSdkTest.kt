@@ -22,8 +22,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.ralrazo.tasks.agenda.idle
+import com.ralrazo.tasks.agenda.waitFor
+import com.ralrazo.tasks.agenda.activity.SplashActivity
+import com.pelmelix.m2sdk.database.SDKDatabase
+import com.pelmelix.m2sdk.external.M2SDK
+import org.koin.core.context.GlobalContext
+import java.util.concurrent.Executors
 
-/** The location SDK (B1): fixes from the device reach the SDK's location table while location is on, and stop when it is turned off. */
+/**
+ * The location SDK (B1): fixes from the device reach the SDK's location table while location is on, and stop when it is
+ * turned off. The measurement SDK's location receiver stores the fixes it gets in its own location_tbl.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LocationSdkTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -79,5 +88,15 @@ class LocationSdkTest {
         idle()
         fix(40.4168, -3.7038)
         assertEquals(1, storedRows().size)
+    }
+
+    @Test
+    fun measurementSdkStoresAFixFromItsReceiverInLocationTbl() {
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        waitFor("the measurement SDK started") { M2SDK.isMonitoring() && GlobalContext.getOrNull()?.getOrNull<Context>() === app }
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.85; longitude = 2.35; time = 1L }
+        app.sendBroadcast(Intent(M2SDK.ACTION_LOCATION).setPackage(app.packageName).putExtra(LocationManager.KEY_LOCATION_CHANGED, fix))
+        val dao = GlobalContext.get().get<SDKDatabase>().locationLogDao()
+        waitFor("the fix in location_tbl") { Executors.newSingleThreadExecutor().submit<Int> { dao.count() }.get() == 1 }
     }
 }

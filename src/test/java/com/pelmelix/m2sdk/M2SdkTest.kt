@@ -1,6 +1,7 @@
 package com.pelmelix.m2sdk
 
 import android.Manifest
+import android.app.AlarmManager
 import android.app.Activity
 import android.content.Context
 import android.location.Location
@@ -14,7 +15,9 @@ import android.telephony.TelephonyManager
 import com.pelmelix.m2sdk.business.models.BarometricAverage
 import com.pelmelix.m2sdk.business.models.BaroEntry
 import com.pelmelix.m2sdk.business.models.CELLINFO_TYPE
+import com.pelmelix.m2sdk.business.models.M2Location
 import com.pelmelix.m2sdk.business.models.MNSI
+import com.pelmelix.m2sdk.coroutines.launchOnMnsi
 import com.pelmelix.m2sdk.data_collection.network.CellStateHolder
 import com.pelmelix.m2sdk.data_collection.network.NetworkCollectionOrchestrator
 import com.pelmelix.m2sdk.database.SDKDatabase
@@ -47,6 +50,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.CellIdentityGsmBuilder
+import org.robolectric.shadows.CellIdentityLteBuilder
+import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellInfoGsmBuilder
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder
 import org.robolectric.shadows.NetworkRegistrationInfoTestBuilder
@@ -68,17 +73,21 @@ class M2SdkTest {
     fun freshDatabase() {
         EventsDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         SDKState.getInstance().logEvents.clear()
+        SDKState.getInstance().errors.clear()
     }
 
     private fun subscription(id: Int, slot: Int) = SubscriptionInfoBuilder.newBuilder().setId(id).setSimSlotIndex(slot).buildSubscriptionInfo()
 
-    /** A SIM (subscription 1) registered on a GSM cell, with the permissions and a location fix. */
-    private fun gsmDevice() {
+    /** A SIM (subscription 1) registered on a GSM cell (an LTE one with [lte]), with the permissions and a location fix. */
+    private fun simDevice(lte: Boolean = false) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
-        val identity = CellIdentityGsmBuilder.newBuilder().setCid(4321).setLac(77).setArfcn(10).setBsic(5)
+        val gsm = CellIdentityGsmBuilder.newBuilder().setCid(4321).setLac(77).setArfcn(10).setBsic(5)
             .setMcc("310").setMnc("260").build()
+        val lteCell = CellIdentityLteBuilder.newBuilder().setCi(4321).setMcc("310").setMnc("260").build()
+        val identity = if (lte) lteCell else gsm
         val signal = CellSignalStrengthGsmBuilder.newBuilder().setRssi(-75).setBer(1).build()
-        val cell = CellInfoGsmBuilder.newBuilder().setRegistered(true).setCellIdentity(identity).setCellSignalStrength(signal)
+        val cell = if (lte) CellInfoLteBuilder.newBuilder().setRegistered(true).setCellIdentity(lteCell).build()
+            else CellInfoGsmBuilder.newBuilder().setRegistered(true).setCellIdentity(gsm).setCellSignalStrength(signal)
             .setTimeStampNanos(System.nanoTime()).build()
         val registration = NetworkRegistrationInfoTestBuilder.newBuilder()
             .setDomain(NetworkRegistrationInfo.DOMAIN_CS).setTransportType(AccessNetworkConstants.TRANSPORT_TYPE_WWAN)
@@ -138,7 +147,7 @@ class M2SdkTest {
 
     @Test
     fun collectionStoresTheGsmCellAsASignalRecord() {
-        gsmDevice()
+        simDevice()
         launchAndWaitFor { sdkStarted() && records().isNotEmpty() }
         val records = records()
         assertEquals(1, records.size)
@@ -154,8 +163,19 @@ class M2SdkTest {
     }
 
     @Test
+    fun anLteSimBuildsNoRecordAndAddsNoError() {
+        simDevice(lte = true)
+        launchAndWaitFor { sdkStarted() && GlobalContext.get().get<NetworkCollectionOrchestrator>().repeatingJob != null }
+        var collected = false
+        launchOnMnsi { collected = true } // queued after the SIM's first collection
+        waitFor { collected }
+        assertEquals(emptyList<Throwable>(), SDKState.getInstance().errors)
+        assertEquals(0, records().size)
+    }
+
+    @Test
     fun subscriptionChangeRebuildsThePerSimBuilders() {
-        gsmDevice()
+        simDevice()
         launchAndWaitFor { sdkStarted() && GlobalContext.get().get<CellStateHolder>().mnsiBuilders.size() == 1 }
         val holder = GlobalContext.get().get<CellStateHolder>()
         assertEquals(1, holder.mnsiBuilders.keyAt(0))
@@ -234,17 +254,20 @@ class M2SdkTest {
         }
     }
 
+    private fun locations() = Executors.newSingleThreadExecutor().submit<Int> { GlobalContext.get().get<SDKDatabase>().locationLogDao().count() }.get()
+
     @Test
-    fun recordsAndMonitoringStatsReachTheIngestionServer() {
+    fun theSdksHourlyAlarmSendsRecordsLocationsAndMonitoringStatsToTheIngestionServer() {
         MockWebServer().use { server ->
-            server.enqueue(MockResponse().setResponseCode(200))
-            server.enqueue(MockResponse().setResponseCode(200))
+            repeat(3) { server.enqueue(MockResponse().setResponseCode(200)) }
             ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 300)
             registeredDevice(server, 900)
-            app.sendBroadcast(Intent(M2SDK.ACTION_TRANSMIT).setPackage(app.packageName))
-            waitFor { records().isEmpty() && server.requestCount == 2 }
+            Executors.newSingleThreadExecutor().submit { GlobalContext.get().get<SDKDatabase>().locationLogDao().insert(M2Location(48.85, 2.35, 5f, "gps", 1L)) }.get()
+            val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+            alarms.fireAlarm(alarms.scheduledAlarms.single { it.interval == AlarmManager.INTERVAL_HOUR })
+            waitFor { records().isEmpty() && locations() == 0 && server.requestCount == 3 }
             Thread.sleep(300)
-            assertEquals(2, server.requestCount)
+            assertEquals(3, server.requestCount)
             val request = server.takeRequest()
             assertEquals("/v1/mnsi", request.path)
             assertEquals("gzip", request.getHeader("Content-Encoding"))
@@ -254,6 +277,8 @@ class M2SdkTest {
             assertEquals(900, sent.length())
             assertEquals(1000, sent.getJSONObject(0).getInt("cid"))
             assertEquals("GSM", sent.getJSONObject(0).getString("cellInfoType"))
+            val location = JSONObject(server.takeRequest().apply { assertEquals("/v1/location", path) }.body.readUtf8())
+            assertEquals(48.85, location.getJSONArray("records").getJSONObject(0).getDouble("latitude"), 1e-9)
             val monitoring = server.takeRequest()
             assertEquals("/v1/monitoring", monitoring.path)
             val stats = MonitoringStatsV10Message.ADAPTER.decode(monitoring.body.readByteArray())

@@ -68,6 +68,7 @@ data class M2Location(
     val accuracy: Float?,
     val provider: String?,
     val timestamp: Long,
+    val id: Long? = null,
 )
 
 data class DeviceInfo(val deviceId: Int, val m2uuid: String?)

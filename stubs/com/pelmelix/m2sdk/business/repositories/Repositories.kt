@@ -10,6 +10,7 @@ import android.os.Build
 import com.pelmelix.m2sdk.business.models.DeviceInfo
 import com.pelmelix.m2sdk.business.models.M2Location
 import com.pelmelix.m2sdk.business.models.MNSI
+import com.pelmelix.m2sdk.coroutines.collectionScope
 import com.pelmelix.m2sdk.coroutines.transmissionScope
 import com.pelmelix.m2sdk.data_transmission.ingestion.ingestion_api_clients.ApiKeyIngestionClient
 import com.pelmelix.m2sdk.data_transmission.ingestion.ingestion_api_clients.DeviceIngestionClient
@@ -45,6 +46,19 @@ internal fun deviceInfo(context: Context): DeviceInfo {
     return DeviceInfo(ids.getInt("device_id", 0), info.getString("deviceGuid", null))
 }
 
+/** Sends [rows] in batches of at most 900 through [send]; those the server took are removed. Returns how many. */
+private suspend fun <T> transmitRows(
+    context: Context, rows: List<T>, id: (T) -> Long?, send: suspend (RecordBatch<T>) -> Boolean, delete: suspend (List<Long>) -> Int,
+): Int {
+    val device = deviceInfo(context)
+    val uuid = device.m2uuid ?: return 0
+    var sent = 0
+    rows.processInChunks { chunk ->
+        if (send(RecordBatch(device.deviceId, uuid, chunk))) sent += delete(chunk.mapNotNull(id))
+    }
+    return sent
+}
+
 class DeviceRepository internal constructor(internal val client: DeviceIngestionClient, val context: Context) : BaseRepository() {
     fun syncDeviceAsync() = transmissionScope.launch {
         val info = context.getSharedPreferences("com.pelmelix.m2appinsight.sdk.vo.deviceinfo", Context.MODE_PRIVATE)
@@ -62,7 +76,10 @@ class DeviceRepository internal constructor(internal val client: DeviceIngestion
 }
 
 class LocationRepository internal constructor(val dao: LocationDao, internal val client: LocationIngestionClient, val context: Context) : BaseRepository() {
-    fun save(location: M2Location) = dao.insert(location)
+    /** Stored off the main thread, as Room requires. */
+    fun save(location: M2Location) = collectionScope.launch { dao.insert(location) }
+
+    suspend fun transmit(): Int = transmitRows(context, dao.getAll(), { it.id }, client::sendLocations, dao::deleteByIds)
 }
 
 class ApiKeyRepository internal constructor(internal val client: ApiKeyIngestionClient) : BaseRepository()
@@ -87,15 +104,5 @@ class MNSIRepository internal constructor(
     fun save(mnsi: MNSI): Long = mnsiDao.insert(mnsi)
 
     /** Sends the stored records in batches of at most 900; those the server took are removed. Returns how many. */
-    suspend fun transmit(): Int {
-        val device = deviceInfo(context)
-        val uuid = device.m2uuid ?: return 0
-        var sent = 0
-        mnsiDao.getAll().processInChunks { chunk ->
-            if (ingestionApiClient.sendMnsi(RecordBatch(device.deviceId, uuid, chunk))) {
-                sent += mnsiDao.deleteByIds(chunk.mapNotNull { it.id })
-            }
-        }
-        return sent
-    }
+    suspend fun transmit(): Int = transmitRows(context, mnsiDao.getAll(), { it.id }, ingestionApiClient::sendMnsi, mnsiDao::deleteByIds)
 }

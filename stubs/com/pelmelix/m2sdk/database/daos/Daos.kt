@@ -28,6 +28,8 @@ interface CounterDao {
 interface LocationDao {
     fun insert(location: M2Location): Long
     fun count(): Int
+    fun getAll(): List<M2Location>
+    suspend fun deleteByIds(ids: List<Long>): Int
     suspend fun deleteAll()
 }
 
@@ -107,6 +109,21 @@ object MnsiTable {
     }
 }
 
+/** Deletes the rows of [table] with these ids, in chunks of at most 900; returns how many went. */
+private suspend fun deleteIds(db: RoomDatabase, table: String, ids: List<Long>): Int {
+    var deleted = 0
+    ids.processInChunks { chunk ->
+        deleted += performSuspending(db, false, true) { connection ->
+            connection.prepare("DELETE FROM $table WHERE id IN (${chunk.joinToString { "?" }})").use { statement ->
+                chunk.forEachIndexed { i, id -> statement.bindLong(i + 1, id) }
+                statement.step()
+            }
+            connection.prepare("SELECT changes()").use { it.step(); it.getInt(0) }
+        }
+    }
+    return deleted
+}
+
 private fun insertRow(connection: SQLiteConnection, sql: String, bind: (SQLiteStatement) -> Unit): Long {
     connection.prepare(sql).use { bind(it); it.step() }
     return connection.prepare("SELECT last_insert_rowid()").use { it.step(); it.getLong(0) }
@@ -126,6 +143,17 @@ class LocationDao_Impl(val db: RoomDatabase) : LocationDao {
     override fun count(): Int = performBlocking(db, true, false) { connection ->
         connection.prepare("SELECT COUNT(*) FROM location_tbl").use { it.step(); it.getInt(0) }
     }
+
+    override fun getAll(): List<M2Location> = performBlocking(db, true, false) { connection ->
+        connection.prepare("SELECT latitude, longitude, accuracy, provider, timestamp, id FROM location_tbl ORDER BY id").use {
+            buildList {
+                while (it.step()) add(M2Location(it.getDouble(0), it.getDouble(1), if (it.isNull(2)) null else it.getFloat(2),
+                    if (it.isNull(3)) null else it.getText(3), it.getLong(4), it.getLong(5)))
+            }
+        }
+    }
+
+    override suspend fun deleteByIds(ids: List<Long>): Int = deleteIds(db, "location_tbl", ids)
 
     override suspend fun deleteAll() {
         suspendCoroutineUninterceptedOrReturn<Unit> { androidx.room.c(this, 20).invoke(it) }
@@ -151,19 +179,7 @@ class MNSIDao_Impl(val db: RoomDatabase) : MNSIDao {
         }
     }
 
-    override suspend fun deleteByIds(ids: List<Long>): Int {
-        var deleted = 0
-        ids.processInChunks { chunk ->
-            deleted += performSuspending(db, false, true) { connection ->
-                connection.prepare("DELETE FROM mnsi_tbl WHERE id IN (${chunk.joinToString { "?" }})").use { statement ->
-                    chunk.forEachIndexed { i, id -> statement.bindLong(i + 1, id) }
-                    statement.step()
-                }
-                connection.prepare("SELECT changes()").use { it.step(); it.getInt(0) }
-            }
-        }
-        return deleted
-    }
+    override suspend fun deleteByIds(ids: List<Long>): Int = deleteIds(db, "mnsi_tbl", ids)
 
     override suspend fun deleteAll() {
         suspendCoroutineUninterceptedOrReturn<Unit> { androidx.room.c(this, 21).invoke(it) }

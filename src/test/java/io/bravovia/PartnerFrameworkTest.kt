@@ -1,7 +1,6 @@
 package io.bravovia
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -13,8 +12,6 @@ import io.bravovia.adapters.quabebex.QuabebexAdapter
 import io.bravovia.api.ApiInterceptor
 import io.bravovia.config.ConfigHolder
 import io.bravovia.config.models.Config
-import io.bravovia.consent.dialog.ConsentDialog
-import io.bravovia.consent.models.ConsentData
 import io.bravovia.error.ErrorRecorder
 import io.bravovia.error.models.ErrorCollectorConfig
 import kotlinx.coroutines.runBlocking
@@ -30,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.CellIdentityLteBuilder
 import org.robolectric.shadows.CellInfoLteBuilder
@@ -67,23 +65,32 @@ class PartnerFrameworkTest {
 
     private fun logged(text: String) = ShadowLog.getLogsForTag("Bravovia").count { text in it.msg }
 
-    @Test
-    fun foregroundRunsThePartnersMeasurementOnceConsentIsStored() {
+    /** The app's main screen starts with the framework's config listing the Quabebex partner (the location SDK starts it) and shows the consent dialog. */
+    private fun startAskingConsent(): ActivityController<MainActivity> {
         server.enqueue(MockResponse().setBody(
             """{"partners":[{"id":"quabebex","extras":{"measureOnce":true,"trigger":"LAST_KNOWN_LOCATION"}}]}"""))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        assertEquals("/config", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(0, logged("is making a measurement")) // no consent stored yet
+        return main
+    }
+
+    private fun answer(button: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun allowInTheConsentDialogRunsThePartnersMeasurementOnce() {
         val identity = CellIdentityLteBuilder.newBuilder().setCi(4321).setMcc("208").setMnc("10").build()
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
             .setAllCellInfo(listOf(CellInfoLteBuilder.newBuilder().setRegistered(true).setCellIdentity(identity).build()))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
-        assertEquals("/config", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertEquals(0, logged("is making a measurement")) // no consent stored yet
-
-        // The user's consent is stored: the partner starts, and the app being in the foreground, it measures.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_state",
-            """{"consents":{"consentables":[{"id":1,"extra_id":"quabebex","iab_id":null,"status":1}],"vendors":[]}}""").commit()
+        // The user allows: the consent is stored, the partner starts, and the app being in the foreground, it measures.
+        val main = startAskingConsent()
+        answer(DialogInterface.BUTTON_POSITIVE)
         waitFor { logged("made a measurement") > 0 }
         val json = ShadowLog.getLogsForTag("Bravovia").first { "made a measurement" in it.msg }.msg
         assertTrue(json, "\"Ci\":4321" in json)
@@ -111,13 +118,11 @@ class PartnerFrameworkTest {
     }
 
     @Test
-    fun consentDialogReturnsTheUsersChoice() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var answer: ConsentData? = null
-        ConsentDialog(activity).apply { setListener { answer = it } }.show()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals(ConsentData(granted = false), answer)
+    fun denyInTheConsentDialogIsStoredAndKeepsThePartnerOff() {
+        startAskingConsent()
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        val state = PreferenceManager.getDefaultSharedPreferences(app).getString("key_state", null)!!
+        assertTrue(state, """"extra_id":"quabebex"""" in state && """"status":0""" in state)
+        assertEquals(0, logged("is making a measurement"))
     }
 }

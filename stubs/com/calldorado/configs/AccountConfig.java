@@ -11,7 +11,7 @@ public class AccountConfig {
     public String storeId;
     /** The install referrer from Google Play; no referrer service answers here. */
     public String googlePlayReferral;
-    /** Set once the SDK's server has answered; it never does here. */
+    /** Set once this install is registered (UpgradeUtil, at the install event), kept with the legal config's. */
     public boolean handshake;
 
     AccountConfig(Context context) {
@@ -20,7 +20,7 @@ public class AccountConfig {
         appId = preferences.getString("apid", null);
         storeId = preferences.getString("storeId", null);
         googlePlayReferral = preferences.getString("googlePlayReferral", null);
-        handshake = preferences.getBoolean("handshake", false);
+        handshake = context.getSharedPreferences("cdo_config_legal", Context.MODE_PRIVATE).getBoolean("handshake", false);
     }
 
     public String getAppId() { return appId; }

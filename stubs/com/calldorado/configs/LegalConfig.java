@@ -1,7 +1,8 @@
 /*
  * Stand-in for the after-call SDK's legal config (the SDK's own build can't be had), kept in the SDK's
  * preferences. The conditions are the ones the host accepts through Calldorado.a; the SDK counts as initialised
- * once its init worker has run (InitConfig.resumeSync); no handshake with the SDK's server ever happens here.
+ * once its init worker has run (InitConfig.resumeSync); with no server, the handshake and client id are the ones
+ * this install registers (UpgradeUtil, at the install event).
  */
 package com.calldorado.configs;
 
@@ -37,7 +38,7 @@ public class LegalConfig {
         return isConditionsAccepted();
     }
 
-    /** The client id the SDK's server hands out; "0" until then. */
+    /** The client id this install registered; "0" until then. */
     public String getClid() {
         return preferences.getString("clid", "0");
     }

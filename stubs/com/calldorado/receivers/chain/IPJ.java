@@ -1,8 +1,9 @@
 /*
  * Stand-in for the after-call SDK's phone-state receiver of its receivers chain (the SDK's own build can't be
- * had): each PHONE_STATE broadcast is written into PhoneStateData; a call's start shows the in-call window, whose
- * visibility callback starts the call service with on_call_start, and the return to idle starts it with
- * on_call_end.
+ * had): each PHONE_STATE broadcast is written into PhoneStateData; a call's start (with no number and no search
+ * yet) shows the in-call window, whose visibility callback starts the call service with on_call_start; an answered
+ * call restarts the service, whose new instance reads off-hook as the state before the end; the return to idle
+ * starts it with on_call_end.
  */
 package com.calldorado.receivers.chain;
 
@@ -36,12 +37,16 @@ public class IPJ extends BroadcastReceiver {
             // a new call: ringing first means incoming, off-hook first means outgoing
             data.setIncomingCall2(state == TelephonyManager.CALL_STATE_RINGING);
             data.setPhoneNumber2("");
+            application.configs.getCallConfig().setLastSearch(null, "IPJ");
         }
         String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
         if (number != null && !number.isEmpty()) data.setPhoneNumber2(number);
         data.setPhoneState(state);
         if (started) {
             application.getWicController().showWic(new androidx.work.impl.f(context.getApplicationContext()));
+        } else if (previous == TelephonyManager.CALL_STATE_RINGING && state == TelephonyManager.CALL_STATE_OFFHOOK) {
+            context.stopService(new Intent(context, WicForegroundService.class));
+            ContextCompat.startForegroundService(context, new Intent(context, WicForegroundService.class));
         } else if (previous != TelephonyManager.CALL_STATE_IDLE && state == TelephonyManager.CALL_STATE_IDLE) {
             d(context, RYC.ON_CALL_END);
         }

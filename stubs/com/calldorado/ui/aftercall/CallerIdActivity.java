@@ -105,6 +105,7 @@ public class CallerIdActivity extends AppCompatActivity {
 
         @Override
         public void onGlobalLayout() {
+            activity.contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             new AftercallLayoutCallback(this, 0).invoke(activity.headerView.getHeight());
         }
     }

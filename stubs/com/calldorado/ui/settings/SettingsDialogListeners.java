@@ -7,8 +7,12 @@ package com.calldorado.ui.settings;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.calldorado.Calldorado;
 import com.calldorado.CalldoradoApplication;
@@ -39,7 +43,10 @@ final class SettingsActivity$DoNotSellListener implements ConfirmDialog.Listener
     }
 }
 
-/** Reactivate confirmed: the conditions are accepted again and every call type is back on. */
+/**
+ * Reactivate confirmed: the conditions are accepted again (also in the opt-in preferences), every call type is back
+ * on, and the phone, contacts and location permissions are asked for once if one is missing.
+ */
 final class SettingsActivity$ReactivateListener implements ConfirmDialog.Listener {
     private final SettingsActivity activity;
 
@@ -53,9 +60,19 @@ final class SettingsActivity$ReactivateListener implements ConfirmDialog.Listene
         conditions.put(Calldorado.Condition.EULA, true);
         conditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
         Calldorado.a(activity, conditions);
+        String[] strArr = {"android.permission.READ_PHONE_STATE", "android.permission.WRITE_CONTACTS", "android.permission.ACCESS_COARSE_LOCATION"};
+        for (int i = 0; i < 3; i++) {
+            if (ContextCompat.checkSelfPermission(activity, strArr[i]) != 0) {
+                ActivityCompat.requestPermissions(activity, strArr, 58);
+                break;
+            }
+        }
         activity.enableOtherCalls();
         activity.refreshSettings();
         activity.updateDebugViews();
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("optin_prefs", 0);
+        sharedPreferences.edit().putBoolean("optin_eula_accepted", true).commit();
+        sharedPreferences.edit().putBoolean("optin_pp_accepted", true).commit();
     }
 
     @Override

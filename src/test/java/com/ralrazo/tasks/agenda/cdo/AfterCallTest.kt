@@ -4,10 +4,14 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Activity
+import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.CallLog
+import android.provider.ContactsContract
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
@@ -50,6 +54,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.ralrazo.tasks.agenda.idle
@@ -72,7 +77,7 @@ class AfterCallTest {
         SettingsHandler.instance = null
         Calldorado.a(app, hashMapOf(Calldorado.Condition.EULA to true, Calldorado.Condition.PRIVACY_POLICY to true))
         Utils.initializeSdk(app)
-        waitFor("SDK initialised") { CalldoradoApplication.getInstance(app).configs.getLegalConfig().sdkInitialized }
+        waitFor("SDK initialised, this install registered") { CalldoradoApplication.getInstance(app).configs.getLegalConfig().handshake }
     }
 
     /** The phone's state changes as Android tells it; the call service it starts runs as Android runs it. */
@@ -80,6 +85,9 @@ class AfterCallTest {
         app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
             .apply { if (number != null) putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number) })
         idle()
+        // a call service stopped by the receiver or by itself is destroyed, as Android does; a start creates a new one
+        val stopped = shadowOf(app).nextStoppedService?.component?.className == WicForegroundService::class.java.name
+        if (stopped || service?.let { shadowOf(it.get()).isStoppedBySelf } == true) { service?.destroy(); service = null }
         // the call service; a screen opened before may have started Firebase's measurement service too
         val intent = generateSequence { shadowOf(app).nextStartedService }
             .firstOrNull { it.component?.className == WicForegroundService::class.java.name } ?: return
@@ -137,6 +145,36 @@ class AfterCallTest {
         waitFor("this month again") { texts(root).contains("Dentist") }
     }
 
+    /** A contact's answered call (C1, C2): the contact's name on the notification and the completed screen, which settles, with the reminder set; a private call after it names no one. */
+    @Test
+    fun aContactsAnsweredCallShowsTheNameAndAPrivateCallAfterItNoEarlierNumber() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.POST_NOTIFICATIONS)
+        CalldoradoApplication.getInstance(app).configs.getAdsConfig().notificationConfig = "delay=5;types=missed,last"
+        row(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode("+4511111111")), "Anna Berg")
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4511111111")
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(11553353)
+        assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT)!!.startsWith("Anna Berg"))
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK)
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+        val screen = afterCallScreen(shadowOf(app).nextStartedActivity) as CallerIdActivity
+        idle()
+        assertEquals("completed", screen.getScreenName())
+        assertTrue(texts(screen.window.decorView).contains("Anna Berg"))
+        assertFalse(screen.window.decorView.isLayoutRequested)
+        val reminder = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation
+        assertEquals("com.calldorado.android.intent.NOTIFICATION_SHOW", shadowOf(reminder).savedIntent.action)
+
+        row(CallLog.Calls.CONTENT_URI, 30, CallLog.Calls.INCOMING_TYPE, "+4511111111", System.currentTimeMillis() - 60_000)
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING)
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+        val private = texts(afterCallScreen(shadowOf(app).nextStartedActivity).window.decorView)
+        assertFalse(private.any { "1111" in it || "Anna" in it })
+    }
+
+    /** The phone's contacts or call log answer the query with the row. */
+    private fun row(uri: Uri, vararg values: Any) =
+        shadowOf(app.contentResolver).setCursor(uri, RoboCursor().apply { setResults(arrayOf(arrayOf(*values))) })
+
     /** The SDK's settings (C3), opened as the app's Settings > customisation opens them: missed and unknown calls off. */
     @Test
     fun noAfterCallScreenWhenTheCallTypesAreSwitchedOff() {
@@ -163,7 +201,7 @@ class AfterCallTest {
     @Config(qualifiers = "da")
     fun theCallNotificationSpeaksThePhonesLanguage() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4512345678")
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING) // a private number: no lookup yet
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(11553353)
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT)!!.startsWith("Søger..."))
     }
@@ -192,6 +230,8 @@ class AfterCallTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertFalse(reactivate.isShown)
+        assertEquals(58, shadowOf(settings).lastRequestedPermission.requestCode)
+        assertTrue(app.getSharedPreferences("optin_prefs", 0).getBoolean("optin_pp_accepted", false))
         assertEquals(CallerIdActivity::class.java.name, missedCall()?.component?.className)
     }
 
@@ -216,6 +256,7 @@ class AfterCallTest {
     @Test
     @Config(shadows = [LimitedAdTracking::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
     fun limitedAdTrackingIsStoredAndReportedAfterTheAdsSettings() {
+        CalldoradoApplication.getInstance(app).configs.getLegalConfig().handshake = false // a call before this install is registered
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4512345678")
         val ads = app.getSharedPreferences("cdo_config_ad", 0)
         waitFor("the advertising id") { ads.getString("advertisingID", null) == "ad-id-1" }

@@ -1,15 +1,18 @@
 /*
  * Stand-in for the after-call SDK's phone-state receiver of its receivers chain (the SDK's own build can't be
  * had): each PHONE_STATE broadcast is written into PhoneStateData; a call's start (with no number and no search
- * yet) shows the in-call window, whose visibility callback starts the call service with on_call_start; an answered
- * call restarts the service, whose new instance reads off-hook as the state before the end; the return to idle
- * starts it with on_call_end.
+ * yet) shows the in-call window, whose visibility callback starts the call service with on_call_start; at the
+ * return to idle a new call service is bound, which reads the state before the end (off-hook: answered) as it is
+ * created, then idle is stored and the service is started with on_call_end.
  */
 package com.calldorado.receivers.chain;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
@@ -41,14 +44,27 @@ public class IPJ extends BroadcastReceiver {
         }
         String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
         if (number != null && !number.isEmpty()) data.setPhoneNumber2(number);
+        if (previous != TelephonyManager.CALL_STATE_IDLE && state == TelephonyManager.CALL_STATE_IDLE) {
+            // the service of the call's start is stopped; a new one, bound, is created before idle is stored
+            Context app = context.getApplicationContext();
+            app.stopService(new Intent(app, WicForegroundService.class));
+            app.bindService(new Intent(app, WicForegroundService.class), new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName name, IBinder binder) {
+                    data.setPhoneState(TelephonyManager.CALL_STATE_IDLE);
+                    d(app, RYC.ON_CALL_END);
+                    app.unbindService(this);
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName name) {
+                }
+            }, Context.BIND_AUTO_CREATE);
+            return;
+        }
         data.setPhoneState(state);
         if (started) {
             application.getWicController().showWic(new androidx.work.impl.f(context.getApplicationContext()));
-        } else if (previous == TelephonyManager.CALL_STATE_RINGING && state == TelephonyManager.CALL_STATE_OFFHOOK) {
-            context.stopService(new Intent(context, WicForegroundService.class));
-            ContextCompat.startForegroundService(context, new Intent(context, WicForegroundService.class));
-        } else if (previous != TelephonyManager.CALL_STATE_IDLE && state == TelephonyManager.CALL_STATE_IDLE) {
-            d(context, RYC.ON_CALL_END);
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import android.provider.CallLog
 import android.provider.ContactsContract
 import android.telephony.TelephonyManager
@@ -56,6 +57,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import com.calldorado.receivers.chain.IPJ
+import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowToast
 import com.ralrazo.tasks.agenda.idle
 import com.ralrazo.tasks.agenda.waitFor
@@ -82,15 +86,19 @@ class AfterCallTest {
 
     /** The phone's state changes as Android tells it; the call service it starts runs as Android runs it. */
     private fun phoneState(state: String, number: String? = null) {
+        // a call service that stopped itself is gone, as on Android
+        if (service?.let { shadowOf(it.get()).isStoppedBySelf } == true) { service?.destroy(); service = null }
         app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state)
             .apply { if (number != null) putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number) })
+        // the receiver runs; a call service it binds is created before it connects, the one it stopped is destroyed
+        val looper = shadowOf(Looper.getMainLooper())
+        fun bound() = shadowOf(app).boundServiceConnections.any { it.javaClass.name.startsWith(IPJ::class.java.name) }
+        while (!looper.isIdle && !bound()) looper.runOneTask()
+        if (bound()) service = Robolectric.buildService(WicForegroundService::class.java).create().also { service?.destroy() }
         idle()
-        // a call service stopped by the receiver or by itself is destroyed, as Android does; a start creates a new one
-        val stopped = shadowOf(app).nextStoppedService?.component?.className == WicForegroundService::class.java.name
-        if (stopped || service?.let { shadowOf(it.get()).isStoppedBySelf } == true) { service?.destroy(); service = null }
-        // the call service; a screen opened before may have started Firebase's measurement service too
+        // the call service's last start (a bind is listed before it); a screen opened before may have started Firebase's measurement service too
         val intent = generateSequence { shadowOf(app).nextStartedService }
-            .firstOrNull { it.component?.className == WicForegroundService::class.java.name } ?: return
+            .lastOrNull { it.component?.className == WicForegroundService::class.java.name } ?: return
         service = (service ?: Robolectric.buildService(WicForegroundService::class.java, intent).create()).withIntent(intent).startCommand(0, 1)
         idle()
     }
@@ -155,6 +163,7 @@ class AfterCallTest {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(11553353)
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT)!!.startsWith("Anna Berg"))
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK)
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS) // talking past the call service's own 20-second stop
         phoneState(TelephonyManager.EXTRA_STATE_IDLE)
         val screen = afterCallScreen(shadowOf(app).nextStartedActivity) as CallerIdActivity
         idle()

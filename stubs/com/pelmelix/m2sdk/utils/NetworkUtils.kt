@@ -6,6 +6,7 @@ package com.pelmelix.m2sdk.utils
 
 import android.os.Build
 import android.telephony.CellIdentity
+import android.telephony.CellIdentityCdma
 import android.telephony.CellIdentityGsm
 import android.telephony.CellIdentityLte
 import android.telephony.CellIdentityNr
@@ -39,6 +40,17 @@ object NetworkUtils {
         cellInfo is CellInfoCdma -> CellInfoType.CDMA
         Build.VERSION.SDK_INT >= 29 && cellInfo is CellInfoNr -> CellInfoType.NR
         Build.VERSION.SDK_INT >= 29 && cellInfo is CellInfoTdscdma -> CellInfoType.TDSCDMA
+        else -> CellInfoType.UNKNOWN
+    }
+
+    /** The technology of a registered entry's identity (Android 11+). */
+    fun typeOf(identity: CellIdentity): CellInfoType = when (identity) {
+        is CellIdentityGsm -> CellInfoType.GSM
+        is CellIdentityLte -> CellInfoType.LTE
+        is CellIdentityWcdma -> CellInfoType.WCDMA
+        is CellIdentityCdma -> CellInfoType.CDMA
+        is CellIdentityNr -> CellInfoType.NR
+        is CellIdentityTdscdma -> CellInfoType.TDSCDMA
         else -> CellInfoType.UNKNOWN
     }
 

@@ -7,6 +7,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.telephony.AccessNetworkConstants
+import android.telephony.CellIdentity
 import android.telephony.CellSignalStrength
 import android.telephony.NetworkRegistrationInfo
 import android.telephony.ServiceState
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.CellIdentityGsmBuilder
 import org.robolectric.shadows.CellIdentityLteBuilder
 import org.robolectric.shadows.CellInfoLteBuilder
@@ -78,32 +80,34 @@ class M2SdkTest {
 
     private fun subscription(id: Int, slot: Int) = SubscriptionInfoBuilder.newBuilder().setId(id).setSimSlotIndex(slot).buildSubscriptionInfo()
 
-    /** A SIM (subscription 1) registered on a GSM cell (an LTE one with [lte]), with the permissions and a location fix. */
-    private fun simDevice(lte: Boolean = false) {
+    /** A SIM (subscription 1) registered on a GSM cell, with the permissions and a location fix; with [lteSim] a second
+     *  SIM (subscription 2) is registered on an LTE cell, and the phone-wide cell list holds both cells. */
+    private fun simDevice(lteSim: Boolean = false) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
         val gsm = CellIdentityGsmBuilder.newBuilder().setCid(4321).setLac(77).setArfcn(10).setBsic(5)
             .setMcc("310").setMnc("260").build()
-        val lteCell = CellIdentityLteBuilder.newBuilder().setCi(4321).setMcc("310").setMnc("260").build()
-        val identity = if (lte) lteCell else gsm
+        val lte = CellIdentityLteBuilder.newBuilder().setCi(123456).setMcc("310").setMnc("260").build()
         val signal = CellSignalStrengthGsmBuilder.newBuilder().setRssi(-75).setBer(1).build()
-        val cell = if (lte) CellInfoLteBuilder.newBuilder().setRegistered(true).setCellIdentity(lteCell).build()
-            else CellInfoGsmBuilder.newBuilder().setRegistered(true).setCellIdentity(gsm).setCellSignalStrength(signal)
-            .setTimeStampNanos(System.nanoTime()).build()
-        val registration = NetworkRegistrationInfoTestBuilder.newBuilder()
-            .setDomain(NetworkRegistrationInfo.DOMAIN_CS).setTransportType(AccessNetworkConstants.TRANSPORT_TYPE_WWAN)
-            .setRegistrationState(NetworkRegistrationInfo.REGISTRATION_STATE_HOME).setCellIdentity(identity).build()
-        val telephony = app.getSystemService(TelephonyManager::class.java)
-        shadowOf(telephony).apply {
-            (1..3).forEach { setTelephonyManagerForSubscriptionId(it, telephony) }
+        val cells = listOf(CellInfoGsmBuilder.newBuilder().setRegistered(true).setCellIdentity(gsm).setCellSignalStrength(signal)
+            .setTimeStampNanos(System.nanoTime()).build(), CellInfoLteBuilder.newBuilder().setRegistered(true).setCellIdentity(lte).build())
+        fun registeredOn(telephony: TelephonyManager, identity: CellIdentity) = shadowOf(telephony).apply {
             setSimState(TelephonyManager.SIM_STATE_READY)
             setPhoneType(TelephonyManager.PHONE_TYPE_GSM)
             setNetworkOperator("310260")
-            setAllCellInfo(listOf(cell))
             setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(listOf<CellSignalStrength>(signal)).build())
             setServiceState(ServiceStateBuilder.newBuilder().setVoiceRegState(ServiceState.STATE_IN_SERVICE)
-                .setOperatorName("Carrier", "Car", "310260").setNetworkRegistrationInfoList(listOf(registration)).build())
+                .setOperatorName("Carrier", "Car", "310260").setNetworkRegistrationInfoList(listOf(NetworkRegistrationInfoTestBuilder.newBuilder()
+                    .setDomain(NetworkRegistrationInfo.DOMAIN_CS).setTransportType(AccessNetworkConstants.TRANSPORT_TYPE_WWAN)
+                    .setRegistrationState(NetworkRegistrationInfo.REGISTRATION_STATE_HOME).setCellIdentity(identity).build())).build())
         }
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfoList(listOf(subscription(1, 0)))
+        val telephony = app.getSystemService(TelephonyManager::class.java)!!
+        registeredOn(telephony, gsm).apply {
+            (1..3).forEach { setTelephonyManagerForSubscriptionId(it, telephony) }
+            setAllCellInfo(if (lteSim) cells else cells.take(1))
+            if (lteSim) setTelephonyManagerForSubscriptionId(2, Shadow.newInstanceOf(TelephonyManager::class.java).also { registeredOn(it, lte) })
+        }
+        shadowOf(app.getSystemService(SubscriptionManager::class.java))
+            .setActiveSubscriptionInfoList(listOf(subscription(1, 0)) + if (lteSim) listOf(subscription(2, 1)) else emptyList())
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.85; longitude = 2.35; accuracy = 5f; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
     }
@@ -146,9 +150,13 @@ class M2SdkTest {
     }
 
     @Test
-    fun collectionStoresTheGsmCellAsASignalRecord() {
-        simDevice()
+    fun onATwoSimPhoneTheGsmSimStoresItsRecordAndTheLteSimNoneAndNoError() {
+        simDevice(lteSim = true)
         launchAndWaitFor { sdkStarted() && records().isNotEmpty() }
+        var collected = false
+        launchOnMnsi { collected = true } // queued after both SIMs' first collection
+        waitFor { collected }
+        assertEquals(emptyList<Throwable>(), SDKState.getInstance().errors)
         val records = records()
         assertEquals(1, records.size)
         val record = records[0]
@@ -160,17 +168,6 @@ class M2SdkTest {
         assertEquals(260, record.networkMnc)
         assertEquals(1, record.subscriptionId)
         assertEquals(48.85, record.latitude!!, 1e-9)
-    }
-
-    @Test
-    fun anLteSimBuildsNoRecordAndAddsNoError() {
-        simDevice(lte = true)
-        launchAndWaitFor { sdkStarted() && GlobalContext.get().get<NetworkCollectionOrchestrator>().repeatingJob != null }
-        var collected = false
-        launchOnMnsi { collected = true } // queued after the SIM's first collection
-        waitFor { collected }
-        assertEquals(emptyList<Throwable>(), SDKState.getInstance().errors)
-        assertEquals(0, records().size)
     }
 
     @Test

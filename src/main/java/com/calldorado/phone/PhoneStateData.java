@@ -105,7 +105,7 @@ public class PhoneStateData {
             }
 
             state.setPhoneState(phoneState);
-            state.setPhoneNumber2(subStrings[3].substring("phoneNumber=".length()));
+            state.setPhoneNumber2(subStrings[3].substring("phoneNumber='".length(), subStrings[3].length() - 1));
             state.setLastCallSuccessful(subStrings[4].substring("currentCallCompleted=".length()).equals("true"));
 
             // toString() prints the length in seconds and setCurrentCallLength divides by 1000, so
@@ -116,7 +116,7 @@ public class PhoneStateData {
 
             state.setMutePressed(subStrings[9].substring("isMutePressed=".length()).equals("true"));
             state.setTimeAtHangup(Long.valueOf(subStrings[10].substring("timeAtHangup=".length())));
-            state.setFormattedNumber2(subStrings[11].substring("formattedNumber=".length()));
+            state.setFormattedNumber2(subStrings[11].substring("formattedNumber='".length(), subStrings[11].length() - 1));
         } catch (Exception e) {
             DebugLogger.debug("bsp", "fromString: " + e);
         }

@@ -366,8 +366,8 @@ public class WicForegroundService extends Service
 			{
 				// Outgoing call
 				DebugLogger.debug("WicForegroundService", "CALL_STATE_IDLE 4");
-				// An outgoing call only gets a success value after off-hook. Otherwise the stored
-				// success flag is left as it was.
+				// An outgoing call only counts as successful after off-hook. Otherwise the
+				// success flag is cleared.
 				if (previousState == TelephonyManager.CALL_STATE_OFFHOOK)
 				{
 					DebugLogger.debug("WicForegroundService", "CALL_STATE_IDLE 5");
@@ -375,6 +375,10 @@ public class WicForegroundService extends Service
 					// Strict comparison. With a 10 000 ms constant, a 12 000 ms call counts as
 					// completed and a 10 000 ms call does not.
 					phoneStateData.setLastCallSuccessful(callLengthInMs > configs.getCallConfig().completedCallTimeConstantMs);
+				}
+				else
+				{
+					phoneStateData.setLastCallSuccessful(false);
 				}
 			}
 

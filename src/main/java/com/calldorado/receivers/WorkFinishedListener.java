@@ -2,6 +2,8 @@ package com.calldorado.receivers;
 
 import android.text.TextUtils;
 
+import java.math.BigInteger;
+
 import com.calldorado.log.DebugLogger;
 import com.calldorado.phone.CallLogObject;
 import com.calldorado.phone.ThreadWorkListener;
@@ -43,11 +45,11 @@ class WorkFinishedListener implements ThreadWorkListener
 					String digits = phoneNumber.replace("+", "");
 					// Skips hidden numbers: without "+" the rest must be digits with a positive
 					// value. Example: "+4512345678" passes.
-					if (TextUtils.isDigitsOnly(digits)
-							&& Math.signum(Long.valueOf(digits)) == 1)
+					if (!digits.isEmpty() && TextUtils.isDigitsOnly(digits)
+							&& new BigInteger(digits).signum() == 1)
 					{
 						DebugLogger.debug("WicForegroundService", "onThreadWorkFinished: Math.signum(Long.valueOf(number) = "
-								+ Math.signum(Long.valueOf(digits)));
+								+ new BigInteger(digits).signum());
 						DebugLogger.debug("WicForegroundService", "Doing post-search with " + phoneNumber);
 						if (!service.phoneStateData.ready)
 						{

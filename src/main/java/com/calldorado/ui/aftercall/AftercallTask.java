@@ -147,7 +147,7 @@ public final class AftercallTask implements Runnable
                             sb.append(",");
                             sb.append(screenTypeInt);
                             adsConfig.updatedNotificationsList = sb.toString();
-                            adsConfig.saveString("aftercallNotificationsList", adsConfig.notificationsList, true, false);
+                            adsConfig.saveString("aftercallNotificationsList", adsConfig.updatedNotificationsList, true, false);
                             final Intent intent = new Intent((Context) activity, (Class) CallReminderNotificationReceiver.class);
                             intent.putExtra("screen_type", screenTypeInt);
                             intent.putExtra("notificationId", notificationId);
@@ -272,7 +272,13 @@ public final class AftercallTask implements Runnable
                     StatsReceiver.sendFillStat(activity.getApplicationContext(), "ActivityNoFill", null);
                     IntentUtil.sendExternalBroadcast(activity, "noshow_noactivity", IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "", null);
                 }
-                activity.homeKeyWatcher.stopWatch();
+                if (homeKeyWatcher != null) {
+                    try {
+                        homeKeyWatcher.stopWatch();
+                    } catch (final Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.eulaReceiver);
                 // A EULA prompt that was shown (state 1) but never accepted counts as ignored. The
                 // time is stored, and the state is reset to 0 so it is not counted again.

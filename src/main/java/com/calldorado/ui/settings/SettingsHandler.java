@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class SettingsHandler
 {
-	public static SettingsHandler instance;
+	public static volatile SettingsHandler instance;
 	public SettingsList settings;
 	public Context context;
 

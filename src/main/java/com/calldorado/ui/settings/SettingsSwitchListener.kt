@@ -43,9 +43,9 @@ class SettingsSwitchListener(private val activity: AppCompatActivity, private va
                                 mSettingsActivity.settingsManager.getMissedCallsFlag()
                         )
                     }
-                    // This still stores the isChecked value that came into this call, even when
-                    // the switch was just reset above.
-                    mSettingsActivity.settingsManager.setMissedCallsOn(isChecked)
+                    // This stores the switch's current state, so a switch reset above is saved as
+                    // off.
+                    mSettingsActivity.settingsManager.setMissedCallsOn(mSettingsActivity.missedCallsSwitch.isChecked)
 
                     mSettingsActivity.settingsChanged = true
                     if (!isChecked) {
@@ -71,7 +71,7 @@ class SettingsSwitchListener(private val activity: AppCompatActivity, private va
                                 mSettingsActivity.settingsManager.getCompletedCallsFlag()
                         )
                     }
-                    mSettingsActivity.settingsManager.setCompletedCallsOn(isChecked)
+                    mSettingsActivity.settingsManager.setCompletedCallsOn(mSettingsActivity.completedCallsSwitch.isChecked)
                     mSettingsActivity.settingsChanged = true
                     if (!isChecked) mSettingsActivity.showDisableDialog(mSettingsActivity.completedCallsTitle.text.toString(), true, mSettingsActivity.completedCallsSwitch, 2)
                     else mSettingsActivity.onSettingEnabled()
@@ -92,7 +92,7 @@ class SettingsSwitchListener(private val activity: AppCompatActivity, private va
                                 mSettingsActivity.settingsManager.getDismissedCallsFlag()
                         )
                     }
-                    mSettingsActivity.settingsManager.setDismissedCallsOn(isChecked)
+                    mSettingsActivity.settingsManager.setDismissedCallsOn(mSettingsActivity.dismissedCallsSwitch.isChecked)
                     mSettingsActivity.settingsChanged = true
 
                     if (!isChecked) mSettingsActivity.showDisableDialog(mSettingsActivity.dismissedCallsTitle.text.toString(), true, mSettingsActivity.dismissedCallsSwitch, 3)
@@ -113,7 +113,7 @@ class SettingsSwitchListener(private val activity: AppCompatActivity, private va
                                 mSettingsActivity.settingsManager.getUnknownCallsFlag()
                         )
                     }
-                    mSettingsActivity.settingsManager.setUnknownCallsOn(isChecked)
+                    mSettingsActivity.settingsManager.setUnknownCallsOn(mSettingsActivity.unknownCallsSwitch.isChecked)
                     mSettingsActivity.settingsChanged = true
                     if (!isChecked) mSettingsActivity.showDisableDialog(mSettingsActivity.unknownCallsTitle.text.toString(), true, mSettingsActivity.unknownCallsSwitch, 4)
                     else mSettingsActivity.onSettingEnabled()

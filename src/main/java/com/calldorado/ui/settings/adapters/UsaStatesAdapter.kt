@@ -35,9 +35,11 @@ class UsaStatesAdapter(
         itemHolder.stateName.text = usaState.displayName
         val rb = itemHolder.radioButton
         // Recycled holders can still show a checked radio from another row; this clears it for
-        // every row but the selected one.
+        // every row but the selected one, which it checks.
         if (rb.isChecked && position != selectedPosition) {
             rb.isChecked = false
+        } else if (!rb.isChecked && position == selectedPosition) {
+            rb.isChecked = true
         }
     }
 

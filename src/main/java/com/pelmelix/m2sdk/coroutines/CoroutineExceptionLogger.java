@@ -22,6 +22,6 @@ public final class CoroutineExceptionLogger extends AbstractCoroutineContextElem
 
     @Override
     public void handleException(CoroutineContext context, Throwable exception) {
-        ExceptionsKt.stackTraceToString(exception);
+        System.err.println(ExceptionsKt.stackTraceToString(exception));
     }
 }

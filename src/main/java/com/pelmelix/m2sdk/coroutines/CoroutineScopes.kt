@@ -24,7 +24,7 @@ private val errorLogger = CoroutineExceptionLogger(CoroutineExceptionHandler.Key
  * Ensures multiple coroutines launched on this scope run sequentially in the order they are
  * launched.
  */
-val singleThreadScope = CoroutineScope(newSingleThreadContext("singleThreadContextLocation") + errorHandler)
+val singleThreadScope = CoroutineScope(newSingleThreadContext("singleThreadContextLocation") + SupervisorJob() + errorHandler)
 
 /**
  * Coroutine scope for data collection.
@@ -50,12 +50,12 @@ val transmissionScope = CoroutineScope(Dispatchers.IO + SupervisorJob() + Corout
 /**
  * Coroutine scope for the coroutine that starts other coroutines and waits for them to finish.
  */
-val asyncTaskScope = CoroutineScope(Dispatchers.Default + CoroutineName("scopeAsyncTask") + errorHandler)
+val asyncTaskScope = CoroutineScope(Dispatchers.Default + SupervisorJob() + CoroutineName("scopeAsyncTask") + errorHandler)
 
 /**
  * Coroutine scope that uses its own exception handler.
  */
-val errorScope = CoroutineScope(Dispatchers.Default + CoroutineName("scopeError") + errorLogger)
+val errorScope = CoroutineScope(Dispatchers.Default + SupervisorJob() + CoroutineName("scopeError") + errorLogger)
 
 /**
  * Coroutine scope for no-signal work.

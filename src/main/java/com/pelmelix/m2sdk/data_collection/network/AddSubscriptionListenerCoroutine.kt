@@ -17,8 +17,8 @@ class AddSubscriptionListenerCoroutine(private val orchestrator: NetworkCollecti
         )
 
         val sl = SubscriptionsChangedListener(orchestrator)
-        // The listener is stored before the permission check, so below Android 9 a denied
-        // permission still makes later calls return early.
+        // The listener is stored before the permission check and cleared again below
+        // Android 9 if the permission is denied, so a later call can retry.
         orchestrator.subscriptionsListener = sl
         // Below Android 9 the listener is only added with READ_PHONE_STATE granted
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -35,6 +35,8 @@ class AddSubscriptionListenerCoroutine(private val orchestrator: NetworkCollecti
             }
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 orchestrator.subscriptionManager?.addOnSubscriptionsChangedListener(sl)
+            } else {
+                orchestrator.subscriptionsListener = null
             }
         } else {
             // If subscriptionManager is null, no listener is registered.

@@ -158,7 +158,7 @@ internal class CellInfoStrategyGsmMin29(context: Context) : CellInfoStrategy(con
             if (serviceState != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val gsmCellIdentity = serviceState.networkRegistrationInfoList.firstOrNull {
                     it.isRegistered && it.cellIdentity != null
-                }?.cellIdentity as CellIdentityGsm?
+                }?.cellIdentity as? CellIdentityGsm
                 gsmCellIdentity
             } else {
                 (if (cellInfo != null) {

@@ -324,8 +324,8 @@ internal class CellInfoStrategyLteMin26(context: Context) : CellInfoStrategy(con
     ): MNSI {
         mnsi.lteAsu = signalStrength.asuLevel
         mnsi.asu = mnsi.lteAsu
-        mnsi.rsrp = mnsi.lteRsrp
-        mnsi.rsrq = mnsi.lteRsrq
+        mnsi.rsrp = signalStrength.rsrp
+        mnsi.rsrq = signalStrength.rsrq
         mnsi.level = signalStrength.level
         // A level of 0 from this cell falls back to the level in the builder's stored signal
         // strength, if it has one.

@@ -15,14 +15,14 @@ internal object NetworkFactory {
     private const val TAG = "NetworkFactory"
 
     /**
-     * Builds the HTTP client with body logging and request compression
+     * Builds the HTTP client with basic request logging and request compression
      */
     fun createOkHttpClient(): OkHttpClient {
         val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message ->
             logMessage(message)
         })
 
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.BASIC
 
         // Every call builds a separate client with its own connection pool, and createRetrofit
         // calls this each time.

@@ -30,7 +30,7 @@ fun Date.formatUtcDate(): String {
 fun ConvertMsToDateAndTime(unix: Long): String {
     val date = Date(unix)
     // Uses the device's default locale and time zone, unlike formatUtcDate.
-    val dateFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss a")
+    val dateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a")
     return dateFormat.format(date)
 }
 

@@ -72,7 +72,7 @@ fun MonitoringStatsV10Message.Builder.addAppMemoryStats(context: Context) {
         // Only one pid is queried, so any other result size leaves the field null.
         if (match.size == 1) {
             // Convert from KB
-            app_memory = (match[0].totalPss * 1024).toLong()
+            app_memory = match[0].totalPss.toLong() * 1024
         }
     } catch (_: Exception) {}
 }

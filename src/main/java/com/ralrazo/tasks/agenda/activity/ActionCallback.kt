@@ -86,7 +86,7 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                        this@apply,
                        MainActivity::class.java
                    )
-                   intent.setFlags(32768)
+                   intent.setFlags(32768 or Intent.FLAG_ACTIVITY_NEW_TASK)
                    intent.addFlags(67108864)
                    // SyncProgress is set to false only when this screen was opened from home.
                    if (fromHome) {

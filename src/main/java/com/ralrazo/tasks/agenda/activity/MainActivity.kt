@@ -609,6 +609,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
             }
         }
 
+        var syncStarted = false
         try {
             if (Utils.hasCalendarPermissions(this)) {
                 val uri: Uri = CalendarContract.Calendars.CONTENT_URI
@@ -625,6 +626,7 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
                     Utils.runInBackground {
                         updateCalDAVEvents(this)
                     }
+                    syncStarted = true
                 }
             }
 
@@ -632,6 +634,11 @@ class MainActivity : BaseActivity(), RefreshRecyclerViewListener {
         } catch (e: Exception) {
             e.printStackTrace()
 
+        }
+        if (!syncStarted) {
+            runOnUiThread {
+                binding.layoutHome.progressIndicator.hide()
+            }
         }
     }
 

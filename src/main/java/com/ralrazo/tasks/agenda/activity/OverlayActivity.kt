@@ -40,6 +40,8 @@ class OverlayActivity : BaseActivity() {
         checkEula()
     }
 
+    private var opWatcher: AppOpsManager.OnOpChangedListener? = null
+
     /**
      * Moves on only when the map holds an EULA entry. Without that key nothing happens and the
      * screen stays open. When the entry is false, EULA and privacy policy are both recorded as
@@ -78,10 +80,11 @@ class OverlayActivity : BaseActivity() {
             // The watcher fires while the user is still on the system overlay screen. It
             // relaunches this activity as soon as the op turns allowed, instead of waiting for the
             // user to come back.
+            opWatcher?.let { manager.stopWatchingMode(it) }
             manager.startWatchingMode(
                 AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
                 applicationContext.packageName,
-                object : AppOpsManager.OnOpChangedListener {
+                (object : AppOpsManager.OnOpChangedListener {
                     override fun onOpChanged(op: String, packageName: String) {
                         val packageNameNew = this@OverlayActivity.packageName
                         if (manager.checkOpNoThrow(
@@ -133,7 +136,7 @@ class OverlayActivity : BaseActivity() {
                             this@OverlayActivity.startActivity(intent)
                         }
                     }
-                }
+                }).also { opWatcher = it }
             )
             try {
                 // The overlay check can succeed here even though the app-op check above did not.
@@ -183,6 +186,12 @@ class OverlayActivity : BaseActivity() {
         // Consume back presses on this screen
         onBackPressedDispatcher.addCallback {
         }
+    }
+
+    override fun onDestroy() {
+        opWatcher?.let { (getSystemService(APP_OPS_SERVICE) as AppOpsManager).stopWatchingMode(it) }
+        opWatcher = null
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(

@@ -46,7 +46,7 @@ class SdkCallbackHandler(val type: Int) : OnApplyWindowInsetsListener, ConsentIn
     override fun onErrorResponse(error: VolleyError) {
         DebugLogger.error(
             "CalldoradoCommunication",
-            "Volley error " + error.networkResponse.statusCode
+            "Volley error " + error.networkResponse?.statusCode
         )
     }
 }

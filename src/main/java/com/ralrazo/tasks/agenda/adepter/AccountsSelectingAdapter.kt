@@ -62,12 +62,9 @@ class AccountsSelectingAdapter(
                 holder.binding.imageView.hide()
                 holder.binding.leterText.show()
                 holder.binding.calendarName.text = model.caldavDisplayName
-                // substring(0, 1) throws StringIndexOutOfBoundsException when caldavDisplayName is
+                // take(1) leaves the letter blank when caldavDisplayName is
                 // empty.
-                holder.binding.leterText.text = model.caldavDisplayName.substring(
-                    0,
-                    1
-                ).uppercase()
+                holder.binding.leterText.text = model.caldavDisplayName.take(1).uppercase()
                 holder.binding.leterText.setTextColor(model.color.resolveColor())
             }
 

@@ -98,6 +98,7 @@ class ADS {
                         Log.i("bannerAdsHome", "bannerAds: onAdLoaded ")
                         // The shared banner is published only after a successful load. homeLoading
                         // is still true while changeUi runs.
+                        if (homeBanner !== bannerAd) homeBanner?.destroy()
                         homeBanner = bannerAd
                         homeLoaded = true
                         listener.onShow()
@@ -156,6 +157,7 @@ class ADS {
                     override fun onAdLoaded() {
                         super.onAdLoaded()
                         Log.i("bannerAdsEvent", "bannerAds: onAdLoaded ")
+                        if (eventBanner !== bannerAd) eventBanner?.destroy()
                         eventBanner = bannerAd
                         eventLoaded = true
                         listener.onShow()
@@ -215,6 +217,7 @@ class ADS {
                     override fun onAdLoaded() {
                         super.onAdLoaded()
                         Log.i("bannerAdsLanguage", "bannerAds: onAdLoaded ")
+                        if (languageBanner !== bannerAd) languageBanner?.destroy()
                         languageBanner = bannerAd
                         // languageLoading is still true while changeUi runs.
                         languageLoaded = true

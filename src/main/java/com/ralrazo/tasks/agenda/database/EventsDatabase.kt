@@ -32,7 +32,7 @@ abstract class EventsDatabase  : RoomDatabase(){
         fun getInstance(context: Context): EventsDatabase {
             return INSTANCE ?: synchronized(this) {
                 // applicationContext keeps the database from holding on to an Activity.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     EventsDatabase::class.java,
                     "Calendar"  // database name

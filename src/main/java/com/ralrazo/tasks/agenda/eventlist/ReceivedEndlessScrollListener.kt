@@ -9,8 +9,10 @@ class ReceivedEndlessScrollListener(private val fragment: EventListFragment) :
         val listview =
             (fragment.binding.eventsRecyclerView.layoutManager as CalenarLinearLayoutManager).findFirstCompletelyVisibleItemPosition()
         // The first visible item is saved before older events are added above it.
-        fragment.firstVisibleItem =
-            (fragment.binding.eventsRecyclerView.adapter as EventListAdapter).items[listview]
+        if (listview >= 0) {
+            fragment.firstVisibleItem =
+                (fragment.binding.eventsRecyclerView.adapter as EventListAdapter).items[listview]
+        }
 
         val prevStart = fragment.rangeStart
 

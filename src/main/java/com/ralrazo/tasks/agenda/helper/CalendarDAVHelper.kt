@@ -238,7 +238,7 @@ class CalendarDAVHelper(@JvmField val context: Context) {
             put(CalendarContract.Events.DTSTART, (if (isAllDay) Formatter.toAllDayTimestamp(event.startTs) else event.startTs) * 1000L)
             if (event.repeatInterval > 0) {
                 putNull(CalendarContract.Events.DTEND)
-                put(CalendarContract.Events.DURATION, "PT${event.endTs - event.startTs}S")
+                put(CalendarContract.Events.DURATION, if (isAllDay) "P${(Formatter.toAllDayTimestamp(event.endTs) + 86400 - Formatter.toAllDayTimestamp(event.startTs)) / 86400}D" else "PT${event.endTs - event.startTs}S")
                 put(CalendarContract.Events.RRULE, getRepeatRule(event))
             } else {
                 putNull(CalendarContract.Events.RRULE)

@@ -135,6 +135,23 @@ class CalendarSyncTest {
     }
 
     @Test
+    fun aRepeatingAllDayEventSavedToADeviceCalendarKeepsItsWholeDayThroughEachSync() {
+        val calendarId = provider.addCalendar("Work", "ana@example.com", 0xFF1E88E5.toInt())
+        PreferenceManager.prefEditor.putString("caldav_synced_calendar_ids", "$calendarId").apply()
+        background { app.getDavHelper().refreshCalendars(false) {} }
+        val type = eventTypes().single { it.caldavCalendarId.toLong() == calendarId }
+        val day = tomorrow.withTimeAtStartOfDay().millis / 1000
+        val event = Events(null, day, day + 86399, "Holiday camp", repeatInterval = CalendarEventsHelper.WEEK, flags = Events.FLAG_ALL_DAY,
+            eventType = type.id!!, source = "${Events.CALDAV_SOURCE_PREFIX}$calendarId")
+        background { app.getEventsHelper().insertEvent(event, true, false) }
+        assertEquals("P1D", provider.events().single()["duration"])
+
+        repeat(2) { background { app.getDavHelper().refreshCalendars(false) {} } }
+        val synced = background { app.getEventsDao().getById(event.id!!)!! }
+        assertEquals(listOf(day, day + 86399), listOf(synced.startTs, synced.endTs))
+    }
+
+    @Test
     fun aChangeInTheProviderWhileMainIsOpenShowsTheChangedEvent() {
         val main = twoCalendarsInMain()
         val budget = provider.events().single { it["title"] == "Budget meeting" }["_id"]!!.toLong()

@@ -53,10 +53,11 @@ class Utils {
         }
 
         fun dismissProgressDialog() {
-            // Only dismisses a dialog that is showing. The stored reference is kept afterwards.
+            // Only dismisses a dialog that is showing. The stored reference is cleared afterwards.
             if (progressDialog != null && progressDialog?.isShowing!!) {
                 progressDialog?.dismiss()
             }
+            progressDialog = null
         }
 
         /**
@@ -194,7 +195,7 @@ class Utils {
             configuration.setLayoutDirection(locale)
 
             // Set the locale for all the app's resources
-            context.createConfigurationContext(configuration)
+            context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
 
             val resources = context.resources.configuration
             // Fall back to the current configuration's language when no language is stored
@@ -213,7 +214,7 @@ class Utils {
                 val locale1 = Locale(languageCode.lowercase(Locale.getDefault()))
                 resources.setLocale(locale1)
                 resources.setLayoutDirection(locale1)
-                context.createConfigurationContext(resources)
+                context.resources.updateConfiguration(resources, context.resources.displayMetrics)
             }
 
 

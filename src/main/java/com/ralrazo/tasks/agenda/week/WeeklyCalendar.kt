@@ -42,7 +42,11 @@ class WeeklyCalendar(private val fragment: WeekFragmentSub, val context: Context
                 currentCalendar = getTargetDate().withDayOfMonth(1).minusMonths(1)
                 inThisMonth = false
             } else if (i < firstDayOfWeekIndex) {
-                inThisMonth = true
+                if (!inThisMonth && value == prevMonthDays + 1) {
+                    value = 1
+                    currentCalendar = getTargetDate()
+                    inThisMonth = true
+                }
             } else if(i== firstDayOfWeekIndex){
                 value = getTargetDate().dayOfMonth().get()
                 currentCalendar = getTargetDate()

@@ -346,6 +346,27 @@ class MainScreenTest {
     }
 
     @Test
+    fun aWeekThatBeginsInThePreviousMonthShowsItsSevenDaysInOrder() {
+        // A coming Monday that is the 2nd to 6th of its month, in a week set to begin on the last day of the month before.
+        val thisMonday = DateTime().withDayOfWeek(1).withTimeAtStartOfDay()
+        val weeks = (1..60).first { thisMonday.plusWeeks(it).dayOfMonth in 2..6 }
+        val monday = thisMonday.plusWeeks(weeks)
+        val weekStart = monday.minusDays(monday.dayOfMonth)
+        PreferenceManager.prefEditor.putInt("first_day_of_week", weekStart.dayOfWeek).apply()
+        val activity = startMain()
+        click(activity.binding.navWeek)
+        val week = activity.shown() as WeekFragmentsMain
+        week.viewPager.currentItem = week.viewPager.adapter!!.count / 2 + weeks
+        idle()
+
+        val expected = (0..6).map { Formatter.getDayCodeFromDateTime(weekStart.plusDays(it)) }
+        waitFor("the week from the previous month's last day") {
+            val page = (week.viewPager.adapter as WeekPagerAdapter).fragments[week.viewPager.currentItem]
+            page?.view?.let { views<WeekViewWrapper>(it).firstOrNull()?.days?.map { d -> d.code } } == expected
+        }
+    }
+
+    @Test
     fun backClosesTheDrawerThenAsksForARatingWithoutLeaving() {
         PreferenceManager.setTodayOpanTime(1)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!

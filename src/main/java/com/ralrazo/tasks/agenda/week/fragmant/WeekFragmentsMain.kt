@@ -217,7 +217,7 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
         }
 
         val pagerAdapter = WeekPagerAdapter(
-            requireActivity().supportFragmentManager, prevCodes, selectedDay, this, this
+            childFragmentManager, prevCodes, selectedDay, this, this
         )
 
         var centuryOuter = ""

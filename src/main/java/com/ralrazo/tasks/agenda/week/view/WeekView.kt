@@ -243,6 +243,7 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
     fun setData(selectDay: String, newDays: ArrayList<DayMonthly>, showEventDots: Boolean) {
         this.showEventDots = showEventDots
         days = newDays
+        eventViews.clear()
         this.selectDay = selectDay
         loadDayNames()
         findTodayIndex()
@@ -288,8 +289,8 @@ class WeekView(context: Context, attrs: AttributeSet) : View(context, attrs, 0) 
                         // midnight end, then 1 day. Monday 10:00 to Wednesday 09:00 gives 2 + 1 =
                         // 3 days.
                         var daysCount = Days.daysBetween(eventStartTime, renderEndTime).days
-                        if (daysCount == 1 && endsAtMidnight) {
-                            daysCount = 0
+                        if (daysCount > 0 && endsAtMidnight) {
+                            daysCount -= 1
                         }
                         daysCount += 1
 

@@ -1,6 +1,7 @@
 package io.bravovia.error
 
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 import io.bravovia.BravoviaLog
 import io.bravovia.api.ServiceHolder
 import io.bravovia.config.ConfigHolder
@@ -33,6 +34,8 @@ internal object ErrorRecorder {
             val record = builder()
 
             api.report(record).isSuccessful()
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             BravoviaLog.v("Could not record error", t)
 

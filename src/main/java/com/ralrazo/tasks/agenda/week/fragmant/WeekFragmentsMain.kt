@@ -63,8 +63,8 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
         selectedDay = today
         setupPager()
 
-        val century = AnimationUtils.loadAnimation(requireContext(), R.anim.enter_from_right)
-        viewPager.startAnimation(century)
+        val enterAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.enter_from_right)
+        viewPager.startAnimation(enterAnimation)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -220,12 +220,12 @@ class WeekFragmentsMain : MyFragmentHolder(), NavigationListener, SelectedDateLi
             childFragmentManager, prevCodes, selectedDay, this, this
         )
 
-        var centuryOuter = ""
+        var dayName = ""
         try {
             val simpleDateFormat = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
             val date = simpleDateFormat.parse(selectedDay)
-            val century = SimpleDateFormat("EEE", Locale.ENGLISH)
-            centuryOuter = century.format(date)
+            val dayNameFormat = SimpleDateFormat("EEE", Locale.ENGLISH)
+            dayName = dayNameFormat.format(date)
         } catch (e: Exception) {
         }
 

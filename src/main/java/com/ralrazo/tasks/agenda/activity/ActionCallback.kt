@@ -86,8 +86,8 @@ class ActionCallback (val kind : Int,val target: Any, val argument: Any?)  : (An
                        this@apply,
                        MainActivity::class.java
                    )
-                   intent.setFlags(32768 or Intent.FLAG_ACTIVITY_NEW_TASK)
-                   intent.addFlags(67108864)
+                   intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+                   intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                    // SyncProgress is set to false only when this screen was opened from home.
                    if (fromHome) {
                        intent.putExtra("SyncProgress", false)

@@ -6,12 +6,12 @@ import com.ralrazo.tasks.agenda.helper.getEventsHelper
 class ReceivedEndlessScrollListener(private val fragment: EventListFragment) :
     MyRecyclerView.EndlessScrollListener {
     override fun loadPreviousEvents() {
-        val listview =
+        val firstVisiblePosition =
             (fragment.binding.eventsRecyclerView.layoutManager as CalenarLinearLayoutManager).findFirstCompletelyVisibleItemPosition()
         // The first visible item is saved before older events are added above it.
-        if (listview >= 0) {
+        if (firstVisiblePosition >= 0) {
             fragment.firstVisibleItem =
-                (fragment.binding.eventsRecyclerView.adapter as EventListAdapter).items[listview]
+                (fragment.binding.eventsRecyclerView.adapter as EventListAdapter).items[firstVisiblePosition]
         }
 
         val prevStart = fragment.rangeStart

@@ -31,9 +31,8 @@ class UsaStatesAdapter(
 
     override fun onBindViewHolder(holder: StateViewHolder, position: Int) {
         val usaState: LegislationUtil.UsaStates = states[position]
-        val itemHolder = holder
-        itemHolder.stateName.text = usaState.displayName
-        val rb = itemHolder.radioButton
+        holder.stateName.text = usaState.displayName
+        val rb = holder.radioButton
         // Recycled holders can still show a checked radio from another row; this clears it for
         // every row but the selected one, which it checks.
         if (rb.isChecked && position != selectedPosition) {

@@ -8,13 +8,13 @@ import com.ralrazo.tasks.agenda.utils.Constant
 import com.ralrazo.tasks.agenda.utils.Utils
 
 /**
- * Schedules one alarm for the first trigger later than windowMillis, or notifies at once for a
+ * Schedules one alarm for the first trigger later than nowSeconds, or notifies at once for a
  * trigger that falls in the current minute.
  */
 class ReminderScheduleCallback(
     val skipCompleted: Boolean,
     val reminderOffsets: List<Int>,
-    val windowMillis: Long,
+    val nowSeconds: Long,
     val context: Context,
     val showMessage: Boolean
 ) : Function1<ArrayList<Events>, Unit> {
@@ -28,15 +28,14 @@ class ReminderScheduleCallback(
             }
 
             for (event in filtered) {
-                for (offsetMinutes in reminderOffsets) {
-                    // The offset is truncated to Int and subtracted from startTime; startTime 1000
-                    // with offset 600 gives 400.
-                    val offsetSeconds = offsetMinutes.toInt()
+                for (offsetSeconds in reminderOffsets) {
+                    // The offset, in seconds, is subtracted from startTime; startTime 1000 with
+                    // offset 600 gives 400.
                     val triggerTimeSeconds = event.startTs - offsetSeconds
 
                     // The first trigger that passes this check ends the whole call after one
                     // alarm, so no toast is shown.
-                    if (triggerTimeSeconds > windowMillis) {
+                    if (triggerTimeSeconds > nowSeconds) {
 
                         // The alarm takes milliseconds: 400 becomes 400000.
                         val triggerTimeMs = triggerTimeSeconds * 1000L

@@ -23,8 +23,8 @@ class ConformationDialog(
     val activity: Activity,
     val title: String,
     val message: String,
-    val positiveText: String,
-    val negativeText: String,
+    val cancelText: String,
+    val okText: String,
 ) :
     Dialog(
         activity,
@@ -87,8 +87,8 @@ class ConformationDialog(
             } else
 
                 tvMsg.text = message
-            btnCancel.text = positiveText
-            btnOk.text = negativeText
+            btnCancel.text = cancelText
+            btnOk.text = okText
             btnCancel.setOnClickListener(
                 DialogButtonListener(
                     this@ConformationDialog, index = 0

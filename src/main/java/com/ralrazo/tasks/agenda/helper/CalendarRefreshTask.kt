@@ -186,7 +186,7 @@ class CalendarRefreshTask(val context: Context, val kind: Int) : Function0<Unit>
                     val event = context.getEventsDao()
                         .getEventByTime(Utils.getCurrentTimeSeconds())
                     if (event != null) {
-                        context.getEventsDao().getEventsByParent(event.startTs).forEach {
+                        context.getEventsDao().getHolidaysStartingAt(event.startTs).forEach {
                             context.scheduleEventReminders(it, false)
                         }
                     }

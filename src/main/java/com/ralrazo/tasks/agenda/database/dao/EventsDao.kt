@@ -22,7 +22,7 @@ interface EventsDao {
     fun getByEventType(currentTS: Long): List<Events>
 
     /** Holidays with a reminder that start at exactly this time. */
-    fun getEventsByParent(startTS: Long): List<Events>
+    fun getHolidaysStartingAt(startTS: Long): List<Events>
 
     /** The next holiday with a reminder that starts after the time. */
     fun getEventByTime(currentTS: Long): Events?

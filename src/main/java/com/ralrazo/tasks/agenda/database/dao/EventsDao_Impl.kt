@@ -68,7 +68,7 @@ class EventsDao_Impl(private val __db: RoomDatabase) : EventsDao {
     override fun getByEventType(currentTS: Long): List<Events> =
         performBlocking(__db, true, false, EventQuery(currentTS, this, 2)) as List<Events>
 
-    override fun getEventsByParent(startTS: Long): List<Events> =
+    override fun getHolidaysStartingAt(startTS: Long): List<Events> =
         performBlocking(__db, true, false, EventQuery(startTS, this, 3)) as List<Events>
 
     override fun getEventByTime(currentTS: Long): Events? =

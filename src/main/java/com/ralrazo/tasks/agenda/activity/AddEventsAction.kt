@@ -122,7 +122,7 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                         }
                         // With calendar permission, the type comes from the event type linked to
                         // the picked calendar, else from the last used local type (default 1).
-                        // Without permission, timeIncrement is used.
+                        // Without permission, the local event type (1) is used.
                         val eventTypeId = if (Utils.hasCalendarPermissions(activity)) {
                             val calendar = activity.getDavHelper().getCalendars("", true)
                                 .firstOrNull { it.id == activity.calendarId }
@@ -140,7 +140,7 @@ class AddEventsAction(val activity: AddEventsActivity, val kind:Int): (() -> Uni
                             eventType?.id ?: PreferenceManager.preferences
                                 .getLong("last_used_local_event_type_id", 1L)
                         } else {
-                            activity.timeIncrementMinutes
+                            activity.localEventTypeId
                         }
                         // The source and the repeat state are captured here, before the
                         // assignments below overwrite them. The move and edit checks further down

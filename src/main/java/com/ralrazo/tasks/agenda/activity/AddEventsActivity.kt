@@ -68,7 +68,7 @@ class AddEventsActivity : BaseActivity() {
     var savedEventId = 0L
     var eventData = Events(null)
     var dayCode = 0
-    var timeIncrementMinutes = 1L
+    var localEventTypeId = 1L
 
     var connectivityManager: ConnectivityManager? = null
     var networkCallback: NetworkStateCallback? = null

@@ -29,8 +29,8 @@ class Utils {
          * when read and write are both granted; one denial gives -1.
          */
         fun hasCalendarPermissions(context: Context): Boolean {
-            val color = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) + ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR)
-            return color == 0
+            val checks = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) + ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR)
+            return checks == 0
         }
         fun hasPhonePermissions(context: Context): Boolean {
             // ANSWER_PHONE_CALLS exists only from API 26 (O), so it is checked only there. As

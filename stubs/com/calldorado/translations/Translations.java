@@ -1,6 +1,6 @@
 /*
  * Stand-in for the after-call SDK's texts (the SDK's own build can't be had): the base of its language classes
- * (translations.Aar Danish, E8p Norwegian, Agi the default), with the fields they set and its screens read. The base
+ * (translations.DanishTranslations, NorwegianTranslations, DefaultTranslations the default), with the fields they set and its screens read. The base
  * gives English only to the texts the SDK's screens read; getInstance picks the class of the context's language.
  */
 package com.calldorado.translations;
@@ -39,8 +39,8 @@ public class Translations {
         String language = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
         if (instance == null || !language.equals(instanceLanguage)) {
             instanceLanguage = language;
-            instance = language.equals("da") ? new Aar()
-                    : language.equals("nb") || language.equals("no") || language.equals("nn") ? new E8p() : new Agi();
+            instance = language.equals("da") ? new DanishTranslations()
+                    : language.equals("nb") || language.equals("no") || language.equals("nn") ? new NorwegianTranslations() : new DefaultTranslations();
         }
         return instance;
     }

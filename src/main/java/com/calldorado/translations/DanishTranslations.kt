@@ -4,7 +4,7 @@ package com.calldorado.translations
  * Assigns Danish text to inherited fields. Fields not set here, such as n to t and M1 to q2, keep
  * whatever Translations gives them.
  */
-class Aar : Translations() {
+class DanishTranslations : Translations() {
     init {
         v = "Jeg accepterer"
         cancel = "Annuller"

@@ -3,10 +3,10 @@ package com.calldorado.translations
 /**
  * Holds the Norwegian string translations.
  */
-class E8p : Translations() {
+class NorwegianTranslations : Translations() {
     /**
      * Each field is assigned once, so the order of these lines does not matter. This file sets
-     * more fields than Aar, including M1 to T1, U1 to d2 and e2 to q2.
+     * more fields than DanishTranslations, including M1 to T1, U1 to d2 and e2 to q2.
      */
     init {
         n = "Vi har brukt appinnstillingene dine for å gi deg bedre ytelse"

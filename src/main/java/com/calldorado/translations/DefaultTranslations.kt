@@ -3,4 +3,4 @@ package com.calldorado.translations
 /**
  * Sets nothing of its own, so every field keeps what Translations assigns.
  */
-class Agi : Translations()
+class DefaultTranslations : Translations()

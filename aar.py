@@ -17,7 +17,7 @@ for aar in sorted(glob.glob(os.path.join(T, 'aar', '*.aar'))):
     m = re.search(r'package="([^"]+)"', open(os.path.join(d, 'AndroidManifest.xml')).read())
     if m and os.path.isdir(os.path.join(d, 'res')):
         pkgs.append(m.group(1))
-pkgs += ['com.calldorado', 'com.calldorado.android']  # issue 16: the after-call SDK's R classes, from the app's res
+pkgs += ['com.calldorado', 'com.calldorado.android']  # the after-call SDK's R classes, from the app's res
 # aapt of Android 10 reads neither macros nor resources past API 29: bring them to its terms
 macros = {}
 values = glob.glob(X + '/*/res/values*/*.xml')

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The partner framework (B2): its start from the location SDK, the partner's measurement, error reports and the consent dialog. */
+/** The partner framework: its start from the location SDK, the partner's measurement, error reports and the consent dialog. */
 @RunWith(RobolectricTestRunner::class)
 class PartnerFrameworkTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -30,7 +30,7 @@ import org.koin.core.context.GlobalContext
 import java.util.concurrent.Executors
 
 /**
- * The location SDK (B1): fixes from the device reach the SDK's location table while location is on, and stop when it is
+ * The location SDK: fixes from the device reach the SDK's location table while location is on, and stop when it is
  * turned off. The measurement SDK's location receiver stores the fixes it gets in its own location_tbl.
  */
 @RunWith(RobolectricTestRunner::class)

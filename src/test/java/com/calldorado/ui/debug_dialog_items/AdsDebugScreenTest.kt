@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The SDK's ads debug screen (C5), as its settings screen's debug taps open it. */
+/** The SDK's ads debug screen, as its settings screen's debug taps open it. */
 @RunWith(RobolectricTestRunner::class)
 class AdsDebugScreenTest {
     private fun open(): Activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get().also { settle() }

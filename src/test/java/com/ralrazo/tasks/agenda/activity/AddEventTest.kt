@@ -43,7 +43,7 @@ import com.ralrazo.tasks.agenda.click
 import com.ralrazo.tasks.agenda.allViews
 
 /**
- * Adding and editing events (A11, A12) through AddEventsActivity's form: its rows, pickers and dialogs, as a user
+ * Adding and editing events through AddEventsActivity's form: its rows, pickers and dialogs, as a user
  * fills them. The clock stands at Monday 10 June 2030, 09:00, in a zone without summer time.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -40,7 +40,7 @@ import com.ralrazo.tasks.agenda.waitFor
 import com.ralrazo.tasks.agenda.allViews
 import com.ralrazo.tasks.agenda.click
 
-/** The home banner on no fill (A21), rating (A22), in-app update (A23) and analytics events (A24). */
+/** The home banner on no fill, rating, in-app update and analytics events. */
 @RunWith(RobolectricTestRunner::class)
 class AdsUpdateTest {
     private val app get() = RuntimeEnvironment.getApplication()

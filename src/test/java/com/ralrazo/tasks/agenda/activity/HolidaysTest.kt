@@ -28,7 +28,7 @@ import com.ralrazo.tasks.agenda.idle
 import com.ralrazo.tasks.agenda.waitFor
 import com.ralrazo.tasks.agenda.click
 
-/** Holidays (A17): countries chosen on the screen the drawer opens, their holidays as events. */
+/** Holidays: countries chosen on the screen the drawer opens, their holidays as events. */
 @RunWith(RobolectricTestRunner::class)
 class HolidaysTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -54,7 +54,7 @@ import com.ralrazo.tasks.agenda.click
 import com.ralrazo.tasks.agenda.texts
 import com.ralrazo.tasks.agenda.allViews
 
-/** The main screen (A6) and its month, week, year and agenda views (A7-A10), driven through MainActivity. */
+/** The main screen and its month, week, year and agenda views, driven through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val app get() = RuntimeEnvironment.getApplication()

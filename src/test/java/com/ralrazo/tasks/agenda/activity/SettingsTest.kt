@@ -44,7 +44,7 @@ import com.ralrazo.tasks.agenda.waitFor
 import com.ralrazo.tasks.agenda.click
 import com.ralrazo.tasks.agenda.allViews
 
-/** Settings (A20): the week start, the colour screens, remove ads and the location switch's way through the app's settings page. */
+/** Settings: the week start, the colour screens, remove ads and the location switch's way through the app's settings page. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val app get() = RuntimeEnvironment.getApplication()

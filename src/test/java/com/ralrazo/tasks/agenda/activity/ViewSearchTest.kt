@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Viewing and deleting an event (A13) and searching events (A14), through the app's screens. */
+/** Viewing and deleting an event and searching events, through the app's screens. */
 @RunWith(RobolectricTestRunner::class)
 class ViewSearchTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -66,7 +66,7 @@ import com.ralrazo.tasks.agenda.waitFor
 import com.ralrazo.tasks.agenda.click
 import com.ralrazo.tasks.agenda.allViews
 
-/** After a call (A25, C1, C2, and the SDK settings' call types, C3): phone-state broadcasts drive the SDK's call service to its after-call screen, which shows the app's month card. */
+/** After a call (and the SDK settings' call types): phone-state broadcasts drive the SDK's call service to its after-call screen, which shows the app's month card. */
 @RunWith(RobolectricTestRunner::class)
 class AfterCallTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -153,7 +153,7 @@ class AfterCallTest {
         waitFor("this month again") { texts(root).contains("Dentist") }
     }
 
-    /** A contact's answered call (C1, C2): the contact's name on the notification and the completed screen, which settles, with the reminder set; a private call after it names no one. */
+    /** A contact's answered call: the contact's name on the notification and the completed screen, which settles, with the reminder set; a private call after it names no one. */
     @Test
     fun aContactsAnsweredCallShowsTheNameAndAPrivateCallAfterItNoEarlierNumber() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.POST_NOTIFICATIONS)
@@ -184,7 +184,7 @@ class AfterCallTest {
     private fun row(uri: Uri, vararg values: Any) =
         shadowOf(app.contentResolver).setCursor(uri, RoboCursor().apply { setResults(arrayOf(arrayOf(*values))) })
 
-    /** The SDK's settings (C3), opened as the app's Settings > customisation opens them: missed and unknown calls off. */
+    /** The SDK's settings, opened as the app's Settings > customisation opens them: missed and unknown calls off. */
     @Test
     fun noAfterCallScreenWhenTheCallTypesAreSwitchedOff() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
@@ -205,7 +205,7 @@ class AfterCallTest {
         assertNull(missedCall())
     }
 
-    /** The SDK's texts (C6) follow the phone's language: a Danish phone's call notification is in Danish. */
+    /** The SDK's texts follow the phone's language: a Danish phone's call notification is in Danish. */
     @Test
     @Config(qualifiers = "da")
     fun theCallNotificationSpeaksThePhonesLanguage() {
@@ -215,7 +215,7 @@ class AfterCallTest {
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TEXT)!!.startsWith("Søger..."))
     }
 
-    /** The SDK settings' delete-data dialog (C3) clears what it names and turns the after-call screen off; reactivate turns it back on. */
+    /** The SDK settings' delete-data dialog clears what it names and turns the after-call screen off; reactivate turns it back on. */
     @Test
     fun deleteDataClearsWhatItSaysAndReactivateUndoesTheOff() {
         assertEquals(CallerIdActivity::class.java.name, missedCall()?.component?.className)
@@ -244,7 +244,7 @@ class AfterCallTest {
         assertEquals(CallerIdActivity::class.java.name, missedCall()?.component?.className)
     }
 
-    /** The SDK settings' debug mode (C3): two taps on the title, then the version, turn it and the SDK's logging on and show the debug row. */
+    /** The SDK settings' debug mode: two taps on the title, then the version, turn it and the SDK's logging on and show the debug row. */
     @Test
     fun debugTapsTurnDebugModeOn() {
         Calldorado.createSettingsActivity(app)
@@ -261,7 +261,7 @@ class AfterCallTest {
         DebugLogger.fileLogEnabled = false
     }
 
-    /** The advertising id (C1, C3) is read at call start and by the SDK settings; tracking limited: it is stored, ads are not personalised, and a return from the ads settings reports it. */
+    /** The advertising id is read at call start and by the SDK settings; tracking limited: it is stored, ads are not personalised, and a return from the ads settings reports it. */
     @Test
     @Config(shadows = [LimitedAdTracking::class], instrumentedPackages = ["com.google.android.gms.ads.identifier"])
     fun limitedAdTrackingIsStoredAndReportedAfterTheAdsSettings() {

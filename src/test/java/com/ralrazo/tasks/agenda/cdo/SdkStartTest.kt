@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
-/** The after-call SDK's start (C6): its init worker, as the splash screen enqueues it, and its debug logger's file log. */
+/** The after-call SDK's start: its init worker, as the splash screen enqueues it, and its debug logger's file log. */
 @RunWith(RobolectricTestRunner::class)
 class SdkStartTest {
     private val app get() = RuntimeEnvironment.getApplication()

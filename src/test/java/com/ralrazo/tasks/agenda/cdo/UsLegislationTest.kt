@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.TimeZone
 import com.ralrazo.tasks.agenda.allViews
 
-/** The after-call SDK's US legislation (C4): the state of residence, picked in its bottom sheet. */
+/** The after-call SDK's US legislation: the state of residence, picked in its bottom sheet. */
 @RunWith(RobolectricTestRunner::class)
 class UsLegislationTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Calendars shown (A15) and the device calendars kept in sync both ways (A16), with a calendar provider of the test's. */
+/** Calendars shown and the device calendars kept in sync both ways, with a calendar provider of the test's. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarSyncTest {
     private val app get() = RuntimeEnvironment.getApplication()

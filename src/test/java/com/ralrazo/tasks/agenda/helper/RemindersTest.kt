@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import com.ralrazo.tasks.agenda.idle
 
-/** Reminders (A18) through their alarms, the notification, Snooze and boot, and the Notifications screen (A19). */
+/** Reminders through their alarms, the notification, Snooze and boot, and the Notifications screen. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
     private val app get() = RuntimeEnvironment.getApplication()

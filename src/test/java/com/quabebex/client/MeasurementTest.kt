@@ -24,7 +24,7 @@ import org.robolectric.shadows.ServiceStateBuilder
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The one-shot measurement (M5): the device's cells and registration, serialised with the override rule's answer. */
+/** The one-shot measurement: the device's cells and registration, serialised with the override rule's answer. */
 @RunWith(RobolectricTestRunner::class)
 class MeasurementTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -148,7 +148,7 @@ public final class AftercallTask implements Runnable
                             sb.append(screenTypeInt);
                             adsConfig.updatedNotificationsList = sb.toString();
                             adsConfig.saveString("aftercallNotificationsList", adsConfig.updatedNotificationsList, true, false);
-                            final Intent intent = new Intent((Context) activity, (Class) CallReminderNotificationReceiver.class);
+                            final Intent intent = new Intent(activity, CallReminderNotificationReceiver.class);
                             intent.putExtra("screen_type", screenTypeInt);
                             intent.putExtra("notificationId", notificationId);
                             intent.putExtra("search", Search.toJson(aftercallSearch).toString());
@@ -157,7 +157,7 @@ public final class AftercallTask implements Runnable
                             intent.setAction("com.calldorado.android.intent.NOTIFICATION_SHOW");
                             // The notification id is the request code, so each notification gets
                             // its own PendingIntent and one does not overwrite another.
-                            final PendingIntent broadcast = PendingIntent.getBroadcast((Context) activity, notificationId, intent, 201326592);
+                            final PendingIntent broadcast = PendingIntent.getBroadcast(activity, notificationId, intent, 201326592);
                             final AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                             if (alarmManager != null) {
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, broadcast);

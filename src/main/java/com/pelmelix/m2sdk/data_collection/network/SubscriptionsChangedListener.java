@@ -1,6 +1,5 @@
 package com.pelmelix.m2sdk.data_collection.network;
 
-import android.content.Context;
 import android.telephony.SubscriptionManager;
 import android.util.SparseArray;
 
@@ -32,7 +31,7 @@ public final class SubscriptionsChangedListener extends SubscriptionManager.OnSu
         // Slots are filled even when collection is disabled, but only if none are known yet.
         if (SDKState.Companion.getInstance().getSimSlots().isEmpty()) {
             SDKState.Companion.getInstance().setSimSlots(
-                CellInfoKt.getSimSlots((Context) this.owner.contextLazy.getValue()));
+                CellInfoKt.getSimSlots(this.owner.contextLazy.getValue()));
         }
         if (NetworkCollectionOrchestrator.isEnabled(this.owner)) {
             CellStateHolder cellStateHolder = (CellStateHolder) this.owner.cellStateHolderLazy.getValue();
@@ -54,7 +53,7 @@ public final class SubscriptionsChangedListener extends SubscriptionManager.OnSu
 
             // Refreshed again here even if slots were already known.
             SDKState.Companion.getInstance().setSimSlots(
-                CellInfoKt.getSimSlots((Context) this.owner.contextLazy.getValue()));
+                CellInfoKt.getSimSlots(this.owner.contextLazy.getValue()));
         }
     }
 }

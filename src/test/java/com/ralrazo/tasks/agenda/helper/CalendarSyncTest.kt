@@ -67,6 +67,14 @@ class CalendarSyncTest {
         return (main.fragmentHolders.last() as EventListFragment).requireView()
     }
 
+    /** A device calendar "Work", chosen for sync and synced: its event type. */
+    private fun syncedWorkCalendar(): EventType {
+        val calendarId = provider.addCalendar("Work", "ana@example.com", 0xFF1E88E5.toInt())
+        PreferenceManager.prefEditor.putString("caldav_synced_calendar_ids", "$calendarId").apply()
+        background { app.getDavHelper().refreshCalendars(false) {} }
+        return eventTypes().single { it.caldavCalendarId.toLong() == calendarId }
+    }
+
     /** Two calendars synced into Main: "Work" (with "Budget meeting") and "Family" (with "Piano recital"), tomorrow. */
     private fun twoCalendarsInMain(): MainActivity {
         val work = provider.addCalendar("Work", "ana@example.com", 0xFF1E88E5.toInt())
@@ -118,14 +126,11 @@ class CalendarSyncTest {
 
     @Test
     fun aWeeklyEventSavedToADeviceCalendarReachesTheProviderWithItsRuleAndStaysWeekly() {
-        val calendarId = provider.addCalendar("Work", "ana@example.com", 0xFF1E88E5.toInt())
-        PreferenceManager.prefEditor.putString("caldav_synced_calendar_ids", "$calendarId").apply()
-        background { app.getDavHelper().refreshCalendars(false) {} }
-        val type = eventTypes().single { it.caldavCalendarId.toLong() == calendarId }
+        val type = syncedWorkCalendar()
         val start = tomorrow.millis / 1000
         // Mondays and Thursdays, ten times.
         val event = Events(null, start, start + 3600, "Physio", repeatInterval = CalendarEventsHelper.WEEK, repeatRule = 1 or 8, repeatLimit = -10,
-            eventType = type.id!!, source = "${Events.CALDAV_SOURCE_PREFIX}$calendarId")
+            eventType = type.id!!, source = "${Events.CALDAV_SOURCE_PREFIX}${type.caldavCalendarId}")
         background { app.getEventsHelper().insertEvent(event, true, false) }
         assertEquals("FREQ=WEEKLY;INTERVAL=1;BYDAY=MO,TH;COUNT=10", provider.events().single()["rrule"])
 
@@ -136,13 +141,10 @@ class CalendarSyncTest {
 
     @Test
     fun aRepeatingAllDayEventSavedToADeviceCalendarKeepsItsWholeDayThroughEachSync() {
-        val calendarId = provider.addCalendar("Work", "ana@example.com", 0xFF1E88E5.toInt())
-        PreferenceManager.prefEditor.putString("caldav_synced_calendar_ids", "$calendarId").apply()
-        background { app.getDavHelper().refreshCalendars(false) {} }
-        val type = eventTypes().single { it.caldavCalendarId.toLong() == calendarId }
+        val type = syncedWorkCalendar()
         val day = tomorrow.withTimeAtStartOfDay().millis / 1000
         val event = Events(null, day, day + 86399, "Holiday camp", repeatInterval = CalendarEventsHelper.WEEK, flags = Events.FLAG_ALL_DAY,
-            eventType = type.id!!, source = "${Events.CALDAV_SOURCE_PREFIX}$calendarId")
+            eventType = type.id!!, source = "${Events.CALDAV_SOURCE_PREFIX}${type.caldavCalendarId}")
         background { app.getEventsHelper().insertEvent(event, true, false) }
         assertEquals("P1D", provider.events().single()["duration"])
 

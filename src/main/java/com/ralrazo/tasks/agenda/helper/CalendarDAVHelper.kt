@@ -228,6 +228,9 @@ class CalendarDAVHelper(@JvmField val context: Context) {
 
     private fun fillEventContentValues(event: Events): ContentValues {
         val isAllDay = event.isAllDay()
+        // An all-day event is stored from midnight UTC of its first day to midnight UTC after its last.
+        val start = if (isAllDay) Formatter.toAllDayTimestamp(event.startTs) else event.startTs
+        val end = if (isAllDay) Formatter.toAllDayTimestamp(event.endTs) + 86400 else event.endTs
         return ContentValues().apply {
             put(CalendarContract.Events.CALENDAR_ID, event.getCalendarId())
             put(CalendarContract.Events.TITLE, event.title)
@@ -235,14 +238,14 @@ class CalendarDAVHelper(@JvmField val context: Context) {
             put(CalendarContract.Events.EVENT_LOCATION, event.location)
             put(CalendarContract.Events.ALL_DAY, if (isAllDay) 1 else 0)
             put(CalendarContract.Events.EVENT_TIMEZONE, if (isAllDay) DateTimeZone.UTC.id else event.timeZone.ifEmpty { DateTimeZone.getDefault().id })
-            put(CalendarContract.Events.DTSTART, (if (isAllDay) Formatter.toAllDayTimestamp(event.startTs) else event.startTs) * 1000L)
+            put(CalendarContract.Events.DTSTART, start * 1000L)
             if (event.repeatInterval > 0) {
                 putNull(CalendarContract.Events.DTEND)
-                put(CalendarContract.Events.DURATION, if (isAllDay) "P${(Formatter.toAllDayTimestamp(event.endTs) + 86400 - Formatter.toAllDayTimestamp(event.startTs)) / 86400}D" else "PT${event.endTs - event.startTs}S")
+                put(CalendarContract.Events.DURATION, if (isAllDay) "P${(end - start) / 86400}D" else "PT${end - start}S")
                 put(CalendarContract.Events.RRULE, getRepeatRule(event))
             } else {
                 putNull(CalendarContract.Events.RRULE)
-                put(CalendarContract.Events.DTEND, (if (isAllDay) Formatter.toAllDayTimestamp(event.endTs) + 86400 else event.endTs) * 1000L)
+                put(CalendarContract.Events.DTEND, end * 1000L)
                 putNull(CalendarContract.Events.DURATION)
             }
         }

@@ -272,13 +272,6 @@ public final class AftercallTask implements Runnable
                     StatsReceiver.sendFillStat(activity.getApplicationContext(), "ActivityNoFill", null);
                     IntentUtil.sendExternalBroadcast(activity, "noshow_noactivity", IntentUtil.EXTERNAL_BROADCAST_TYPE.crashlytics, "", null);
                 }
-                if (homeKeyWatcher != null) {
-                    try {
-                        homeKeyWatcher.stopWatch();
-                    } catch (final Exception e) {
-                        e.printStackTrace();
-                    }
-                }
                 LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.eulaReceiver);
                 // A EULA prompt that was shown (state 1) but never accepted counts as ignored. The
                 // time is stored, and the state is reset to 0 so it is not counted again.

@@ -22,8 +22,15 @@ import com.calldorado.util.LinkifyModel
 import com.calldorado.util.StringUtil
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class UsaLegislationBottomSheet(private val mUSALegislationUser: LegislationUtil.USALegislationUser) :
-    BottomSheetDialogFragment() {
+class UsaLegislationBottomSheet() : BottomSheetDialogFragment() {
+    // The user kind is kept in the arguments, so the sheet can be recreated after rotation or a
+    // process restore.
+    constructor(user: LegislationUtil.USALegislationUser) : this() {
+        arguments = Bundle().apply { putSerializable("user", user) }
+    }
+
+    private val mUSALegislationUser
+        get() = requireArguments().getSerializable("user") as LegislationUtil.USALegislationUser
     private lateinit var mBinding: CdoSettingsUsaLegislationBottomSheetLayoutBinding
     private var customColor: Int? = null
     /**

@@ -47,4 +47,14 @@ class UsLegislationTest {
             TimeZone.setDefault(zone)
         }
     }
+
+    @Test
+    fun theOpenSheetIsRestoredWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(StateLegislationActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.header_tv)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("UsaLegislationBottomSheet") is DialogFragment)
+    }
 }

@@ -254,6 +254,20 @@ class M2SdkTest {
     private fun locations() = Executors.newSingleThreadExecutor().submit<Int> { GlobalContext.get().get<SDKDatabase>().locationLogDao().count() }.get()
 
     @Test
+    fun anSdkDatabaseLeftAtVersion68IsMigratedAndKeepsItsRows() {
+        app.openOrCreateDatabase("sdk-db", 0, null).use { db ->
+            listOf("mnsi_tbl", "wifi_tbl", "no_network_signal_tbl").forEach { db.execSQL("CREATE TABLE `$it` (`id` INTEGER PRIMARY KEY AUTOINCREMENT)") }
+            db.execSQL("CREATE TABLE diagnostics_tbl (id INTEGER PRIMARY KEY AUTOINCREMENT, startTest INTEGER)")
+            listOf("CounterInt", "CounterLong").forEach { db.execSQL("CREATE TABLE `$it` (`name` TEXT NOT NULL PRIMARY KEY, `value` INTEGER NOT NULL)") }
+            db.execSQL("CREATE TABLE location_tbl (id INTEGER PRIMARY KEY AUTOINCREMENT, latitude REAL NOT NULL, longitude REAL NOT NULL, accuracy REAL, provider TEXT, timestamp INTEGER NOT NULL)")
+            db.execSQL("INSERT INTO location_tbl (latitude, longitude, accuracy, provider, timestamp) VALUES (48.85, 2.35, 5, 'gps', 1)")
+            db.version = 68
+        }
+        launchAndWaitFor(::sdkStarted)
+        assertEquals(1, locations())
+    }
+
+    @Test
     fun theSdksHourlyAlarmSendsRecordsLocationsAndMonitoringStatsToTheIngestionServer() {
         MockWebServer().use { server ->
             repeat(3) { server.enqueue(MockResponse().setResponseCode(200)) }

@@ -14,6 +14,7 @@ class DatabaseDefinition(
     val migration5: Migration72To73,
     val migration6: Migration73To74,
     val migration7: Migration74To75,
+    val migration8: Migration68To69,
 ) : (Scope, ParametersHolder) -> SDKDatabase {
 
     override fun invoke(
@@ -33,7 +34,8 @@ class DatabaseDefinition(
                 migration4,
                 migration5,
                 migration6,
-                migration7
+                migration7,
+                migration8
             )
             .build()
     }

@@ -24,6 +24,7 @@ internal val DatabaseKoinModule = module {
 			Migration72To73(),
 			Migration73To74(),
 			Migration74To75(),
+			Migration68To69(),
 		)
 	)
 	// Each DAO is a single, so it is resolved once and then shared by all dependents.

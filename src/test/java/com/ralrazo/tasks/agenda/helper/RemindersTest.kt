@@ -18,6 +18,7 @@ import com.ralrazo.tasks.agenda.receiver.NotificationReceiver
 import com.ralrazo.tasks.agenda.service.SnoozeEventService
 import com.ralrazo.tasks.agenda.utils.PreferenceManager
 import org.joda.time.DateTime
+import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -109,7 +110,9 @@ class RemindersTest {
         val notification = fire(alarmAt(event, start))
 
         assertEquals("Dentist", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        assertTrue(notification.text(), notification.text().startsWith("${time(start)} – ${time(start + 3600)}"))
+        // Two hours from now falls on tomorrow late in the evening, and the text then says so.
+        val day = if (LocalDate(start * 1000) == LocalDate.now()) "" else "Tomorrow "
+        assertTrue(notification.text(), notification.text().startsWith("$day${time(start)} – ${time(start + 3600)}"))
         val opened = notification.tap()
         assertEquals(ViewEventsActivity::class.java.name, opened.component!!.className)
         assertEquals(event.id, opened.getLongExtra("event_id", 0))
